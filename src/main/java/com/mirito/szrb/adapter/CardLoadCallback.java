@@ -1,0 +1,25 @@
+package com.mirito.szrb.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.ixnelio.framework.image.DrawableCallback;
+
+/**
+ * Replaces the card's default icon once the drawable loads. A null result keeps the default.
+ */
+class CardLoadCallback implements DrawableCallback {
+	
+	final CardAdapter adapter;
+	private final CardHolder holder;
+	
+	CardLoadCallback(CardAdapter adapter, CardHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onLoaded(Drawable drawable, String url) {
+		if (drawable!=null)
+			holder.iconView.setImageDrawable(drawable);
+	}
+}

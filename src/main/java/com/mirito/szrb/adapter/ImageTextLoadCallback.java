@@ -1,0 +1,24 @@
+package com.mirito.szrb.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.ixnelio.framework.image.DrawableCallback;
+
+/**
+ * Puts a loaded drawable into the holder's thumbnail. A null drawable clears it.
+ */
+class ImageTextLoadCallback implements DrawableCallback {
+	
+	final ImageTextAdapter adapter;
+	private final ImageTextHolder holder;
+	
+	ImageTextLoadCallback(ImageTextAdapter adapter, ImageTextHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoaded(Drawable drawable, String url) {
+		holder.thumbnail.setImageDrawable(drawable);
+	}
+}

@@ -1,0 +1,104 @@
+package com.mirito.szrb.model2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable user profile; gender and the three counters are plain ints that default to 0 when
+ * never set.
+ */
+public class UserInfo  implements Serializable{
+
+	private String userId;
+	private String userName;
+	private String icon;
+	/**
+	 * Stored as a raw int code; no mapping to values is applied here.
+	 */
+	private int gender;
+	private String description;
+	private int followCount;
+	private int fansCount;
+	private int postCount;
+	
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setFollowCount(int followCount) {
+		this.followCount = followCount;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	/**
+	 * @return the icon
+	 */
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setFansCount(int fansCount) {
+		this.fansCount = fansCount;
+	}
+
+	/**
+	 * @param icon
+	 *            the icon to set
+	 */
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	/**
+	 * @return the gender
+	 */
+	public int getGender() {
+		return gender;
+	}
+
+	public void setPostCount(int postCount) {
+		this.postCount = postCount;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/**
+	 * @return the description
+	 */
+	public String getDescription() {
+		return description;
+	}
+
+	public int getFollowCount() {
+		return followCount;
+	}
+
+	public int getFansCount() {
+		return fansCount;
+	}
+
+	/**
+	 * @return the postCount
+	 */
+	public int getPostCount() {
+		return postCount;
+	}
+
+	
+}

@@ -1,0 +1,54 @@
+package com.mirito.szrb.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * 异步加载图片时调整显示高度
+ */
+class AdjustImageHeightListener implements com.a.a.b.a.e {
+    
+    /**
+     * Owning activity; its screenWidth is the target display width for the loaded image.
+     */
+    final ItemDetailActivity activity;
+
+    private final ImageView imageView;
+
+    AdjustImageHeightListener(ItemDetailActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        // do nothing.
+    }
+
+    /**
+     * Resizes the view so the image fills the screen width and keeps its aspect ratio. For
+     * example, an 800x600 bitmap on a 1080-wide screen gets height 600*1080/800 = 810.
+     */
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        int oW = loadedImage.getWidth();
+        int oH = loadedImage.getHeight();
+        // Multiplying before dividing keeps integer truncation to a single step.
+        int nH = oH * activity.screenWidth / oW;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nH);
+        imageView.setLayoutParams(lp);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+        // do nothing.
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        // do nothing.
+    }
+
+}

@@ -1,0 +1,663 @@
+package com.mirito.szrb.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.ixnelio.framework.StoragePaths;
+import com.ixnelio.framework.image.ImageLoader;
+import com.ixnelio.framework.util.PrefsHelper;
+import com.ixnelio.framework.util.StringUtils;
+import com.ixnelio.framework.log.Logger;
+import com.ixnelio.framework.view.IndexerView;
+import com.ixnelio.framework.view.Toast2;
+import com.mirito.szrb.R;
+import com.mirito.szrb.model2.NewsItem;
+import com.mirito.szrb.model2.ResultItem;
+import com.mirito.szrb.model2.ShopInfo;
+import com.mirito.szrb.util.CacheUtils;
+import com.mirito.szrb.util.DisplayUtils;
+
+import java.util.List;
+
+/**
+ * 
+ * 将显示内容分开显示，在WebView上显示正文
+ *
+ */
+public class ArticleActivity extends BaseTitleActivity implements GestureDetector.OnGestureListener, View.OnTouchListener {
+
+	final String tag = getClass().getSimpleName();
+
+	/**增加字体大小的按钮*/
+	private ImageButton backButton2;
+	/**是否收藏的按钮*/
+	private ImageButton favoriteButton;
+	/**搜索输入框与按钮*/
+	EditText searchInput;
+	ImageButton searchButton;
+
+	ProgressDialog progressDialog;
+	
+	/**图片索引布局*/
+	private RelativeLayout indexLayout;
+	/**分享的选项*/
+	final PageRange[] shareOptions = new PageRange[] {
+			new PageRange(this, R.string.share_weixin, R.drawable.wechat_small2),
+			new PageRange(this, R.string.share_weixinpyq, R.drawable.wechat_small_moment1),
+			new PageRange(this, R.string.share_weibo, R.drawable.sina_small),
+			new PageRange(this, R.string.share_qzone, R.drawable.icon_qqzone_small),
+			new PageRange(this, R.string.share_more, R.drawable.more_btn)};
+
+	private Animation hideAnim;
+	private Animation showAnim;
+	/**控制栏是否显示*/
+	private boolean barVisible = true;
+	/**是否搜索*/
+	private boolean searchShown = false;
+	private int pageCount;
+	/**图片切换视图*/
+	private ViewFlipper imageFlipper;
+	/**手势识别*/
+	private GestureDetector gestureDetector;
+	/**索引容器*/
+	private LinearLayout indexContainer = null;
+	/**页面索引控制器*/
+	private IndexerView indexer = null;
+	/**进度条*/
+	ProgressBar loadingBar = null;
+	private ShopInfo pageInfo;
+	private String category;
+	String inputText;
+	/**分享按钮*/
+	private ImageButton commentButton;
+	/**控制栏布局文件*/
+	private View toolbarView;
+	/**是否收藏*/
+	boolean favDimmed = false;
+	/**是否为特殊新闻 1、收藏  0 、不收藏*/
+	int isSpecial = 0;
+	/**收藏按钮*/
+	ImageButton typeButton;
+	
+	/**显示插图*/
+	private String [] imageUrls = null;
+	/**索引图片*/
+	private String [] indexUrls = null;
+	/**当前文章的索引*/
+	int pageIndex = 0;
+	private TextView titleView2;
+	private TextView bodyView;
+	private TextView summaryView;
+	private TextView authorView;
+	private TextView timeView;
+	/**新闻的头布局*/
+	private View headerView;
+	WebView webView;
+	/**相关文章的父布局*/
+	private LinearLayout relatedContainer;
+	/**相关文章的标题栏*/
+	TextView relatedLabel;
+	/**相关文章*/
+	List relatedList = null;
+	/**文章的显示*/
+	NewsItem currentArticle = null;
+	/**正文滚动视图*/
+	ScrollView scrollView;
+
+	/**上一篇布局*/
+	ImageButton prevButton;
+	/**下一篇布局*/
+	ImageButton nextButton;
+	/**当前文章合集集合*/
+	List articleList;
+	
+	/**
+	 * 创建相关文章条目
+	 */
+	private View createItemView(int index, ResultItem item) {
+		View view = null;
+		if (item != null) {
+			//相关文章布局的显示
+			view = View.inflate(this, R.layout.news_subtitle_item, null);
+			TextView titleTxt = (TextView) view.findViewById(R.id.news_subtitle_title);
+			TextView sourceTxt = (TextView) view.findViewById(R.id.news_subtitle_source);
+			TextView dateTxt = (TextView) view.findViewById(R.id.news_subtitle_publishtime);
+			TextView summaryTxt = (TextView) view.findViewById(R.id.news_subtitle_summary);
+			TextView countTxt = (TextView) view.findViewById(R.id.news_subtitle_count);
+			
+			view.setBackgroundResource(android.R.drawable.list_selector_background);
+			view.setPadding(0, dpToPx(10), 0, 0);
+			view.setOnClickListener(new ArticleClickListener(this,index,item));
+			titleTxt.setText(item.getName());
+			dateTxt.setText(DisplayUtils.formatTime(item.getMessage()));
+			sourceTxt.setText(item.getCode());
+			summaryTxt.setVisibility(View.GONE);
+			
+			if (item.getCount() != 0) {
+				countTxt.setText("+"+item.getCount());
+			} else {
+				countTxt.setText("");
+			}
+		}
+		return view;
+	}
+
+	/**
+	 * 监听上一篇 下一篇
+	 */
+	private void updateNavButtons() {		
+		// Next is disabled only on the last article; a null list leaves it enabled.
+		if (articleList != null && pageIndex + 1 == articleList.size()) {
+			nextButton.setClickable(false);
+			nextButton.setEnabled(false);
+		} else {
+			nextButton.setEnabled(true);
+		}
+		// Prev is disabled only on the first article.
+		if (pageIndex == 0) {
+			prevButton.setClickable(false);
+			prevButton.setEnabled(false);
+		} else {
+			prevButton.setEnabled(true);
+		}
+		// Listeners are replaced on every call, so repeated calls do not stack handlers.
+		typeButton.setOnClickListener(new CollectClickListener(this));
+		prevButton.setOnClickListener(new PrevArticleListener(this));
+		nextButton.setOnClickListener(new NextArticleListener(this));
+	}
+
+	/**打开文章页*/
+	public static void launch(Context ctx, List list, int seialId, String address, String category) {
+		Bundle args = new Bundle();
+		args.putInt("CHILD", seialId);
+		ShopInfo page = new ShopInfo();
+		page.setAddress(category);
+		page.setPhotos(list);
+		args.putSerializable("PAGE", page);
+		args.putString("CATEGORY", address);
+
+		Intent intent = new Intent();
+		intent.setClass(ctx, ArticleActivity.class);
+		intent.putExtras(args);
+		ctx.startActivity(intent);
+	}
+
+	private TextWatcher searchWatcher = new SearchTextWatcher(this);
+	/**
+	 * 显示或隐藏控制栏
+	 */
+	private void setToolbarVisible(Boolean visible) {
+		// Visibility is set before the animation starts, so hiding removes the view from layout at
+		// once.
+		if (visible) {
+			toolbarView.setVisibility(View.VISIBLE);
+			toolbarView.startAnimation(showAnim);
+		} else {
+			toolbarView.setVisibility(View.GONE);
+			toolbarView.startAnimation(hideAnim);
+		}
+	}
+	/**
+	 * bool true skips reading the intent and renders the currentArticle already set; debugged true
+	 * keeps the current pageIndex rather than the one in "CHILD".
+	 */
+	private void loadData(boolean debugged, boolean bool) {
+		try {
+			Bundle args = null;
+			if (!bool) {
+				args = this.getIntent().getExtras();
+				if (!debugged) {
+					pageIndex = args.getInt("CHILD");
+				}
+				category = args.getString("CATEGORY");
+				pageInfo = (ShopInfo) args.getSerializable("PAGE");
+				if (pageInfo != null) {
+					articleList = pageInfo.getPhotos();
+					setTitleText(pageInfo.getAddress());
+				}
+				// pageInfo is used here without the null check above; a null page throws and ends
+				// in the catch below, leaving the screen unfilled.
+				if (pageInfo.getAddress().equalsIgnoreCase(getString(R.string.local))) {
+					isSpecial = 1;
+					typeButton.setImageResource(R.drawable.collection_selected);
+				} else {
+					isSpecial = 0;
+					typeButton.setImageResource(R.drawable.collection);
+				}
+				//0、初始化数据
+				Logger.info(tag, "-------------initData---------------");
+				// articleList.get throws when pageIndex is out of range, which the catch below
+				// also absorbs.
+				currentArticle = (NewsItem) articleList.get(pageIndex);
+				if (currentArticle == null) {
+					return;
+				}
+			}
+			
+			//1、设置标题
+			if (currentArticle.getTitle() != null) {
+				bodyView.setText(Html.fromHtml(currentArticle.getTitle()));
+			}
+			//2、设置作者和时间
+			timeView.setText(currentArticle.getImageUrl());
+			if (StringUtils.isNotEmpty(currentArticle.getContent())) {
+				authorView.setText(currentArticle.getContent());
+			} else {
+				authorView.setText(currentArticle.getSummary());
+			}
+			if (currentArticle.getPublishTime() != null) {
+				titleView2.setText(Html.fromHtml(currentArticle.getPublishTime()));
+			}
+			if (currentArticle.getAuthor() != null) {
+				summaryView.setText(Html.fromHtml(currentArticle.getAuthor()));
+			}
+			//5、获取内容
+			new ArticleContentTask(this).execute();
+			new ArticleFetchTask(this).execute();
+			//7、加载相关内容
+			new RelatedArticlesTask(this, currentArticle.getId()).execute();
+			
+			String version = currentArticle.getCategory();
+			if (version != null && version.length() != 0) {
+				//加载图片
+				indexLayout.setVisibility(View.VISIBLE);
+				// splitPages also sets pageCount, which onFling uses as the bound for showNext.
+				indexUrls = splitPages(version);
+				indexer = new IndexerView(this);
+				indexer.setIndicatorDrawables(R.drawable.dot_focused, R.drawable.dot_normal);
+				indexer.setMargins(5);
+				// Indicators are built with the flipper's current child before the flipper is
+				// refilled below.
+				indexer.initIndicators(indexUrls.length, imageFlipper.getDisplayedChild());
+				
+				setupImageFlipper(indexUrls);
+
+				indexContainer.removeAllViews();
+				indexContainer.addView(indexer);
+			} else {
+				indexLayout.setVisibility(View.GONE);
+			}
+			String insets = currentArticle.getSource();
+			if (insets != null && insets.length() != 0) {
+				// This splitPages call overwrites pageCount with the count of this list, replacing
+				// the count taken from the index images.
+				imageUrls = splitPages(insets);
+				
+			} 
+			updateNavButtons();
+		} catch (Exception ex) {
+			Logger.errorWithThrowable(tag, ex.getMessage(), ex);
+		}
+	}
+	/**
+	 * 创建图片切换视图
+	 */
+	private void setupImageFlipper(String[] urls) {
+		imageFlipper.removeAllViews();
+
+		for (int i = 0; i < urls.length; ++i) {
+			View view = LayoutInflater.from(this).inflate(R.layout.fullscreen_photo_flip, null);
+			/**显示图片**/
+			ImageView iv = (ImageView) view.findViewById(R.id.fullscreen_photo);
+			/**显示进度条**/
+			ProgressBar pb = (ProgressBar) view.findViewById(R.id.fullscreen_progress);
+
+			// The tag holds the image position so a callback can tell which page it belongs to.
+			iv.setTag(i);
+			imageFlipper.addView(view);
+			try {
+				Animation fin = AnimationUtils.loadAnimation(this, R.anim.appear);
+				String savePath = CacheUtils.getCachePath(urls[i]);
+				ImageLoader.display(urls[i], savePath, new ArticleImageCallback(this, pb, iv, fin));
+
+				iv.setOnClickListener(new ShowPictureClickListener(this, i));
+			} catch (Exception ex) {
+				Logger.errorWithThrowable(tag, ex.getMessage(), ex);
+			}
+		}
+	}
+	/**
+	 * 转换px
+	 */
+	private int dpToPx(int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+	}
+
+	final void dimFavorite() {
+		favDimmed = true;
+		// Alpha 128 is half opacity, 255 full; favDimmed tracks which state is shown.
+		favoriteButton.getDrawable().setAlpha(128);
+	}
+
+	final void undimFavorite() {
+		favDimmed = false;
+		favoriteButton.getDrawable().setAlpha(255);
+	}
+
+	private void initViews() {
+		//0、加载进度隐藏
+		this.setLoadingVisible(false);
+		getLoadingLayout();
+		//1、标题布局
+		titleView2 = (TextView) findViewById(R.id.article_title);
+		bodyView = (TextView) findViewById(R.id.article_body);
+		summaryView = (TextView) findViewById(R.id.article_summary);
+		authorView = (TextView) findViewById(R.id.article_author);
+		timeView = (TextView) findViewById(R.id.article_time);
+		headerView = findViewById(R.id.article_header);
+		headerView.setOnClickListener(headerClickListener);
+		webView = (WebView) findViewById(R.id.article_web);
+		//2、正文WebView设置
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		}
+
+		webView.getSettings().getTextSize().ordinal();
+		// A stored value of -1 means none; the default 1 then becomes 2 after the increment. A
+		// stored value at or above TextSize.values().length - 1 makes the lookup throw.
+		int sel = PrefsHelper.getInt(this, "font_size", -1);
+		if (sel == -1) {
+			sel = 1;
+		}
+		sel++;
+		webView.getSettings().setTextSize(WebSettings.TextSize.values()[sel]);
+		webView.setDrawingCacheEnabled(true);
+		webView.setOnTouchListener(webTouchListener);
+		loadingBar = (ProgressBar) findViewById(R.id.article_web_progress);
+		//3、控制器布局
+		scrollView = (ScrollView) findViewById(R.id.article_scrollview);
+		indexLayout = (RelativeLayout) findViewById(R.id.article_index_layout);
+		// The activity listens to its own gestures; dispatchTouchEvent feeds it every touch.
+		gestureDetector = new GestureDetector(this);
+		indexContainer = (LinearLayout) findViewById(R.id.title_index_container);
+		imageFlipper = (ViewFlipper) findViewById(R.id.main_flipper);
+		//4、控制上下页布局
+		toolbarView = findViewById(R.id.article_toolbar);
+		
+		//5、控制栏显示隐藏动画
+		hideAnim = new TranslateAnimation(	Animation.RELATIVE_TO_SELF, 0.0f, 
+											Animation.RELATIVE_TO_SELF, 0.0f, 
+											Animation.RELATIVE_TO_SELF, 0.0f, 
+											Animation.RELATIVE_TO_SELF, 1.0f);
+		hideAnim.setDuration(	getResources().getInteger(android.R.integer.config_longAnimTime));
+		
+		showAnim = new TranslateAnimation(	Animation.RELATIVE_TO_SELF, 0.0f, 
+											Animation.RELATIVE_TO_SELF, 0.0f, 
+											Animation.RELATIVE_TO_SELF, 1.0f, 
+											Animation.RELATIVE_TO_SELF, 0.0f);
+		showAnim.setDuration(	getResources().getInteger(android.R.integer.config_longAnimTime));
+		//上一篇 下一篇
+		prevButton = (ImageButton) findViewById(R.id.article_info_previous);
+		nextButton = (ImageButton) findViewById(R.id.article_info_next);
+				
+		/**增加字体大小监听**/
+		backButton2 = (ImageButton) findViewById(R.id.top_bar_back);
+		/**控制器底部按钮的监听**/
+		commentButton = (ImageButton) findViewById(R.id.top_bar_comment);
+		commentButton.setOnClickListener(new ShareClickListener(this));
+		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
+		favoriteButton.setOnClickListener(favoriteClickListener);
+		backButton2.setOnClickListener(backClickListener);
+		/**控制顶部搜索框显示**/
+		searchBar = findViewById(R.id.search_bar_layout);
+		/**顶部搜索框**/
+		searchBar.setVisibility(View.GONE);
+		
+		/**搜索布局**/
+		searchInput =  (EditText) searchBar.findViewById(R.id.search_bar_term);
+		searchInput.addTextChangedListener(searchWatcher);
+		searchButton = (ImageButton) searchBar.findViewById(R.id.search_bar_button);
+		searchButton.setOnClickListener(searchClickListener);
+		/**showing waiting dialog while commenting**/
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage(getString(R.string.inprogress2));
+		/**增加按钮**/
+		typeButton = (ImageButton) findViewById(R.id.single_top_bar_type);
+		imageFlipper.setOnTouchListener(this);
+		imageFlipper.setLongClickable(true);
+		relatedContainer = (LinearLayout) findViewById(R.id.related_list_block);
+		/**相关文章的标题**/
+		relatedLabel = (TextView) findViewById(R.id.article_related);
+	}
+	/**搜索栏布局*/
+	private View searchBar;
+	
+	final void showSearch() {
+		toolbarView.setVisibility(View.GONE);
+		searchBar.setVisibility(View.VISIBLE);
+		searchShown = true;
+	}
+
+	final void hideSearch() {
+		searchBar.setVisibility(View.GONE);
+		toolbarView.setVisibility(View.VISIBLE);
+		searchShown = false;
+	}
+
+	final void closeSearch() {
+		if (searchShown) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			// The keyboard is hidden before the bar goes away so its window token is still valid.
+			if (imm.isActive()) {
+				imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+			}
+			hideSearch();
+		}
+	}
+	/**滚到顶部*/
+	final void scrollToTop() {
+		if (scrollView != null) {
+			scrollView.post(new ScrollToTopRunnable(this));
+		}
+	}
+
+	final void renderRelated() {
+		relatedContainer.removeAllViews();
+		if (relatedList != null) {
+			for (int i = 0; i < relatedList.size(); ++i) {
+				ResultItem si = (ResultItem) relatedList.get(i);
+				View view = createItemView(i, si);
+				relatedContainer.addView(view);
+			}
+		}
+	}
+
+	public void share(int share_method) {
+		String imgPath = null;
+		Bitmap bitmap = null;
+		try {
+			//封装数据
+			String share = getResources().getString(R.string.app_share);
+			// An exception here, including when currentArticle is null, shows the toast and is
+			// logged.
+			String shareContent = currentArticle.getTitle() + share;
+			bitmap = DisplayUtils.captureView(scrollView);
+			if (bitmap != null) {
+				// The screenshot is saved to a file and only its path is passed on, so the bitmap
+				// can be recycled in finally.
+				imgPath = DisplayUtils.saveBitmap(StoragePaths.getRootPath(), "share.jpg", bitmap);
+			}
+			String link = currentArticle.getImageUrl();
+			link = (link == null ? "" : link);
+			String title = "[" + currentArticle.getTitle() + "]。" + link + " （" + share + "）";
+			//直接发起分享
+			Intent intent = new Intent(this, ShareActivity.class);
+			intent.putExtra("com.mirito.szrb.share_title", title);
+			intent.putExtra("com.mirito.szrb.share_type", share_method);
+			intent.putExtra("com.mirito.szrb.share_path", imgPath);
+			intent.putExtra("CATEGORY", category);
+			this.startActivity(intent);
+			
+		} catch (Exception ex) {
+			Toast2.show("暂时无法分享!");
+			Logger.errorWithThrowable(tag, ex.getMessage(), ex);
+		} finally {
+			if (bitmap != null) {
+				try {
+					bitmap.recycle();
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+
+	/**分割视图路径*/
+	public String[] splitPages(String imgs) {
+		// Image lists are joined with "%%"; for example "a%%b" gives two pages.
+		String[] urls = imgs.split("%%");
+		pageCount = urls.length;
+		return urls;
+	}
+
+	private View.OnClickListener backClickListener = new FontSizeClickListener(this);
+
+	private View.OnClickListener favoriteClickListener = new CommentInputClickListener(this);
+
+	private View.OnClickListener searchClickListener = new CommentSubmitListener2(this);
+
+	private View.OnClickListener headerClickListener = new ArticleReloadListener(this);
+
+	private View.OnTouchListener webTouchListener  = new ArticleTouchUpListener(this);
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// The normal dispatch always runs first; the gesture detector's result is what is
+		// returned.
+		super.dispatchTouchEvent(ev);
+		return gestureDetector.onTouchEvent(ev);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (searchShown) {
+			hideSearch();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.news_article_layout);
+		initViews();
+		/*取得传递的参数(每个版面详情点击的item传递的参数)*/
+		String url = getIntent().getDataString();
+		// A link with this prefix loads by the id after the prefix rather than by intent extras.
+		if (StringUtils.isNotEmpty(url) && url.startsWith("nbrb://newsapp.example/")) {
+			url = url.replace("nbrb://newsapp.example/", "");
+			new ArticleLoadTask(this, url).execute();
+		} else {
+			loadData(false, false);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		System.gc();
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		// Horizontal moves over 100 px turn the image page, held within 0 to pageCount - 1.
+		if (e1.getX() - e2.getX() > 100) {
+			imageFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
+			imageFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
+			if (imageFlipper.getDisplayedChild() < pageCount - 1) {
+				imageFlipper.showNext();
+			}
+		} else if (e1.getX() - e2.getX() < -100) {
+			imageFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
+			imageFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
+			if (imageFlipper.getDisplayedChild() != 0) {
+				imageFlipper.showPrevious();
+			}
+		}
+
+		// Vertical moves over 50 px hide (upward) or show (downward) the toolbar; barVisible stops
+		// a repeated animation.
+		if (e1.getY() - e2.getY() > 50) {
+			if (barVisible == true) {
+				setToolbarVisible(false);
+				barVisible = false;
+			}
+		} else if (e1.getY() - e2.getY() < -50) {
+			if (barVisible == false) {
+				setToolbarVisible(true);
+				barVisible = true;
+			}
+		}
+		if (indexer != null) {
+			indexer.setCurrentPosition(imageFlipper.getDisplayedChild());
+		}
+		return true;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 1.滚动到顶部
+		scrollToTop();
+		// 2.加载相关文章
+		if (currentArticle != null) {
+			// Related articles load again on every resume, including the first, so onCreate's load
+			// runs twice.
+			new RelatedArticlesTask(this, currentArticle.getId()).execute();
+		}
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,22 @@
+package com.mirito.szrb.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ArticleTouchUpListener implements View.OnTouchListener {
+	
+	final ArticleActivity activity;
+	
+	ArticleTouchUpListener(ArticleActivity activity) { this.activity = activity; }
+
+	@Override
+	public boolean onTouch(View view, MotionEvent evt) {
+		int action = evt.getAction();
+		if(action == MotionEvent.ACTION_UP) {
+			activity.closeSearch();
+		}
+		// Returns false so the view still handles the touch itself.
+		return false;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.mirito.szrb.ui;
+
+import android.graphics.drawable.Drawable;
+
+import com.ixnelio.framework.image.DrawableCallback;
+
+/**
+ * Puts a loaded image into the row holder that asked for it.
+ */
+class ImageLoadCallback implements DrawableCallback {
+    final ItemListAdapter adapter;
+
+    ImageLoadCallback(ItemListAdapter adapter, ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    private final ItemViewHolder holder;
+
+    @Override
+    public void onLoaded(Drawable drawable, String url) {
+        // Does not compare url with the image tag, so a recycled row may get an older image.
+        holder.image.setImageDrawable(drawable);
+    }
+}

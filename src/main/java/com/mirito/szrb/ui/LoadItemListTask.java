@@ -1,0 +1,166 @@
+package com.mirito.szrb.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.ixnelio.framework.log.Logger;
+import com.mirito.szrb.model2.Product;
+import com.mirito.szrb.service.SocialService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads a page of products and shares them between two columns so the column heights stay close.
+ */
+class LoadItemListTask extends AsyncTask<Void, Void, List> {
+	
+	final HomeActivity2 activity;
+	
+	private int typeId;
+	private String pageKey;
+	private String sortKey;
+	public LoadItemListTask(HomeActivity2 a, int id, String page, String key) {
+		activity = a;
+		typeId = id;
+		pageKey = page;
+		sortKey = key;
+	}
+
+	protected List loadItems(Void... params) {
+		List result = null;
+		try {
+			// typeId, pageKey and sortKey are passed through unchanged; errors become null and
+			// leave the lists as they were.
+			result = SocialService.getMessageListWithDirection(typeId, pageKey, sortKey);
+		} catch (Exception e) {
+			Logger.errorWithThrowable(activity.tag, "", e);
+		}
+		return result;
+	}
+	
+	protected void showItems(List result) {
+		super.onPostExecute(result);
+		// The spinner is hidden even when loading fails.
+		activity.progressBar.setVisibility(View.GONE);
+		activity.searchView.setVisibility(View.VISIBLE);
+		if (result != null) {
+			List subLeft = new ArrayList();
+			List subRight = new ArrayList();
+			List tmpLeftItems = new ArrayList();
+			List tmpRightItems = new ArrayList();
+			List heightLeft = new ArrayList();
+			List heightRight = new ArrayList();
+			long oldTime = activity.oldestTime;
+			long newTime = activity.newestTime;
+			for (int i = 0; i < result.size(); i++) {
+				Product tempItem = (Product)result.get(i);
+				// Price 0 items go to the left column, all others to the right; oldestTime and
+				// newestTime are reused as the running pixel heights of the left and right
+				// columns.
+				if (tempItem.getPrice() == 0) {
+					subLeft.add(tempItem);
+					int itemHeight = HomeActivity2.measureItemHeight(activity, tempItem); 
+					heightLeft.add(itemHeight);
+					oldTime += itemHeight;
+				} else {
+					subRight.add(tempItem);
+					int itemHeight = HomeActivity2.measureItemHeight(activity, tempItem); 
+					heightRight.add(itemHeight);
+					newTime += itemHeight;
+				}
+			}
+			
+			// keep the two columns balanced by their accumulated heights
+			if ((oldTime > newTime)) {
+				activity.newestTime = newTime;
+				long tmpHeight = activity.oldestTime;
+				for (int i = 0; i < subLeft.size(); i++) {
+					tmpLeftItems.add(subLeft.get(i));
+					tmpHeight += (Integer)heightLeft.get(i);
+					if (tmpHeight > newTime) {
+						break;
+					}
+					
+				}
+				activity.oldestTime = tmpHeight;
+				tmpRightItems = subRight;
+			} else if (oldTime == newTime) {
+				activity.oldestTime = oldTime;
+				activity.newestTime = newTime;
+				tmpLeftItems = subLeft;
+				tmpRightItems = subRight;
+			} else {
+				activity.oldestTime = oldTime;
+				// The right side is trimmed the same way, but only when this page has any left
+				// items.
+				if (subLeft.size() > 0) {
+					long tmpHeight = activity.newestTime;
+					for (int i = 0; i < subRight.size(); i++) {
+						tmpRightItems.add(subRight.get(i));
+						tmpHeight += (Integer)heightRight.get(i);
+						if (tmpHeight > oldTime) {
+							break;
+						}
+					}
+					activity.newestTime = tmpHeight;
+				}
+				tmpLeftItems = subLeft;
+			}
+			
+			// A refresh replaces both columns, while loading more appends to them.
+			if (activity.pendingScroll) {
+				// first load
+				activity.leftItems = tmpLeftItems ;
+				activity.rightItems = tmpRightItems;
+			} else {
+				// load more
+				if (activity.leftItems == null) {
+					activity.leftItems = tmpLeftItems ;
+				} else {
+					activity.leftItems.addAll(tmpLeftItems);
+				}
+				
+				if (activity.rightItems == null) {
+					activity.rightItems = tmpRightItems ;
+				} else {
+					activity.rightItems.addAll(tmpRightItems);
+				}
+			}
+			
+			activity.leftAdapter.setItems(activity.leftItems);
+			activity.leftAdapter.notifyDataSetChanged();
+			
+			activity.rightAdapter.setItems(activity.rightItems);
+			activity.rightAdapter.notifyDataSetChanged();
+			
+			// After a refresh both lists jump back to the top.
+			if (activity.pendingScroll) {
+				activity.leftList.setSelection(0);
+				activity.rightList.setSelection(0);
+			}
+			
+			// A page of fewer than 20 items is taken as the last one, so automatic paging stops.
+			if (result.size() < 20) {
+				activity.autoScrollEnabled = false;
+			} else {
+				activity.autoScrollEnabled = true;
+			}
+		}
+	}
+	
+	protected List doInBackground(Void... params) {
+		return loadItems(params);
+	}
+	
+	protected void onPostExecute(List result) {
+		showItems(result);
+	}
+	
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.searchView.setVisibility(View.INVISIBLE);
+	}
+
+}

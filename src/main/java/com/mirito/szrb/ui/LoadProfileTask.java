@@ -1,0 +1,72 @@
+package com.mirito.szrb.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.ixnelio.framework.log.Logger;
+import com.mirito.szrb.model2.CountInfo;
+import com.mirito.szrb.service.SocialService;
+
+/**
+ * 取统计面板
+ */
+class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
+	
+	/**
+	 * Fetches counts and updates the like and comment panels and the app badge. A null result
+	 * leaves the panel unchanged.
+	 */
+	final PersonalInfoActivity activity;
+
+    LoadProfileTask(PersonalInfoActivity activity) {
+        this.activity = activity;
+    }
+	
+	@Override
+	protected CountInfo doInBackground(Void... params) {
+		CountInfo res = null;
+		try {
+			res = SocialService.getCountInfo(activity.userId);
+		} catch (Exception e) {
+			Logger.errorWithThrowable(activity.logTag, "", e);
+		}
+		return res;
+	}
+
+	@Override
+	protected void onPostExecute(CountInfo result) {
+		super.onPostExecute(result);
+		if (result != null) {
+			activity.heightText.setText(result.getTotalCount());
+			activity.pendingCount = result.getTotal();
+			// Zero new likes hides the number and shows the read label.
+			if (activity.pendingCount == 0) {
+				activity.occupationText.setText("\u5df2\u8bfb\u559c\u6b22");
+				activity.heightText.setVisibility(View.GONE);
+			} else {
+				activity.occupationText.setText("\u65b0\u7684\u559c\u6b22");
+				activity.heightText.setVisibility(View.VISIBLE);
+			}
+
+			int replyNum = result.getCommentCount();
+			int forwardNum = result.getShareCount();
+			// The comment panel shows replies plus shares combined. For example, 2 replies and 3
+			// shares display 5.
+			activity.failCount = replyNum + forwardNum;
+
+			if (activity.failCount == 0) {
+				activity.incomeText.setText("\u5df2\u8bfb\u8bc4\u8bba");
+				activity.weightText.setVisibility(View.GONE);
+			} else {
+				activity.incomeText.setText("\u65b0\u7684\u8bc4\u8bba");
+				activity.weightText.setVisibility(View.VISIBLE);
+			}
+			String countString = String.valueOf(activity.failCount);
+			activity.weightText.setText(countString);
+			// The badge is likes plus replies plus shares. For example, 4 + 2 + 3 gives 9.
+			MainActivity.updateBadge(replyNum + activity.pendingCount + forwardNum);
+		}
+
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.mirito.szrb.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.mirito.szrb.R;
+
+/**
+ * Routes profile taps: the header opens the edit screen, and the themes row opens the theme list.
+ */
+class OthersInfoClickListener implements View.OnClickListener {
+    final OthersInfoActivity activity;
+
+    OthersInfoClickListener(OthersInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stays null for other view ids, so those clicks start nothing.
+        Intent intent = null;
+        switch (v.getId()) {
+            case R.id.header_text:
+            case R.id.header_image:
+                intent = new Intent(activity, EditPersonalInfoActivity.class);
+                Bundle extra = new Bundle();
+                extra.putSerializable("sruser", activity.userInfo);
+                // Boolean flag passed to the edit screen under the key "boolean".
+                intent.putExtra("boolean", true);
+                intent.putExtras(extra);
+                break;
+            case R.id.profilev_themes:
+                intent = new Intent(activity, MyThemeActivity.class);
+                intent.putExtra("sruserid", activity.userId);
+                break;
+        }
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+}

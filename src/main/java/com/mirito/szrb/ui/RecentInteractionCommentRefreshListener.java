@@ -1,0 +1,35 @@
+package com.mirito.szrb.ui;
+
+import android.view.View;
+
+import com.ixnelio.framework.log.Logger;
+
+class RecentInteractionCommentRefreshListener implements
+		View.OnClickListener {
+
+	final RecentInteractionActivity activity;
+
+	RecentInteractionCommentRefreshListener(
+			RecentInteractionActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clearing loading makes the paged task append to likeItems instead of replacing them.
+	 */
+	public void onClick(View view) {
+		try {
+			activity.loading = false;
+			// The paging cursor is taken from likeItems, which the comments paged task fills.
+			String s = RecentInteractionActivity
+					.getLastReplyId(activity, activity.likeItems);
+			RecentCommentsPagedLoadTask task = new RecentCommentsPagedLoadTask(
+					activity, s);
+			task.execute(new Void[0]);
+		} catch (Exception exception) {
+			Logger.errorWithThrowable(activity.tag,
+					"", exception);
+		}
+	}
+
+}

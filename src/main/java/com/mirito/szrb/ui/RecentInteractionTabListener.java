@@ -1,0 +1,32 @@
+package com.mirito.szrb.ui;
+
+import android.view.View;
+
+import com.mirito.szrb.R;
+
+/**
+ * Maps each tab button id to the tab name passed to switchTab; other ids do nothing.
+ */
+class RecentInteractionTabListener implements View.OnClickListener {
+
+	final RecentInteractionActivity activity;
+
+	RecentInteractionTabListener(RecentInteractionActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.tab_comment:
+			RecentInteractionActivity
+					.switchTab(activity, "comment");
+			break;
+
+		case R.id.tab_like:
+			RecentInteractionActivity
+					.switchTab(activity, "like");
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.mirito.szrb.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.ixnelio.framework.log.Logger;
+import com.mirito.szrb.R;
+import com.mirito.szrb.service.SocialService;
+
+import java.util.List;
+
+class RecentLikesPagedLoadTask extends AsyncTask<Void, Void, List> {
+
+	final RecentInteractionActivity activity;
+	String keyword;
+
+	public RecentLikesPagedLoadTask(RecentInteractionActivity activity, String k) {
+		this.activity = activity;
+		keyword = k;
+	}
+
+	/**
+	 * Asks for at most 10 liked messages after the keyword cursor; gives null on failure.
+	 */
+	protected List loadInBackground(Void... params) {
+		List list = null;
+		try {
+			list = SocialService.getMyNoticeCenterReadedLikedMessageList(activity.userId,
+					10, keyword);
+		} catch (Exception exception) {
+			Logger.errorWithThrowable(activity.tag, "", exception);
+		}
+		return list;
+	}
+
+	protected void showResult(List list) {
+		super.onPostExecute(list);
+		activity.footerProgressBar.setVisibility(View.GONE);
+		activity.listView.onRefreshComplete();
+		if (list != null) {
+			// While loading is set, the page replaces the list; otherwise it is appended.
+			if (activity.loading) {
+				activity.commentItems = list;
+			} else if (activity.commentItems == null) {
+				activity.commentItems = list;
+			} else {
+				activity.commentItems.addAll(list);
+			}
+			activity.adapter.setLikeMode(true);
+			activity.adapter.setLikedList(activity.commentItems);
+			activity.listView.setOnItemClickListener(activity.refreshItemClickListener);
+			activity.adapter.notifyDataSetChanged();
+			// A page shorter than 10 means there is nothing more, so load-more is disabled.
+			if (list.size() < 10) {
+				activity.loadMoreButton
+						.setText(activity.getString(R.string.pull_footer_hint_ready));
+				activity.loadMoreButton.setClickable(false);
+			} else {
+				activity.loadMoreButton
+						.setText(activity.getString(R.string.pull_footer_hint_normal));
+				activity.loadMoreButton.setClickable(true);
+			}
+		}
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.footerProgressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected List doInBackground(Void... params) {
+		return loadInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(List result) {
+		showResult(result);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.mirito.szrb.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixnelio.framework.util.StringUtils;
+import com.mirito.szrb.R;
+
+class SelectPoiActionListener implements View.OnClickListener {
+	
+	final SelectPoiActivity activity;
+	
+	SelectPoiActionListener(SelectPoiActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// Every handled or unhandled click finishes the activity, except an empty address on done.
+		Intent intent;
+		switch (view.getId()) {
+		case R.id.title_return_btn:
+			activity.setResult(0);
+			break;
+
+		case R.id.title_done_btn:
+			String s = activity.searchEdit.getText()
+					.toString();
+			if (StringUtils.isEmpty(s)) {
+				activity.searchEdit.setError(activity
+						.getString(R.string.locate_address_empty_error));
+				return;
+			}
+			intent = new Intent();
+			intent.putExtra("addressSlt", s);
+			activity.setResult(-1, intent);
+			// The result is set before the save task starts, so finishing does not wait for the
+			// save.
+			new SavePoiAddressTask(activity, activity.latE6, activity.lonE6,
+					s).execute(new Void[0]);
+			break;
+		}
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.mirito.szrb.ui.weibo;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.ixnelio.framework.image.DrawableCallback;
+import com.mirito.szrb.util.BitmapUtil;
+
+/**
+ * Shows a loaded thumbnail, adjusted by BitmapUtil.adjustBitmap, in a status row's avatarView.
+ */
+class AvatarLoadCallback implements DrawableCallback {
+
+	private final StatusViewHolder holder;
+	final StatusAdapter adapter;
+	
+	AvatarLoadCallback(StatusAdapter adapter, StatusViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoaded(final Drawable drawable, final String url) {
+		// No null check here, unlike PictureLoadCallback, so the drawable must be a non-null
+		// BitmapDrawable or this throws.
+		BitmapDrawable bd = (BitmapDrawable) drawable;
+		Bitmap sourceBM = bd.getBitmap();
+		
+		Bitmap output = BitmapUtil.adjustBitmap(adapter.context, sourceBM);
+		holder.avatarView.setImageBitmap(output);
+	}
+
+}

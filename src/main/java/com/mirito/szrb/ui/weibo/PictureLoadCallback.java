@@ -1,0 +1,36 @@
+package com.mirito.szrb.ui.weibo;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.ixnelio.framework.image.DrawableCallback;
+import com.mirito.szrb.util.BitmapUtil;
+
+/**
+ * Shows a loaded retweet thumbnail, adjusted by BitmapUtil.adjustBitmap, in the row's
+ * retweetPictureView.
+ */
+class PictureLoadCallback implements DrawableCallback {
+
+	private final StatusViewHolder holder;
+	final StatusAdapter adapter;
+	
+	PictureLoadCallback(StatusAdapter adapter, StatusViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoaded(final Drawable drawable, final String url) {
+		// A null drawable leaves the view empty, as getView already cleared it.
+		if(drawable != null){
+			BitmapDrawable bd = (BitmapDrawable) drawable;
+			Bitmap sourceBM = bd.getBitmap();
+
+			Bitmap output = BitmapUtil.adjustBitmap(adapter.context, sourceBM);
+			holder.retweetPictureView.setImageBitmap(output);
+		}
+	}
+
+}

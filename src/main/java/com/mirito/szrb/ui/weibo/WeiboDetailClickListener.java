@@ -1,0 +1,75 @@
+package com.mirito.szrb.ui.weibo;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.mirito.szrb.R;
+import com.mirito.szrb.util.NetworkUtil;
+
+/**
+ * 微博详情点击响应
+ */
+class WeiboDetailClickListener implements OnClickListener {
+
+    final WeiboDetailActivity activity;
+
+    WeiboDetailClickListener(WeiboDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        switch (v.getId()) {
+        // choose_btn and repost_btn share this branch, so both open the writer with OPERATION 1
+        // and FLAG 1.
+        case R.id.choose_btn:
+        case R.id.repost_btn: {
+            intent = new Intent(activity, WeiboWriteActivity.class);
+            intent.putExtra("STATUS", activity.status);
+            intent.putExtra("OPERATION", 1);
+            intent.putExtra("FLAG", 1);
+            activity.startActivity(intent);
+            break;
+        }
+        case R.id.comment_btn: {
+            // Commenting needs a login; without one the login screen opens instead and nothing
+            // else happens.
+            if (NetworkUtil.isLoggedIn(activity)) {
+                // 跳转微博评论页面
+                intent = new Intent();
+                intent.setClass(activity, WeiboCommentActivity.class);
+                intent.putExtra("STATUS_ID", activity.status.b());
+                activity.startActivity(intent);
+            } else {
+                WeiboNavigator.startLogin(activity);
+            }
+            break;
+        }
+        case R.id.favor_btn: {
+            // Favoriting needs a login; the network call runs on a separate thread so the UI
+            // thread is never blocked.
+            if (NetworkUtil.isLoggedIn(activity)) {
+                // 微博收藏和取消收藏
+                com.b.a.j api = com.b.a.j.a();
+                // The current favorite state decides whether the thread adds or removes the
+                // favorite.
+                boolean isFavorited = activity.status.e();
+                (new FavoriteToggleThread(this, isFavorited, api)).start();
+            } else {
+                WeiboNavigator.startLogin(activity);
+            }
+            break;
+        }
+        // Unlike repost, this passes only the status id with OPERATION 3 and sets no FLAG.
+        case R.id.intelligent_btn: {
+            intent = new Intent(activity, WeiboWriteActivity.class);
+            intent.putExtra("STATUS_ID", activity.status.b());
+            intent.putExtra("OPERATION", 3);
+            activity.startActivity(intent);
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.mirito.szrb.ui.weibo;
+
+import android.view.View;
+
+import com.mirito.szrb.R;
+
+/**
+ * Routes the write screen's photo and locate buttons to the activity; other ids are ignored.
+ */
+class WriteButtonListener implements View.OnClickListener {
+
+	final WeiboWriteActivity activity;
+
+	WriteButtonListener(WeiboWriteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.photo:
+			activity.pickPhoto();
+			break;
+		case R.id.locate:
+			activity.locate();
+			break;
+		default:
+			break;
+		}
+	}
+
+}
