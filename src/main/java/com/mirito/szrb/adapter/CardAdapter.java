@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.ixnelio.framework.image.ImageLoader;
 import com.ixnelio.framework.util.StringUtils;
 import com.mirito.szrb.R;
@@ -142,7 +141,7 @@ public class CardAdapter extends BaseAdapter {
                     holder.coverView.setLayoutParams(params);
 
                     // The date string is used as the cover image URL and as its cache key.
-                    f_2.a().a(item.getDate(),
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                             CacheUtils.getCachePath(item.getDate()),
                             holder.coverView, new CardImageLoadCallback(this, holder));
                 }else{

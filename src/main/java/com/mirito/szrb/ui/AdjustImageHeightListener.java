@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 /**
  * 异步加载图片时调整显示高度
  */
-class AdjustImageHeightListener implements com.a.a.b.a.e {
+class AdjustImageHeightListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
     
     /**
      * Owning activity; its screenWidth is the target display width for the loaded image.
@@ -23,7 +23,7 @@ class AdjustImageHeightListener implements com.a.a.b.a.e {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // do nothing.
     }
 
@@ -32,7 +32,7 @@ class AdjustImageHeightListener implements com.a.a.b.a.e {
      * example, an 800x600 bitmap on a 1080-wide screen gets height 600*1080/800 = 810.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         int oW = loadedImage.getWidth();
         int oH = loadedImage.getHeight();
         // Multiplying before dividing keeps integer truncation to a single step.
@@ -42,12 +42,12 @@ class AdjustImageHeightListener implements com.a.a.b.a.e {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // do nothing.
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // do nothing.
     }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 /**
  * Hides the page spinner once loading ends, whether it succeeded, failed or was cancelled.
  */
-class ImageLoadListener implements com.a.a.b.a.e {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
 	final ImagePagerAdapter owner;
 	
@@ -19,20 +19,20 @@ class ImageLoadListener implements com.a.a.b.a.e {
 	private final ProgressBar progressBar;
 
 	@Override
-	public void a(String imageUri, View view) { }
+	public void onLoadingStarted(String imageUri, View view) { }
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		progressBar.setVisibility(View.GONE);
 	}
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirito.szrb.R;
 import com.mirito.szrb.util.BitmapUtil;
 import com.mirito.szrb.util.CacheUtils;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 图片查看适配器
  */
-class ImagePagerAdapter extends android.support.v4.view.ae {
+class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	/**
 	 * One page per list entry; a null list gives zero pages.
@@ -35,7 +35,7 @@ class ImagePagerAdapter extends android.support.v4.view.ae {
 	private Context context = null;
 	
 	@Override
-    public Object a(ViewGroup container, int position){ 
+    public Object instantiateItem(ViewGroup container, int position){ 
     	View layout = LayoutInflater.from(context).inflate(R.layout.show_picture_item_layout, null);
     	final GestureImageView imageView = (GestureImageView) layout.findViewById(R.id.picturelayoutImageView);
     	imageView.setOnTouchListener(new ImageTouchListener(this, imageView));
@@ -51,7 +51,7 @@ class ImagePagerAdapter extends android.support.v4.view.ae {
     		// Remote images load through the loader, which hides the spinner when done; local ones
     		// are decoded here.
     		if(ShowPictureActivity.fromMessage) {
-    			f_2.a().a(filePath, fileName, imageView, new ImageLoadListener(this, pb));
+    			ImageLoader.getInstance().displayImage(fileName, imageView, new ImageLoadListener(this, pb));
     		} else {
     			final File file = new File(filePath);
             	// If the local file is gone the spinner keeps turning, since nothing hides it.
@@ -71,17 +71,17 @@ class ImagePagerAdapter extends android.support.v4.view.ae {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return items != null?items.size():0;
 	}
 	
 	@Override
-    public void a(ViewGroup container, int position, Object object){ 
+    public void destroyItem(ViewGroup container, int position, Object object){ 
     	container.removeView((View)object);
     }
 	
 	@Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
 		return (arg0 == arg1);
 	}
 }

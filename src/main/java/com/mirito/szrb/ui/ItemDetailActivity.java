@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.ixnelio.framework.StoragePaths;
 import com.ixnelio.framework.image.ImageLoader;
 import com.ixnelio.framework.util.PrefsHelper;
@@ -230,7 +229,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
  			// the order of the list.
  			imageLayout.setOnClickListener(new PictureClickListener(this, url, position));
  			String path = CacheUtils.getCachePath(url);
-			f_2.a().a(url, path, imageView, new AdjustImageHeightListener(this, imageView));
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, imageView, new AdjustImageHeightListener(this, imageView));
 			
 			return imageLayout;
 		}

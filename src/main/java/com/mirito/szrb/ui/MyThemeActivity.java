@@ -7,9 +7,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixnelio.framework.view.PullToRefreshListView;
 import com.mirito.szrb.R;
 import com.mirito.szrb.adapter.ProfileAdapter;
@@ -28,8 +27,8 @@ public class MyThemeActivity extends BaseActivity {
     String userId;
     Button loadMoreButton;
     ProgressBar loadMoreProgress;
-    protected f_2 imageLoader = f_2.a();
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     boolean showCollected = false;
     private boolean isMyTheme = false;
     boolean hasMore = true;
@@ -63,7 +62,7 @@ public class MyThemeActivity extends BaseActivity {
         isMyTheme = getIntent().getBooleanExtra("is_my_theme", false);
         userId = getIntent().getStringExtra("sruserid");
 
-        displayOptions = new e_2().a().b().c();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
         themeAdapter = new ProfileAdapter(this);
 
         themeList = (PullToRefreshListView) findViewById(R.id.theme_list);

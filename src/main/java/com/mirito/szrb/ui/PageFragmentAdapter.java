@@ -2,9 +2,9 @@ package com.mirito.szrb.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class PageFragmentAdapter extends u{
+public class PageFragmentAdapter extends FragmentPagerAdapter{
 	
 	/**
 	 * Builds fragments from activity.pages. pages must be non-null and must not change without
@@ -18,12 +18,12 @@ public class PageFragmentAdapter extends u{
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return PageLayoutFragment.newInstance(activity.pages.get(position));
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.pages.size();
 	}
 	

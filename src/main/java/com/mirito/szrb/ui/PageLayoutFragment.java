@@ -55,19 +55,19 @@ public class PageLayoutFragment extends Fragment {
 
     /**
      * The URL comes from the session token and the name from the access token; the keys must match
-     * those read in d.
+     * those read in onCreate.
      */
     public static Fragment newInstance(AuthCredentials authCredentials) {
         PageLayoutFragment fragment = new PageLayoutFragment();
         Bundle extra = new Bundle();
         extra.putString("pagelayout_url", authCredentials.getSessionToken());
         extra.putString("pagelayout_name", authCredentials.getAccessToken());
-        fragment.b(extra);
+        fragment.setArguments(extra);
         return fragment;
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the XML root are not applied.
         View view = inflater.inflate(R.layout.pagelayout_fragment, null);
 
@@ -78,7 +78,7 @@ public class PageLayoutFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();// 允许接收焦点
 
-        // pageUrl is set earlier in d, so it is ready before the view is built here.
+        // pageUrl is set earlier in onCreate, so it is ready before the view is built here.
         LoadPageHtmlTask loader = new LoadPageHtmlTask(this, pageUrl);
         loader.execute();
 
@@ -86,18 +86,18 @@ public class PageLayoutFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        pageUrl = b().getString("pagelayout_url");
-        pageName = b().getString("pagelayout_name");// 版面名称
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageUrl = getArguments().getString("pagelayout_url");
+        pageName = getArguments().getString("pagelayout_name");// 版面名称
 
         screenWidth = MyApplication.getContext().getResources().getDisplayMetrics().widthPixels;
         // The height available to the page is the screen height minus a 44dp bar and the status
         // bar.
         availableHeight = MyApplication.getContext().getResources().getDisplayMetrics().heightPixels
-                - DisplayUtils.dipToPx(c(), 44.0F);
+                - DisplayUtils.dipToPx(getActivity(), 44.0F);
         Rect rectangle = new Rect();
-        c().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
         // The visible frame's top offset gives the status bar height; it can be 0 before the
         // window is laid out.
         int statusBarHeight = rectangle.top;
@@ -112,8 +112,8 @@ public class PageLayoutFragment extends Fragment {
     }
     
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }    
 
 }

@@ -3,14 +3,14 @@ package com.mirito.szrb.ui;
 /**
  * Keeps the page counter in step with the pager.
  */
-class PicturePageChangeListener implements android.support.v4.view.bm {
+class PicturePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final ShowPictureActivity activity;
 	
 	PicturePageChangeListener(ShowPictureActivity activity) { this.activity = activity; }
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		// With no list yet the counter keeps its old text.
 		if(activity.pictureUrls != null) {
 			//PageIndex starts from 0
@@ -19,9 +19,9 @@ class PicturePageChangeListener implements android.support.v4.view.bm {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 
 }

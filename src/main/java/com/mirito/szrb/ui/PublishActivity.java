@@ -102,7 +102,7 @@ public class PublishActivity extends Activity {
 
     private boolean isLocalShare;
 
-    private com.a.a.a.a.b.b fileNamer;// 图片名
+    private com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator fileNamer;// 图片名
 
     private LinearLayout addressLayout;
 
@@ -136,7 +136,7 @@ public class PublishActivity extends Activity {
             list = splitImagePaths(localShareImage);
             for (int i = 0; i < list.size(); i++) {
                 if (StringUtils.isNotEmpty(list.get(i))) {
-                    String filePath = StoragePaths.getImagePath() + fileNamer.a(list.get(i));
+                    String filePath = StoragePaths.getImagePath() + fileNamer.generate(list.get(i));
                     imageFile = new File(filePath);
                     if (imageFile != null) {
                         imageName = UUID.randomUUID().toString() + ".jpg";
@@ -479,7 +479,7 @@ public class PublishActivity extends Activity {
             draft = (com.mirito.szrb.model2.PageInfo) getIntent().getSerializableExtra("draft_item");
             loadDraft();
         } else if (isLocalShare) {
-            fileNamer = new com.a.a.a.a.b.b();
+            fileNamer = new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
             loadSharedContent();
         }
 
