@@ -116,9 +116,9 @@ public class FrameworkApp extends Application {
 	/***
 	 * 验证网络连接状态
 	 */
-	public boolean isNetworkAvailable() {
+	public static boolean isNetworkAvailable() {
 		// Gets the system Connect Service
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) instance.getSystemService(CONNECTIVITY_SERVICE);
 		// Null when no network is active, which counts as unavailable.
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return (info != null) ? (info.isAvailable() && info.isConnected())

@@ -47,7 +47,7 @@ class DownloadTask implements Runnable {
 			handler.sendMessage(msg);
 
 			if (bmp != null) {
-				ImageLoader.memoryCache.a(cacheKey, bmp);
+				ImageLoader.memoryCache.put(cacheKey, bmp);
 			}
 
 			// Raw bytes are written even if they did not decode to a bitmap.

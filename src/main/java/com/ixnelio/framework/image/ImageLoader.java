@@ -14,7 +14,7 @@ import com.ixnelio.framework.util.StringUtils;
 
 public class ImageLoader {
 
-	static final android.support.v4.c.c memoryCache = new BitmapMemoryCache(4 * 1024 * 1024);
+	static final android.support.v4.util.LruCache<String, Bitmap> memoryCache = new BitmapMemoryCache(4 * 1024 * 1024);
 
 	private static void notifyCallback(DrawableCallback callback, String url, Drawable d) {
 		if (callback != null) {
@@ -31,6 +31,10 @@ public class ImageLoader {
 
 	public static void display(String url, String backup, DrawableCallback callback) {
 		load(url, backup, callback, true);
+	}
+
+	public static void loadDrawable(String url, String backup, DrawableCallback callback) {
+		display(url, backup, callback);
 	}
 
 	/**
@@ -54,7 +58,7 @@ public class ImageLoader {
 
 		// Lookup order is memory, then file, then network. Every lookup is keyed by the primary
 		// url even when the backup is downloaded.
-		Bitmap bmp = (Bitmap) memoryCache.a(url);
+		Bitmap bmp = (Bitmap) memoryCache.get(url);
 		if (bmp != null) {
 			notifyCallback(callback, url, new BitmapDrawable(bmp));
 			return;

@@ -44,6 +44,11 @@ public class Logger
         }
     }
     
+    public static void error(String tag, String msg, Throwable throwable)
+    {
+        errorWithThrowable(tag, msg, throwable);
+    }
+    
     public static void errorWithThrowable(String tag, String msg,
             Throwable throwable)
     {
