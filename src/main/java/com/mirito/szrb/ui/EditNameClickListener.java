@@ -18,11 +18,11 @@ class EditNameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_cancel:
+		case R.id.edit_name_cancel_button:
 			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();
 			break;
-		case R.id.button_ok:
+		case R.id.edit_name_confirm_button:
 			Intent intent = new Intent();
 			// Names must have 2 to 15 characters; the signature is returned unchecked and may be
 			// empty.

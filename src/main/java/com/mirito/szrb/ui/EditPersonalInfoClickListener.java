@@ -21,12 +21,12 @@ class EditPersonalInfoClickListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.edit_name_confirm_button:
 			// Cancelled result tells the caller nothing was saved.
 			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();
 			break;
-		case R.id.btn_finish:
+		case R.id.edit_name_cancel_button:
 			String name = activity.nameText.getText().toString().trim();
 			String signature = activity.signatureText.getText().toString().trim();
 			// Name and signature are sent trimmed, together with the gender index last chosen in
@@ -35,12 +35,12 @@ class EditPersonalInfoClickListener implements View.OnClickListener{
 					activity.selectedGender, name, signature).execute();
 			break;
 			
-		case R.id.gender_layout:
+		case R.id.my_gender_layout:
 			new AlertDialog.Builder(activity).setTitle(R.string.select_gender)
 			.setItems(activity.genderItems, new EditPersonalInfoDialogListener(this)).show();
 			break;
 			
-		case R.id.nameEditBtn:
+		case R.id.personal_username_layout:
 			// The current trimmed text is passed so the editor opens prefilled; "edit_type"
 			// selects which field it edits.
 			Intent intent_name = new Intent(activity, EditNameAndSignatureActivity.class);
@@ -51,7 +51,7 @@ class EditPersonalInfoClickListener implements View.OnClickListener{
 			activity.startActivityForResult(intent_name, activity.nameRequestCode);
 			break;
 			
-		case R.id.signatureEditBtn:
+		case R.id.personal_signture_layout:
 			Intent intent_signature = new Intent(activity, EditNameAndSignatureActivity.class);
 			intent_signature.putExtra("sruser_des", activity.signatureText.getText().toString().trim());
 			intent_signature.putExtra("edit_type", "signature");

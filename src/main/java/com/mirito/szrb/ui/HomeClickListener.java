@@ -18,7 +18,7 @@ class HomeClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_button_back:
+		case R.id.home_header_search_area:
 			// Resetting both column heights to 0 and loading from "0" restarts the list;
 			// pendingScroll makes the result replace the items instead of appending.
 			activity.pendingScroll = true;
@@ -29,7 +29,7 @@ class HomeClickListener implements View.OnClickListener {
 			new LoadBannerTask(activity).execute();
 			break;
 			
-		case R.id.home_button_next:
+		case R.id.home_header_menu_btn:
 			Intent intent = new Intent(activity, PublishActivity.class);
 			activity.startActivity(intent);
 			break;

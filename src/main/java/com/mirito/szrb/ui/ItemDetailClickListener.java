@@ -24,7 +24,7 @@ class ItemDetailClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 		switch (v.getId()) {
-		case R.id.header_next_link:
+		case R.id.comment:
 			// Falls back to user id "0" when no user is stored.
 			String userId = PrefsHelper.getString(activity, "user_id", "0");
 			// isSharing decides between removing and adding the favourite.
@@ -34,8 +34,8 @@ class ItemDetailClickListener implements View.OnClickListener{
 				new CollectTask(activity, activity.message.getTitle(), userId).execute();
 			}
 			break;
-		case R.id.layout_work:
-		case R.id.img_user:
+		case R.id.favorite:
+		case R.id.cover_image:
 			Intent intent;
 			// The author's own item opens their personal page; any other author opens the profile
 			// of the user in getBrand().
@@ -48,14 +48,14 @@ class ItemDetailClickListener implements View.OnClickListener{
 			}
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_position:
+		case R.id.source:
 			Intent intent1 = new Intent(activity, PublishMapActivity.class);
 			// Rating and score are passed as the latitude and longitude for the map.
 			intent1.putExtra("loc_lat", activity.message.getRating());
 			intent1.putExtra("loc_lon", activity.message.getScore());
 			activity.startActivity(intent1);
 			break;
-		case R.id.comment_layout:
+		case R.id.more:
 			if (activity.commentLocked) {
 				Toast2.show(activity.getString(R.string.comment_locked_notice));
 				break;

@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	switch (v.getId()) {
     	// Requesting a code needs a non-empty phone number before a request is sent.
-    	case R.id.loginCode:
+    	case R.id.login_btn:
     		// 验证手机号有效性
         	String account = activity.accountInput.getText().toString();
         	if (TextUtils.isEmpty(account)) {
@@ -60,7 +60,7 @@ class LoginClickListener implements View.OnClickListener {
         	loginTask.execute();
     		break;
     		
-    	case R.id.loginSina:
+    	case R.id.sina_btn:
     		// status records the platform for RegisterTask: 1 here, 2 QZone, 0 Tencent, 3 Renren.
     		activity.status = 1;
     		// Network setup runs before the Weibo login is started.
@@ -70,17 +70,17 @@ class LoginClickListener implements View.OnClickListener {
     		activity.startWeiboLogin();
     		break;
     		
-    	case R.id.loginQzone:
+    	case R.id.qzone_btn:
     		activity.status = 2;
     		activity.loginQZone();
     		break;
     		
-    	case R.id.loginTencent:
+    	case R.id.tencent_btn:
     		activity.status = 0;
     		activity.loginTencentWeibo();
     		break;
 
-    	case R.id.loginRenren:
+    	case R.id.renren_btn:
     		activity.status = 3;
     		activity.loginRenren();
     		break;

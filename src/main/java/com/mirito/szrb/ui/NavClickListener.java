@@ -18,22 +18,22 @@ class NavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ids not listed here are ignored, so a new tab needs its own case.
         switch (v.getId()) {
-            case R.id.tab_news:
+            case R.id.btn_tabs1:
                 activity.switchTab("news");
                 break;
-            case R.id.tab_edit:
+            case R.id.btn_tabs4:
                 activity.switchTab("edit");
                 break;
-            case R.id.tab_search:
+            case R.id.btn_tabs3:
                 activity.switchTab("search");
                 break;
-            case R.id.tab_weibo:
+            case R.id.btn_tabs6:
                 activity.switchTab("weibo");
                 break;
-            case R.id.tab_activities:
+            case R.id.btn_tabs2:
                 activity.switchTab("activities");
                 break;
-            case R.id.tab_user:
+            case R.id.btn_tabs5:
                 activity.switchTab("user");
                 break;
         }

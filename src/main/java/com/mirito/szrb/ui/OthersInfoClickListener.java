@@ -21,8 +21,8 @@ class OthersInfoClickListener implements View.OnClickListener {
         // Stays null for other view ids, so those clicks start nothing.
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.header_text:
-            case R.id.header_image:
+            case R.id.tv_profile_follows:
+            case R.id.ll_profile_info:
                 intent = new Intent(activity, EditPersonalInfoActivity.class);
                 Bundle extra = new Bundle();
                 extra.putSerializable("sruser", activity.userInfo);
@@ -30,7 +30,7 @@ class OthersInfoClickListener implements View.OnClickListener {
                 intent.putExtra("boolean", true);
                 intent.putExtras(extra);
                 break;
-            case R.id.profilev_themes:
+            case R.id.tv_profile_fans:
                 intent = new Intent(activity, MyThemeActivity.class);
                 intent.putExtra("sruserid", activity.userId);
                 break;

@@ -26,25 +26,25 @@ class PersonalInfoClickListener implements View.OnClickListener{
 		// or dialog and need no startActivity below.
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.textview_fail_income:
+		case R.id.sex_layout3:
 			// 回复通知
 			intent = new Intent(activity, MyReplyActivity.class);
 			intent.putExtra("CATEGORY", "reply");
 			intent.putExtra("sruserid", activity.userId);
 			break;
-		case R.id.textview_count:
+		case R.id.nickname_layout:
 			// 我的主页
 			intent = new Intent(activity, MyThemeActivity.class);
 			intent.putExtra("sruserid", activity.userId);
 			intent.putExtra("is_my_theme", true);
 			break;
-		case R.id.button_favorite:
+		case R.id.id_layout2:
 			// 我的喜欢
 			intent = new Intent(activity, MyThemeActivity.class);
 			intent.putExtra("sruserid", activity.userId);
 			intent.putExtra("boolean", true);
 			break;
-		case R.id.action_settings:
+		case R.id.user_phone:
 			// 个人设置
 			Intent intent1 = new Intent(activity, EditPersonalInfoActivity.class);
 			Bundle bundle = new Bundle();
@@ -54,13 +54,13 @@ class PersonalInfoClickListener implements View.OnClickListener{
 			// Started for a result with refreshRequest, so the activity can reload after edits.
 			activity.startActivityForResult(intent1, activity.refreshRequest);
 			break;
-		case R.id.avatar:
+		case R.id.user_head:
 			// 更换头像
             new AlertDialog.Builder(activity).setTitle("\u66f4\u6362\u5934\u50cf").setItems(R.array.pick_image_items,
                     new AvatarDialogClickListener(this)).setNegativeButton(android.R.string.cancel,
                     null).show();
 			break;
-		case R.id.button_pending_income:
+		case R.id.avatar_layout:
 			// 点赞中心
 			intent = new Intent(activity, RecentInteractionActivity.class);
 			// Type 1 opens the like tab and type 0 the reply tab. Both cases pass the same two
@@ -69,7 +69,7 @@ class PersonalInfoClickListener implements View.OnClickListener{
 			intent.putExtra("noti_like_num", activity.pendingCount);
 			intent.putExtra("noti_reply_num", activity.failCount);
 			break;
-		case R.id.button_fail_income:
+		case R.id.profile_header:
 			// 回复中心
 			intent = new Intent(activity, RecentInteractionActivity.class);
 			intent.putExtra("noti_center_type", 0);

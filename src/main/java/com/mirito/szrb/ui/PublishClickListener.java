@@ -25,7 +25,7 @@ class PublishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.button_back:
+		case R.id.btn_draft:
 			// 后退提醒
 			if (TextUtils.isEmpty(activity.contentEdit.getText().toString().trim())
 					|| activity.draftPosition != -1) {
@@ -35,7 +35,7 @@ class PublishClickListener implements View.OnClickListener {
 				activity.draftDialog.show();
 			}
 			break;
-		case R.id.button_choose_location:
+		case R.id.addressSeletedLayout:
 			Intent toMap2 = new Intent(activity, SelectPoiActivity.class);
 			// Coordinates are passed as integer microdegrees, matching PublishLocationListener.
 			toMap2.putExtra("lat1E6", MyApplication.getCurrentPoint().getLatitudeE6());
@@ -43,7 +43,7 @@ class PublishClickListener implements View.OnClickListener {
 			// Request code 1 is for the location choice, and 2 for login, in onActivityResult.
 			activity.startActivityForResult(toMap2, 1);
 			break;
-		case R.id.button_publish:
+		case R.id.btn_send:
 			if (TextUtils.isEmpty(activity.contentEdit.getText().toString().trim())) {
 				activity.contentEdit.setError("\u8bf7\u5148\u8f93\u5165\u5185\u5bb9!");
 				return;

@@ -17,7 +17,7 @@ class PublishMapCloseListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.title_close_btn:
+		case R.id.button_back:
 			activity.finish();
 			break;
 		}

@@ -17,12 +17,12 @@ class RecentInteractionTabListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.tab_comment:
+		case R.id.tab_notification_comment_button:
 			RecentInteractionActivity
 					.switchTab(activity, "comment");
 			break;
 
-		case R.id.tab_like:
+		case R.id.tab_notification_like_button:
 			RecentInteractionActivity
 					.switchTab(activity, "like");
 			break;

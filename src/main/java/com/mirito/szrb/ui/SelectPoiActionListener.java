@@ -18,11 +18,11 @@ class SelectPoiActionListener implements View.OnClickListener {
 		// Every handled or unhandled click finishes the activity, except an empty address on done.
 		Intent intent;
 		switch (view.getId()) {
-		case R.id.title_return_btn:
+		case R.id.button_poi_cancel:
 			activity.setResult(0);
 			break;
 
-		case R.id.title_done_btn:
+		case R.id.button_poi_ok:
 			String s = activity.searchEdit.getText()
 					.toString();
 			if (StringUtils.isEmpty(s)) {

@@ -17,19 +17,19 @@ class ShowPictureClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.bar_back:
+		case R.id.button_picture_back:
 			activity.finish();
 			break;
 			
 		// Saves whichever page the pager shows now, loading the image first so a cached copy can
 		// be used.
-		case R.id.menu_save_picture:
+		case R.id.button_save:
 			activity.position = ShowPictureActivity.viewPager.getCurrentItem();
 			ContentResolver cr = activity.getContentResolver();
 			final String path = (String) activity.pictureUrls.get(activity.position);
 			ImageLoader.loadDrawable(path, CacheUtils.fileNameOf(path), new SaveImageCallback(this, cr, path));
 			break;
-		case R.id.menu_delete :
+		case R.id.button_share_picture :
 			// Deletion only happens on the positive button; the negative one just closes the
 			// dialog.
 			new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否确定删除?")

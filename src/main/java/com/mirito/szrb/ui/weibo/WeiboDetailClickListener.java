@@ -24,8 +24,8 @@ class WeiboDetailClickListener implements OnClickListener {
         switch (v.getId()) {
         // choose_btn and repost_btn share this branch, so both open the writer with OPERATION 1
         // and FLAG 1.
-        case R.id.choose_btn:
-        case R.id.repost_btn: {
+        case R.id.repost_icon:
+        case R.id.reposts_count: {
             intent = new Intent(activity, WeiboWriteActivity.class);
             intent.putExtra("STATUS", activity.status);
             intent.putExtra("OPERATION", 1);
@@ -33,7 +33,7 @@ class WeiboDetailClickListener implements OnClickListener {
             activity.startActivity(intent);
             break;
         }
-        case R.id.comment_btn: {
+        case R.id.comments_count: {
             // Commenting needs a login; without one the login screen opens instead and nothing
             // else happens.
             if (NetworkUtil.isLoggedIn(activity)) {
@@ -47,7 +47,7 @@ class WeiboDetailClickListener implements OnClickListener {
             }
             break;
         }
-        case R.id.favor_btn: {
+        case R.id.favorite_icon: {
             // Favoriting needs a login; the network call runs on a separate thread so the UI
             // thread is never blocked.
             if (NetworkUtil.isLoggedIn(activity)) {
@@ -63,7 +63,7 @@ class WeiboDetailClickListener implements OnClickListener {
             break;
         }
         // Unlike repost, this passes only the status id with OPERATION 3 and sets no FLAG.
-        case R.id.intelligent_btn: {
+        case R.id.comment_icon: {
             intent = new Intent(activity, WeiboWriteActivity.class);
             intent.putExtra("STATUS_ID", activity.status.b());
             intent.putExtra("OPERATION", 3);

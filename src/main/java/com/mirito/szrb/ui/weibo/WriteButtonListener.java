@@ -18,10 +18,10 @@ class WriteButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.photo:
+		case R.id.location_button:
 			activity.pickPhoto();
 			break;
-		case R.id.locate:
+		case R.id.image_capture:
 			activity.locate();
 			break;
 		default:
