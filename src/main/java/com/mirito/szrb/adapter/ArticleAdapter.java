@@ -83,4 +83,7 @@ public class ArticleAdapter extends BaseAdapter {
 	}
 	
 	
+	public void setReplies(List items) {
+		setItems(items);
+	}
 }

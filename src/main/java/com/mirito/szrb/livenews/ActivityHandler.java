@@ -67,7 +67,7 @@ class ActivityHandler extends Handler {
 				// With no date, today is shown so the date picker still has a valid yyyyMMdd to
 				// parse.
 				if (activity.paperDate == null) {
-					activity.paperDate = DisplayUtils.formatDate(Calendar.getInstance().getTime());
+					activity.paperDate = DisplayUtils.formatCompactDate(Calendar.getInstance().getTime());
 				}
 				activity.titleButton.setText(DisplayUtils.formatDisplayDate(activity.paperDate));
 				activity.titleButton.setClickable(true);

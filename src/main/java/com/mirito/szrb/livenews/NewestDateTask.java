@@ -33,7 +33,7 @@ public class NewestDateTask extends AsyncTask<String, Void, String> {
 	protected void onLatestDate(String date) {
 		super.onPostExecute(date);
 		Logger.info(activity.TAG2, "Newest NewsPaper Date: " + date);
-		String todayDateStr = DisplayUtils.formatDate(Calendar.getInstance().getTime());
+		String todayDateStr = DisplayUtils.formatCompactDate(Calendar.getInstance().getTime());
 		Logger.info(activity.TAG2, "Today Date: " + todayDateStr);
 		if (date == null || date.length() == 0) {
 			activity.loadPaper(todayDateStr, false);

@@ -21,7 +21,7 @@ class PageLayoutClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, PageLayoutActivity.class);
 		// When no date is known, today's date goes to the layout screen and is stored here too.
 		if (StringUtils.isEmpty(activity.paperDate)) {
-			activity.paperDate = DisplayUtils.formatDate(new Date());
+			activity.paperDate = DisplayUtils.formatCompactDate(new Date());
 		}
 		intent.putExtra("pagelayout_date", activity.paperDate);
 		activity.startActivity(intent);

@@ -58,4 +58,17 @@ public class PlaceItem implements Serializable {
 	public long getTimestamp() {
 		return timestamp;
 	}
+
+	public int getLatitudeE6() {
+		return latitudeRaw;
+	}
+
+	public int getLongitudeE6() {
+		return longitudeRaw;
+	}
+
+	/** PoiSearchTask keeps the distance in metres in the timestamp. */
+	public long getDistance() {
+		return timestamp;
+	}
 }

@@ -57,4 +57,7 @@ public class ResponseCode implements Serializable {
 		return message;
 	}
 
+	public String getDescription() {
+		return message;
+	}
 }

@@ -104,7 +104,7 @@ public class CommentService {
             if (response.getStatusLine().getStatusCode() == 200) {
                 return true;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             Logger.errorWithThrowable(TAG, "", e);
             return false;
         }

@@ -234,7 +234,7 @@ public class SocialService {
             if ((response != null) && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
                 return true;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             Logger.errorWithThrowable(TAG, "", e);
             return false;
         }
@@ -344,7 +344,7 @@ public class SocialService {
             if ((response != null) && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
                 return true;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             Logger.errorWithThrowable(TAG, "", e);
             return false;
         }
@@ -504,5 +504,65 @@ public class SocialService {
                 new Object[] { userID });
         url = CacheUtils.buildUrl(url);
         return XmlParser.parseMessageList(url);
+    }
+
+    // The names the tasks call these requests by.
+
+    public static Response login(String customerTel, String code) {
+        return userLogin(customerTel, code);
+    }
+
+    public static Response requestVerifyCode(String customerTel) {
+        return getVerificationCode(customerTel);
+    }
+
+    public static Response register(String userName, String oauthID, int oauthCode, String icon,
+            int gender, String description) {
+        return uploadOAuthUserInfo(userName, oauthID, oauthCode, icon, gender, description);
+    }
+
+    public static boolean uploadImage(String userID, String fileName, byte[] data) {
+        return uploadPictureBytes(userID, fileName, data);
+    }
+
+    public static boolean uploadImage(String userID, String fileName, String imagePath) {
+        return uploadPicture(userID, fileName, imagePath);
+    }
+
+    public static boolean updateHeadImage(String userID, String icon) {
+        return updateUserIcon(userID, icon);
+    }
+
+    public static boolean updateAvatar(String userID, String icon) {
+        return updateUserIcon(userID, icon);
+    }
+
+    public static boolean publish(String userID, String description, String fileName, String text) {
+        return uploadMessage(userID, description, fileName, text);
+    }
+
+    public static Product getItemDetail(String messageID) {
+        return getMessageDetail(messageID);
+    }
+
+    public static List getReplies(String messageID, int number, String lessThan) {
+        return getMessageReplyList(messageID, number, lessThan);
+    }
+
+    public static boolean addCollect(String messageID, String userID) {
+        return addLikedMessage(messageID, userID);
+    }
+
+    public static boolean cancelCollect(String messageID, String userID) {
+        return removeLikedMessage(messageID, userID);
+    }
+
+    public static boolean submitComment(String messageId, String replyMessageId, String userId,
+            String text) {
+        return uploadReply(messageId, replyMessageId, userId, text);
+    }
+
+    public static CountInfo getCountInfo(String userID) {
+        return getAllMyNoticeNum(userID);
     }
 }

@@ -94,6 +94,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	private ShopInfo pageInfo;
 	private String category;
 	String inputText;
+	/** The article body, shared as text. */
+	String shareUrl;
 	/**分享按钮*/
 	private ImageButton commentButton;
 	/**控制栏布局文件*/
@@ -227,7 +229,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	 * bool true skips reading the intent and renders the currentArticle already set; debugged true
 	 * keeps the current pageIndex rather than the one in "CHILD".
 	 */
-	private void loadData(boolean debugged, boolean bool) {
+	void loadData(boolean debugged, boolean bool) {
 		try {
 			Bundle args = null;
 			if (!bool) {
@@ -358,6 +360,11 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	final void undimFavorite() {
 		favDimmed = false;
 		favoriteButton.getDrawable().setAlpha(255);
+	}
+
+	/** The article's comment count, beside the favourite button. */
+	void setFavoriteCount(String count) {
+		((TextView) findViewById(R.id.top_bar_favorite_count)).setText(count);
 	}
 
 	private void initViews() {

@@ -21,7 +21,7 @@ class ArticleFetchTask extends AsyncTask<Void, Void, ProfileInfo> {
 	      // A parse failure is swallowed, so onPostExecute gets null and falls into the zero-count
 	      // branch.
 	      pinfo = CommentService.getCommentNumber(articleId);
-	    } catch (XmlParseException e) {
+	    } catch (Exception e) {
 	      // a failed lookup leaves the result null
 	    }
 	    return pinfo;

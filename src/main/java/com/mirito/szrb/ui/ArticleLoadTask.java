@@ -30,7 +30,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, NewsItem> {
 		NewsItem article = null;
 		try {
 			article = SocialService.getNewsArticleContent(articleId);
-		} catch (XmlParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return article;

@@ -106,11 +106,15 @@ public class HomeActivity2 extends Activity {
 		return height + baseContentHeight + itemBaseHeight;
 	}
 
+	static int measureItemHeight(HomeActivity2 activity, Product item) {
+		return activity.measureItemHeight(item);
+	}
+
 	/**
 	 * Paging key from the last item's title; "0" for a null or empty list, which loadData treats
 	 * as a fresh load.
 	 */
-	private String lastItemId(List data) {
+	String lastItemId(List data) {
 		String lastId = "0";
 		if (data != null && data.size() != 0) {
 			lastId = ((Product) data.get(data.size() - 1)).getTitle();
@@ -153,7 +157,7 @@ public class HomeActivity2 extends Activity {
 		rightList.setOnItemClickListener(itemClickListener);
 	}
 
-	private void loadData(final String startKey, String sortKey) {
+	void loadData(final String startKey, String sortKey) {
 		// Cancels any running load so only the newest task delivers results.
 		if (loadTask != null) {
 			loadTask.cancel(true);

@@ -69,6 +69,16 @@ public class ItemDetailActivity extends BaseTitleActivity{
     //回复
     String replyToId = "0";
     boolean isSharing = false;
+    /** Replies closed for this post. */
+    boolean commentLocked = false;
+
+    void showLoadingDialog() {
+        setLoadingVisible(true);
+    }
+
+    void hideLoadingDialog() {
+        setLoadingVisible(false);
+    }
     
     private TextWatcher inputWatcher = new CommentTextWatcher(this);
     private OnClickListener sendClickListener = new CommentSubmitListener(this);

@@ -51,7 +51,7 @@ public class LoadDateTask extends AsyncTask<String, Void, String> {
 		} else {
 			// The fallback uses the device clock, formatted the same way as the server date so
 			// LoadPagesTask can use either.
-			activity.selectedDate = DisplayUtils.formatDate(new Date());
+			activity.selectedDate = DisplayUtils.formatCompactDate(new Date());
 			new LoadPagesTask(activity).execute();
 		}
 	}

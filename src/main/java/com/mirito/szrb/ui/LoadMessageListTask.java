@@ -38,7 +38,7 @@ class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 	protected List doInBackground(Void... params) {
 		List res = null;
 		try {
-			res = SocialService.getMessageList(activity.userId, 1, type);
+			res = SocialService.getSomeonePostList(activity.userId, 1, type);
 		} catch (Exception e) {
 			Logger.errorWithThrowable(activity.logTag, "", e);
 		}

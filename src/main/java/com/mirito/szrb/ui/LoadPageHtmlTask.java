@@ -122,7 +122,7 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
             // No base URL is given, so relative links in the page have nothing to resolve against.
             fragment.webView.loadDataWithBaseURL(null, newHtmlData, "text/html", "utf-8", null);
         } else {
-            Toast2.show(fragment.a(R.string.notice_pagelayout_deserialize_failed));
+            Toast2.show(fragment.getString(R.string.notice_pagelayout_deserialize_failed));
         }
     }
 

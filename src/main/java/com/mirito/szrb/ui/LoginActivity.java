@@ -41,6 +41,16 @@ public class LoginActivity extends BaseTitleActivity {
 	 */
 	CountDownTimer resendTimer = new CodeCountDownTimer(this, 60 * 1000, 1*1000);
 	ProgressDialog progressDialog;
+
+	void showLoadingDialog() {
+		progressDialog.show();
+	}
+
+	/** Also ends the title-bar progress that the platform logins start. */
+	void hideLoadingDialog() {
+		progressDialog.dismiss();
+		hideProgress();
+	}
 	
 	Handler handler;
 	View.OnClickListener clickListener = new LoginClickListener(this);

@@ -14,7 +14,7 @@ public class LoginEditPersonalActivity extends BaseTitleActivity {
 	String nickname;
 	String description;
 	int gender = 0;
-	final String TAG5 = getClass().getSimpleName();
+	final String tag = getClass().getSimpleName();
 	AlertDialog exitDialog;
 	private EditText nicknameInput;
 	private EditText descriptionInput;

@@ -24,7 +24,7 @@ class LoginTask2 extends AsyncTask<Void, Void, Response> {
         // Stays null when the call throws, so onPostExecute does nothing visible for that case.
         Response result = null;
         try {
-            result = SocialService.uploadMessage(activity.userId, activity.description, activity.nickname, activity.gender);
+            result = SocialService.updateUserInfo(activity.userId, activity.description, activity.nickname, activity.gender);
         } catch (Exception ex) {
             Logger.error(activity.tag, ex.toString());
         }

@@ -33,7 +33,7 @@ public class MyReplyActivity extends BaseActivity {
      * The next-page id comes from the author field of the last item. An empty or null list gives
      * "0", the first page.
      */
-    private String getLastId(List replies) {
+    String getLastId(List replies) {
         if (replies == null || replies.size() == 0) {
             return "0";
         }

@@ -31,7 +31,7 @@ public class MyThemeActivity extends BaseActivity {
     protected f_2 imageLoader = f_2.a();
     d_2 displayOptions;
     boolean showCollected = false;
-    private boolean isMyTheme = false;
+    boolean isMyTheme = false;
     boolean hasMore = true;
     boolean loading = false;
 
@@ -43,7 +43,7 @@ public class MyThemeActivity extends BaseActivity {
      * Each mode keys its paging on a different field of the last item: the category when showing
      * collected items, the title otherwise. An empty or null list gives "0".
      */
-    private String getLastId(List themes) {
+    String getLastId(List themes) {
         if (themes == null || themes.size() == 0) {
             return "0";
         }

@@ -34,7 +34,7 @@ public class PageLayoutActivity extends FragmentActivity {
 
 
     final String tag = getClass().getSimpleName();
-    List pages = null;
+    List<AuthCredentials> pages = null;
 
     static ViewPager viewPager;
     private PageFragmentAdapter pageAdapter = null;
@@ -150,7 +150,7 @@ public class PageLayoutActivity extends FragmentActivity {
      * Resets to the first page on each update. An empty or null list leaves the title text
      * unchanged.
      */
-    private void updatePages(List pages) {
+    void updatePages(List pages) {
         viewPager.setAdapter(pageAdapter);
         currentPage = 0;
         viewPager.setCurrentItem(currentPage);

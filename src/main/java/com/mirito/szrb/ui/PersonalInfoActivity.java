@@ -108,6 +108,14 @@ public class PersonalInfoActivity extends BaseActivity {
 
     ProgressBar loadingBar;
 
+    /** Unread likes, and unread replies plus shares, as LoadProfileTask counts them. */
+    int pendingCount;
+    int failCount;
+
+    void showUserName(String name) {
+        setTitleText(name);
+    }
+
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.profile_list);
         listView.setOnRefreshListener(new RefreshListener(this));

@@ -91,10 +91,10 @@ public class PublishActivity extends Activity {
      * imagePaths and imageNames are parallel lists: the same index is the same image's local path
      * and its upload name.
      */
-    List imagePaths;
-    List imageNames;
+    List<String> imagePaths;
+    List<String> imageNames;
 
-    List progressList;
+    List<Integer> progressList;
     List pendingList;
 
     private com.mirito.szrb.model2.PageInfo draft;

@@ -23,7 +23,7 @@ import java.util.List;
 public class RecentInteractionActivity extends BaseActivity {
 	
 
-final String className=getClass().getSimpleName();
+final String tag=getClass().getSimpleName();
 	
 	private RadioButton likeButton,commentButton;
 	PullToRefreshListView listView;
@@ -94,6 +94,19 @@ final String className=getClass().getSimpleName();
 	}
 	
 	public int noti_center_type;
+	
+	// The static forms the tab and refresh listeners call.
+	static void switchTab(RecentInteractionActivity activity, String name) {
+		activity.switchTab(name);
+	}
+	
+	static String getLastReplyId(RecentInteractionActivity activity, List list) {
+		return activity.lastCommentId(list);
+	}
+	
+	static String getLastLikedId(RecentInteractionActivity activity, List list) {
+		return activity.lastLikeId(list);
+	}
 	
 	/**
 	 * Comment paging cursor: the last PaperArticle's subtitle, or "0" when the list is null or

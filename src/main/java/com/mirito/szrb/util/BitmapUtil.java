@@ -128,4 +128,25 @@ public class BitmapUtil extends BitmapUtils {
                 matrix, true);
         return bitmap;
     }
+
+    public static Bitmap compress(Bitmap bitmap, int quality) {
+        return compressBitmap(bitmap, quality);
+    }
+
+    public static Bitmap decodeScaled(String filePath, float div) {
+        return decodeFile(filePath, div);
+    }
+
+    public static Bitmap loadScaledBitmap(String filePath, float div) {
+        return decodeFile(filePath, div);
+    }
+
+    /** Unscaled; null when the file cannot be decoded. */
+    public static Bitmap decodeFile(String filePath) {
+        return BitmapFactory.decodeFile(filePath);
+    }
+
+    public static Bitmap adjustBitmap(Context context, Bitmap source) {
+        return scaleForDensity(context, source);
+    }
 }

@@ -393,4 +393,59 @@ public class DisplayUtils {
 		}
 		return sf;
 	}
+
+	// The names the callers use for the conversions above.
+
+	/** A paper date (yyyyMMdd) as shown on the date buttons, e.g. "2013.1.5 星期六". */
+	public static String formatDisplayDate(String yyyyMMdd) {
+		return formatDateWithWeekday(yyyyMMdd);
+	}
+
+	public static String formatTime(String s) {
+		return formatRelativeTime(s);
+	}
+
+	public static String formatTime(Date date) {
+		return relativeTime(date);
+	}
+
+	public static String decodeBody(String s) {
+		return formatRelativeTime(s);
+	}
+
+	public static String convertText(String s) {
+		return formatRelativeTime(s);
+	}
+
+	public static String formatDateTime(Date date) {
+		return formatDate(date);
+	}
+
+	public static int dip2px(Context context, float dipValue) {
+		return dipToPx(context, dipValue);
+	}
+
+	public static int dpToPx(Context context, float dipValue) {
+		return dipToPx(context, dipValue);
+	}
+
+	public static String toDisplayText(int count) {
+		return formatCount(count);
+	}
+
+	public static Bitmap captureFullView(View v) {
+		return captureContent(v);
+	}
+
+	public static Bitmap mergeBitmaps(Bitmap top, Bitmap middle, Bitmap footer) {
+		return combineBitmaps(top, middle, footer);
+	}
+
+	public static Bitmap adjustBitmap(Bitmap bitmap, String localPath) {
+		return rotateBitmap(bitmap, localPath);
+	}
+
+	public static Bitmap correctOrientation(Bitmap bitmap, String localPath) {
+		return rotateBitmap(bitmap, localPath);
+	}
 }

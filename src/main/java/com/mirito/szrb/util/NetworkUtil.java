@@ -67,4 +67,51 @@ public class NetworkUtil {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean("logged_in", false).commit();
 	}
+
+	// The names the callers use for the session checks above.
+
+	public static boolean isSinaAuthorized(Context context) {
+		return isSessionValid(context);
+	}
+
+	public static boolean isLoggedIn(Context context) {
+		return isSessionValid(context);
+	}
+
+	public static boolean isAuthorized(Context context) {
+		return isSessionValid(context);
+	}
+
+	public static boolean isConnected(Context context) {
+		return isSessionValid(context);
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return isSessionValid(context);
+	}
+
+	/** A stale session is cleared before a new login. */
+	public static boolean needsSetup(Context context) {
+		return !isSessionValid(context);
+	}
+
+	public static void setup(Context context) {
+		clearSession(context);
+	}
+
+	public static boolean saveLoginInfo(com.b.a.b token, Context context) {
+		return saveSession(token, context);
+	}
+
+	public static void logoutSina(Context context) {
+		clearSession(context);
+	}
+
+	public static void cancelLogin(Context context) {
+		clearSession(context);
+	}
+
+	public static void clearLogin(Context context) {
+		clearSession(context);
+	}
 }

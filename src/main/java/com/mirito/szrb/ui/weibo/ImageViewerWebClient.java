@@ -19,7 +19,7 @@ class ImageViewerWebClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		viewer.progressBar.setVisibility(View.GONE);
+		viewer.hideProgress();
 	}
 	
 	@Override

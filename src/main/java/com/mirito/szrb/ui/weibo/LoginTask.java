@@ -44,7 +44,7 @@ class LoginTask extends AsyncTask<Void, Void, b> {
 
         if (result != null) {
             NetworkUtil.saveLoginInfo(result, activity);
-            if (activity.needUserInfo) {
+            if (activity.getUserInfo) {
                 new UserInfoTask(activity, result.c()).execute();
             } else {
                 activity.finish();

@@ -52,11 +52,11 @@ class SendStatusTask extends AsyncTask<String, Void, String> {
 			// any other value sends nothing but still reports success.
 			if (activity.operation == -1 || activity.operation == 4) {
 				// 发表微博
-				if (activity.picture == null) {
+				if (activity.imageFile == null) {
 					api.updateStatus(text);
 				} else {
 					// 带图片发布一条新微博
-					api.uploadStatus(text, activity.picture);
+					api.uploadStatus(text, activity.imageFile);
 				}
 			} else {
 				if (activity.operation == 1) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class WeiboActivity extends Activity {
 
-  final String TAG = getClass().getSimpleName();
+  final String tag = getClass().getSimpleName();
 
   private ImageButton writeButton;
 
@@ -48,6 +48,9 @@ public class WeiboActivity extends Activity {
 
   String[] menuValues = null;
 
+  /** Shown until the first timeline load ends. */
+  View loadingView;
+
   private void initViews() {
     menuItems = getResources().getStringArray(R.array.weibo_list_menu_items);
     menuValues = getResources().getStringArray(R.array.weibo_list_menu_values);
@@ -57,6 +60,7 @@ public class WeiboActivity extends Activity {
     writeButton.setOnClickListener(new WriteOpenListener(this));
     mainLayout = (RelativeLayout) findViewById(R.id.weibo_main_layout);
     listView = (PullToRefreshListView) findViewById(R.id.status_list);
+    loadingView = findViewById(R.id.weibo_loading);
     listView.setOnRefreshListener(new StatusLoadListener(this));
     adapter = new StatusAdapter(WeiboActivity.this);
     listView.setAdapter(adapter);

@@ -20,6 +20,7 @@ public class WeiboCommentActivity extends BaseTitleActivity {
   List comments;
 
   final String TAG = getClass().getSimpleName();
+  final String tag = TAG;
 
   PullToRefreshListView listView = null;
 

@@ -20,6 +20,7 @@ import com.microblog.api.model.Status;
 public class WeiboDetailActivity extends BaseTitleActivity {
 
 	final String TAG = getClass().getSimpleName();
+	final String tag = TAG;
 
 	private TextView timeView;
 
@@ -40,6 +41,8 @@ public class WeiboDetailActivity extends BaseTitleActivity {
 	private TextView nameView;
 
 	ImageView repostImageView;
+	/** The reposted picture under the name WeiboDetailDrawableCallback fills. */
+	ImageView avatarView;
 
 	private LinearLayout repostLayout = null;
 
@@ -119,6 +122,7 @@ public class WeiboDetailActivity extends BaseTitleActivity {
 		repostLayout = (LinearLayout) findViewById(R.id.reposted_layout);
 		repostView = (TextView) findViewById(R.id.status_reposted_content);
 		repostImageView = (ImageView) findViewById(R.id.status_reposted_image);
+		avatarView = repostImageView;
 		nameView = (TextView) findViewById(R.id.status_username);
 		extraView = (TextView) findViewById(R.id.status_device);
 		commentButton.setOnClickListener(clickListener);

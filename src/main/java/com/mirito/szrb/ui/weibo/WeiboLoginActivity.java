@@ -2,6 +2,7 @@ package com.mirito.szrb.ui.weibo;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -17,6 +18,7 @@ import java.net.URLDecoder;
 public class WeiboLoginActivity extends BaseTitleActivity {
 
   final String TAG = getClass().getSimpleName();
+  final String tag = TAG;
 
   RelativeLayout contentLayout;
 
@@ -27,6 +29,16 @@ public class WeiboLoginActivity extends BaseTitleActivity {
   private int mode = 1;
 
   boolean getUserInfo = true;
+
+  /** The page-loading cover, hidden once the login page has loaded. */
+  View loadingView;
+
+  /** The Weibo user, filled by UserInfoTask and returned as result extras. */
+  String headImageUrl;
+  String userId;
+  String userName;
+  String description;
+  int gender;
 
   /**
    * Splits "a=1&b=2" into {a:"1", b:"2"}, URL-decoding names and values. Each pair must contain
@@ -68,6 +80,10 @@ public class WeiboLoginActivity extends BaseTitleActivity {
     return bundle.getString("code");
   }
 
+  final String parseCode(String returnUrl) {
+    return getCode(returnUrl);
+  }
+
   LoginTask loginTask;
 
   String appKey;
@@ -85,6 +101,8 @@ public class WeiboLoginActivity extends BaseTitleActivity {
     setTitle(R.string.login);
     backButton.setOnClickListener(new LoginCloseClickListener(this));
     contentLayout = (RelativeLayout) findViewById(R.id.webview_layout);
+    loadingView = getLoadingLayout();
+    setLoadingVisible(true);
     webView = (WebView) findViewById(R.id.web_view);
     webView.getSettings().setJavaScriptEnabled(true);
     Bundle bundle = getIntent().getExtras();

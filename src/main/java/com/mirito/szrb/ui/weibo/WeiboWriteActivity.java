@@ -30,10 +30,11 @@ import java.io.IOException;
 public class WeiboWriteActivity extends Activity {
 
   final String TAG = getClass().getSimpleName();
+  final String tag = TAG;
 
   EditText contentEdit;
 
-  TextView charCountView;
+  TextView countView;
 
   ProgressDialog progressDialog;
 
@@ -91,6 +92,16 @@ public class WeiboWriteActivity extends Activity {
     intent.setType("image/*");
     intent.setAction(Intent.ACTION_GET_CONTENT);
     startActivityForResult(intent, pickRequestCode);
+  }
+
+  /** The gallery button (location_button). */
+  final void pickPhoto() {
+    pickImage();
+  }
+
+  /** The camera button (image_capture). */
+  final void locate() {
+    captureImage();
   }
 
   final void captureImage() {
@@ -164,7 +175,7 @@ public class WeiboWriteActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.weibo_write);
     initHeader();
-    charCountView = (TextView) findViewById(R.id.char_num);
+    countView = (TextView) findViewById(R.id.char_num);
     contentEdit = (EditText) findViewById(R.id.content_edit);
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage(getString(R.string.status_sending));

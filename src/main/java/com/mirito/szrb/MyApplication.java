@@ -1,0 +1,68 @@
+package com.mirito.szrb;
+
+import android.content.Context;
+
+import com.baidu.mapapi.GeoPoint;
+import com.ixnelio.framework.FrameworkApp;
+import com.ixnelio.framework.StoragePaths;
+import com.ixnelio.framework.util.PrefsHelper;
+import com.ixnelio.framework.util.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The application: storage folder, image loader, device identity and the last location fix.
+ */
+public class MyApplication extends FrameworkApp {
+
+	/** Last fix from MapLocationListener; null until one arrives. */
+	private static GeoPoint geoPoint;
+
+	public static MyApplication getInstance() {
+		return (MyApplication) FrameworkApp.getInstance();
+	}
+
+	public static Context getContext() {
+		return getInstance();
+	}
+
+	public static ExecutorService getExecutor() {
+		return getThreadPool();
+	}
+
+	/** Same test as MainActivity's: a stored, non-empty user id. */
+	public static boolean isLoggedIn() {
+		return StringUtils.isNotEmpty(PrefsHelper.getString(getInstance(), "user_id"));
+	}
+
+	public static void setGeoPoint(GeoPoint point) {
+		geoPoint = point;
+	}
+
+	public static GeoPoint getLocation() {
+		return geoPoint;
+	}
+
+	/** Without a fix this is 0,0, as the signed requests then send. */
+	public static GeoPoint getCurrentPoint() {
+		return geoPoint != null ? geoPoint : new GeoPoint(0, 0);
+	}
+
+	public String getClientVersion() {
+		return getVersionName();
+	}
+
+	/** Only the X-FB-User header is encoded with it. */
+	public String getUserKey() {
+		return getDeviceKey();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		StoragePaths.setSubDir("szrb");
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+}
