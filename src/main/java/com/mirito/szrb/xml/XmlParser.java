@@ -147,6 +147,8 @@ public class XmlParser {
     public static void parse(InputStream input, DefaultHandler handler) throws XmlParseException {
        
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // The handlers match on localName, which a parser fills only when namespace-aware.
+        factory.setNamespaceAware(true);
         try {
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
