@@ -30,7 +30,7 @@ public class MyThemeActivity extends BaseActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
     boolean showCollected = false;
-    private boolean isMyTheme = false;
+    boolean isMyTheme = false;
     boolean hasMore = true;
     boolean loading = false;
 
@@ -42,7 +42,7 @@ public class MyThemeActivity extends BaseActivity {
      * Each mode keys its paging on a different field of the last item: the category when showing
      * collected items, the title otherwise. An empty or null list gives "0".
      */
-    private String getLastId(List themes) {
+    String getLastId(List themes) {
         if (themes == null || themes.size() == 0) {
             return "0";
         }
