@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.ixnelio.framework.log.Logger;
 import com.ixnelio.framework.util.PrefsHelper;
@@ -43,10 +44,10 @@ public class MoreActivity extends BaseActivity {
     View.OnClickListener clickListener = new MoreMenuClickListener(this);
 
     private void initViews() {
-        shareSinaView = findViewById(R.id.layout_share_sina);
-        shareQqView = findViewById(R.id.layout_share_qq);
-        shareWeixinView = findViewById(R.id.layout_share_weixin);
-        shareMomentsView = findViewById(R.id.layout_share_moments);
+        shareSinaView = findViewById(R.id.auth1Btn);
+        shareQqView = findViewById(R.id.feedbackBtn);
+        shareWeixinView = findViewById(R.id.draftBtn);
+        shareMomentsView = findViewById(R.id.aboutBtn);
         logoutView = findViewById(R.id.layout_logout);
         versionText = (TextView) findViewById(R.id.tv_version_text);
         forwardSinaCheckBox = (CheckBox) findViewById(R.id.check_btn_forward_sina);
@@ -56,6 +57,7 @@ public class MoreActivity extends BaseActivity {
         shareWeixinView.setOnClickListener(clickListener);
         shareMomentsView.setOnClickListener(clickListener);
         logoutView.setOnClickListener(clickListener);
+        findViewById(R.id.layout_more_apps).setOnClickListener(clickListener);
     }
 
     private void showAppVersion() {
@@ -90,6 +92,7 @@ public class MoreActivity extends BaseActivity {
 
         // 初始化分享sdk
         ShareSDK.initSDK(this);
+        sharePlatform = ShareSDK.getPlatform(this, SinaWeibo.NAME);
         initHandler();
         initViews();
         showAppVersion();
@@ -115,7 +118,7 @@ public class MoreActivity extends BaseActivity {
         boolean login = PrefsHelper.getBoolean(this, "forward_sina", false);
         // The checkbox shows checked only when the stored flag is set and a network is available.
         // This overrides the value set in initForwardSina.
-        if (NetworkUtil.isNetworkAvailable(this) && login) {
+        if (MyApplication.isNetworkAvailable() && login) {
             forwardSinaCheckBox.setChecked(true);
         } else {
             forwardSinaCheckBox.setChecked(false);

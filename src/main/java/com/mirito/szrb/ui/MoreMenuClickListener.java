@@ -44,6 +44,9 @@ class MoreMenuClickListener implements View.OnClickListener {
                 intent = new Intent(activity, WebBrowserActivity.class);
                 intent.putExtra("url", "http://about.app.example/about1.html");
                 break;
+            case R.id.layout_more_apps:
+                intent = new Intent(activity, MoreAppsActivity.class);
+                break;
             case R.id.layout_logout:
                 // Logout asks for confirmation first; the dialog listeners do the actual work.
                 new AlertDialog.Builder(activity)
