@@ -75,7 +75,7 @@ public class WeiboApi extends com.b.a.j {
 		UserInfo paper = user("1900000002", "姑苏晚报", "f", "姑苏晚报官方微博", "av10002.jpg");
 		UserInfo city = user("1900000003", "苏州发布", "m", "苏州市政府新闻办公室", null);
 		add(city, "【天气】今天苏州多云转晴，气温8到16度，适宜出行。", null, null, 1393975800000L);
-		Status spring = add(paper, "平江路的早春，河边的玉兰开了。", "a1_s.jpg", null, 1393978200000L);
+		Status spring = add(paper, "平江路的早春，河边的玉兰开了。", "p5001a.jpg", null, 1393978200000L);
 		comment(city, spring, "真美！周末去看看。", 1393978800000L);
 		add(city, "转发微博：春天来了！", null, spring, 1393981200000L);
 	}
@@ -86,7 +86,7 @@ public class WeiboApi extends com.b.a.j {
 		return user;
 	}
 
-	/** A seed picture has a thumbnail x_s.jpg beside x.jpg. */
+	/** A seed picture is one the cache server draws; a thumbnail x_s.jpg would have x.jpg beside it. */
 	private Status add(UserInfo user, String text, String thumbnail, Status retweeted, long time) {
 		String picture = thumbnail == null ? null : IMAGES + thumbnail.replace("_s.", ".");
 		return post(user, text, thumbnail == null ? null : IMAGES + thumbnail, picture, retweeted, time);

@@ -516,7 +516,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			//直接发起分享
 			Intent intent = new Intent(this, ShareActivity.class);
 			intent.putExtra("com.mirito.szrb.share_title", title);
-			intent.putExtra("com.mirito.szrb.share_type", share_method);
+			// Menu row to ShareActivity's type (0 Sina, 1 Tencent Weibo, 2 WeChat, 3 Moments, 4 email).
+			intent.putExtra("com.mirito.szrb.share_type", new int[] {2, 3, 0, 3, 4}[share_method]);
 			intent.putExtra("com.mirito.szrb.share_path", imgPath);
 			intent.putExtra("CATEGORY", category);
 			this.startActivity(intent);

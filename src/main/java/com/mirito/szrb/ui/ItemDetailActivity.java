@@ -366,7 +366,8 @@ public class ItemDetailActivity extends BaseTitleActivity{
 				Intent intent = new Intent();
 				intent.setClass(this, ShareActivity.class);
 				intent.putExtra("com.mirito.szrb.share_title", title);
-				intent.putExtra("com.mirito.szrb.share_type", type);
+				// Menu row to ShareActivity's type (0 Sina, 1 Tencent Weibo, 2 WeChat, 3 Moments, 4 email).
+				intent.putExtra("com.mirito.szrb.share_type", new int[] {2, 0, 2, 1, 4}[type]);
 				intent.putExtra("com.mirito.szrb.share_path", path);
 				startActivity(intent);
 			}else{

@@ -20,14 +20,13 @@ class ShareActionListenerThree implements PlatformActionListener {
 	}
 
 	/**
-	 * Sends what 1 twice, so the handler handles success twice.
+	 * What 1 tells the handler to show success and finish.
 	 */
 	public void onComplete(Platform platform, int i, HashMap hashmap) {
 		Message message = new Message();
 		message.what = 1;
 		message.obj = hashmap;
 		activity.handler.sendMessage(message);
-		activity.handler.sendEmptyMessage(1);
 	}
 
 	public void onError(Platform platform, int i, Throwable throwable) {

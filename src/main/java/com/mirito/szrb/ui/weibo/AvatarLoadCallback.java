@@ -22,8 +22,8 @@ class AvatarLoadCallback implements DrawableCallback {
 
 	@Override
 	public void onLoaded(final Drawable drawable, final String url) {
-		// No null check here, unlike PictureLoadCallback, so the drawable must be a non-null
-		// BitmapDrawable or this throws.
+		// A failed load (null) leaves the view empty, as getView already cleared it.
+		if (drawable == null) return;
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap sourceBM = bd.getBitmap();
 		

@@ -23,14 +23,14 @@ class StatusItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, final long id) {
 		Logger.debug(activity.tag, "Retweet ID: " + id);
 
-		// Uses position as given, without the header offset used by the click listener.
-		final Status status = (Status) activity.statuses.get(position);
+		// position - 1 skips the list's header row, as in the click listener.
+		final Status status = (Status) activity.statuses.get(position - 1);
 		int flag = R.array.reply;
 		if (status.isFavorited()) {
 			flag = R.array.cancel_reply;
 		}
 		new AlertDialog.Builder(activity)
-			.setItems(flag, new StatusMenuListener(this, status, id, position))
+			.setItems(flag, new StatusMenuListener(this, status, id, position - 1))
 			.show();
 		// Returning true consumes the long press so the normal click does not fire as well.
 		return true;

@@ -2,6 +2,8 @@ package com.mirito.szrb.ui.weibo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -79,6 +81,22 @@ public class WeiboActivity extends Activity {
     }
   }
 
+  /** The feed menu: an item loads the timeline of its feature (menuValues). */
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    for (int i = 0; i < menuItems.length; i++) {
+      menu.add(0, i, i, menuItems[i]);
+    }
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    pageIndex = item.getItemId();
+    refresh();
+    return true;
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -96,6 +114,7 @@ public class WeiboActivity extends Activity {
         new LoadStatusesTask(WeiboActivity.this).execute();
       }
       noNetworkLayout.setVisibility(View.GONE);
+      mainLayout.setVisibility(View.VISIBLE);
       listView.setVisibility(View.VISIBLE);
     } else {
       // Offline, both the main layout and the list are hidden, and the login button is wired to

@@ -19,7 +19,7 @@ public class WeiboNavigator {
 		// URL.
 		String url = WeiboApi.authorizeUrl + "?display=mobile&client_id="
 				+ WeiboApi.clientId + "&redirect_uri="
-				+ "http://www.redirect.example"
+				+ "http://www.oauth-callback.example"
 				+ "&response_type=code";
 		Intent intent = new Intent();
 		intent.setClass(context, WeiboLoginActivity.class);

@@ -1,0 +1,201 @@
+package com.mirito.szrb.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.mirito.szrb.model2.NewsItem;
+import com.mirito.szrb.ui.weibo.WeiboLoginActivity;
+import com.mirito.szrb.ui.weibo.WeiboActivityTest;
+import com.weibo.client.WeiboApi;
+import com.weibo.client.model.Status;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.system.email.Email;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class ShareActivityTest {
+
+	private static final String TYPE = "com.mirito.szrb.share_type";
+
+	@Before
+	public void setUp() {
+		CacheServer.start();
+		WeiboApi.reset();
+	}
+
+	@After
+	public void tearDown() {
+		CacheServer.stop();
+	}
+
+	private static ArticleActivity article() {
+		ArrayList<NewsItem> list = new ArrayList<>();
+		for (String title : new String[] {"园区新地标开放", "古城墙修缮完工"}) {
+			NewsItem item = new NewsItem();
+			item.setId("90" + list.size());
+			item.setTitle(title);
+			item.setImageUrl("2014-03-04");
+			list.add(item);
+		}
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ArticleActivity.launch(host, list, 1, "szrb", "要闻");
+		return Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+	}
+
+	/** Picks a row of the share menu that the button opens; returns the share screen's intent. */
+	private static Intent pick(Activity from, int button, int row) {
+		from.findViewById(button).performClick();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(menu).clickOnItem(row);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	private static ShareActivity share(Intent intent) {
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		share.findViewById(R.id.button_share_ok).performClick();
+		return share;
+	}
+
+	@Test
+	public void articleAndPostMenusShareTextAndPictureToTheNamedPlatform() throws Exception {
+		ArticleActivity article = article();
+		Intent wechat = pick(article, R.id.top_bar_back, 0);
+		assertEquals(2, wechat.getIntExtra(TYPE, -1));
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, wechat).setup().get();
+		String text = "[古城墙修缮完工]。2014-03-04 （来自新苏报）";
+		assertTrue(AppScreens.shows(share, text));
+		assertTrue(AppScreens.shows(share, "还可以输入" + (140 - text.length()) + "字"));
+		share.findViewById(R.id.button_share_ok).performClick();
+		TestSupport.idleUntil(share::isFinishing);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+		Platform.ShareParams shared = ShareSDK.getPlatform(share, Wechat.NAME).lastShared;
+		assertEquals(text, shared.title);
+		assertTrue(new File(shared.imagePath).isFile());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.idleUntil(() -> AppScreens.shows(main, "苏州博物馆今天人不多，推荐！"));
+		HomeActivity2 home = (HomeActivity2) main.getLocalActivityManager().getActivity("search");
+		home.leftList.performItemClick(home.leftList.getChildAt(0), 0, 0);
+		ItemDetailActivity post = Robolectric.buildActivity(ItemDetailActivity.class, shadowOf(home).getNextStartedActivity())
+				.setup().get();
+		TestSupport.idleUntil(() -> AppScreens.shows(post, "喜欢"));
+		ShareActivity tencent = share(pick(post, R.id.share, 3));
+		TestSupport.idleUntil(tencent::isFinishing);
+		Platform.ShareParams tweet = ShareSDK.getPlatform(tencent, TencentWeibo.NAME).lastShared;
+		assertTrue(tweet.text.startsWith("分享“"));
+		assertTrue(tweet.text.endsWith("”的作品 （分享自新苏报）"));
+		assertTrue(new File(tweet.imagePath).isFile());
+		// 微信好友, 新浪微博, 腾讯微博; QQ空间 and 手机 have no platform and send WeChat and e-mail
+		int[] sent = new int[5];
+		for (int row = 0; row < 5; row++) {
+			sent[row] = pick(post, R.id.share, row).getIntExtra(TYPE, -1);
+		}
+		assertArrayEquals(new int[] {2, 0, 2, 1, 4}, sent);
+	}
+
+	@Test
+	public void eachMenuRowSendsThePlatformItsLabelNames() {
+		ArticleActivity article = article();
+		// 微信好友, 微信朋友圈, 新浪微博; QQ空间 and 更多 have no platform and send Moments and e-mail
+		int[] sent = new int[5];
+		for (int row = 0; row < 5; row++) {
+			sent[row] = pick(article, R.id.top_bar_back, row).getIntExtra(TYPE, -1);
+		}
+		assertArrayEquals(new int[] {2, 3, 0, 3, 4}, sent);
+	}
+
+	@Test
+	public void sinaShareSignsInFirstThenPostsTheTextAndPictureAndReportsAnOverlongText() throws Exception {
+		Intent sina = pick(article(), R.id.top_bar_back, 2);
+		ShareActivity first = share(sina);
+		Intent login = shadowOf(first).getNextStartedActivity();
+		assertEquals(WeiboLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertFalse(first.isFinishing());
+
+		WeiboActivityTest.signIn();
+
+		ShareActivity share = share(sina);
+		TestSupport.idleUntil(share::isFinishing);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		Status posted = WeiboApi.getInstance().getTimeline("0").get(0);
+		assertEquals("[古城墙修缮完工]。2014-03-04 （来自新苏报）", posted.getText());
+		assertTrue(posted.getPictureUrl().endsWith("share.jpg"));
+
+		ShareActivity overlong = Robolectric.buildActivity(ShareActivity.class, sina).setup().get();
+		overlong.contentEdit.setText(new String(new char[141]).replace('\0', '长'));
+		overlong.findViewById(R.id.button_share_ok).performClick();
+		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+		assertEquals("分享失败\n内容超过140字", ShadowToast.getTextOfLatestToast());
+		assertFalse(overlong.isFinishing());
+	}
+
+	@Test
+	public void shareResultsShowSuccessFailureAndCancel() throws Exception {
+		Intent email = new Intent().putExtra("com.mirito.szrb.share_title", "分享一篇文章").putExtra(TYPE, 4);
+		ShareActivity mailed = share(email);
+		TestSupport.idleUntil(mailed::isFinishing);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("分享一篇文章", ShareSDK.getPlatform(mailed, Email.NAME).lastShared.text);
+
+		Platform.failNext(new RuntimeException("网络不可用"));
+		ShareActivity failed = share(email);
+		TestSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(failed.isFinishing());
+
+		Platform.failNext(new WechatClientNotExistException());
+		ShareActivity noWechat = share(new Intent(email).putExtra(TYPE, 2));
+		TestSupport.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(noWechat.isFinishing());
+
+		Platform.cancelNext();
+		ShareActivity cancelled = share(new Intent(email).putExtra(TYPE, 3));
+		assertEquals(View.VISIBLE, cancelled.findViewById(R.id.title_progressbar).getVisibility());
+		TestSupport.idleUntil(() -> cancelled.findViewById(R.id.title_progressbar).getVisibility() == View.GONE);
+		assertFalse(cancelled.isFinishing());
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void counterShowsWhatIsLeftOf140AndTheOverflowInRed() {
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra(TYPE, 1)).setup().get();
+		share.contentEdit.setText("苏州");
+		assertEquals("还可以输入138字", share.headerView.getText().toString());
+		assertEquals(0xff000000, share.headerView.getCurrentTextColor());
+		share.contentEdit.setText(new String(new char[150]).replace('\0', '长'));
+		assertEquals("已超出10字", share.headerView.getText().toString());
+		assertEquals(0xffff0000, share.headerView.getCurrentTextColor());
+	}
+}

@@ -1,0 +1,164 @@
+package com.mirito.szrb.ui.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.util.PrefsHelper;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.weibo.client.WeiboApi;
+import com.weibo.client.model.Status;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class WeiboWriteActivityTest {
+
+	/** The phone's gallery: one picture, at the path its DATA column names. */
+	public static class Gallery extends ContentProvider {
+		static File picture;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {picture.getPath()});
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Before
+	public void setUp() {
+		CacheServer.start();
+		WeiboApi.reset();
+		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10001");
+	}
+
+	@After
+	public void tearDown() {
+		CacheServer.stop();
+	}
+
+	private static void png(String path, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		new File(path).getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static WeiboWriteActivity openWriter(WeiboActivity weibo) {
+		weibo.findViewById(R.id.write_button).performClick();
+		return Robolectric.buildActivity(WeiboWriteActivity.class, shadowOf(weibo).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void writesStatusesWithCameraAndGalleryPicturesThatShowInTheTimeline() throws Exception {
+		WeiboActivityTest.signIn();
+		WeiboActivity weibo = WeiboActivityTest.timeline();
+
+		WeiboWriteActivity write = openWriter(weibo);
+		write.findViewById(R.id.right_button).performClick();
+		TestSupport.idleUntil(() -> "内容为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(write.isFinishing());
+
+		write.contentEdit.setText("拙政园的荷花开了");
+		write.findViewById(R.id.image_capture).performClick();
+		IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		png(shot.getPath(), Color.GREEN);
+		shadowOf(write).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, write.findViewById(R.id.image_preview).getVisibility());
+		write.findViewById(R.id.right_button).performClick();
+		TestSupport.idleUntil(write::isFinishing);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+		WeiboWriteActivity second = openWriter(weibo);
+		second.contentEdit.setText("观前街的糕团");
+		second.findViewById(R.id.location_button).performClick();
+		IntentForResult pick = shadowOf(second).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		Gallery.picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gallery.png");
+		png(Gallery.picture.getPath(), Color.BLUE);
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		second.findViewById(R.id.right_button).performClick();
+		TestSupport.idleUntil(second::isFinishing);
+
+		Status newest = WeiboApi.getInstance().getTimeline("0").get(0);
+		assertEquals(Uri.fromFile(Gallery.picture).toString(), newest.getPictureUrl());
+		assertTrue(WeiboApi.getInstance().getTimeline("0").get(1).getPictureUrl().endsWith("temp.png"));
+		WeiboActivityTest.pull(weibo);
+		TestSupport.idleUntil(() -> AppScreens.shows(weibo, "观前街的糕团"));
+		assertTrue(AppScreens.shows(weibo, "拙政园的荷花开了"));
+	}
+
+	@Test
+	public void counterShowsWhatIsLeftOf140AndAnOverlongTextIsCutTo135() throws Exception {
+		WeiboActivityTest.signIn();
+		WeiboWriteActivity write = Robolectric.buildActivity(WeiboWriteActivity.class).setup().get();
+		write.contentEdit.setText("早上好");
+		assertEquals("137", write.countView.getText().toString());
+		assertEquals(Color.BLACK, write.countView.getCurrentTextColor());
+		String longText = new String(new char[150]).replace('\0', '长');
+		write.contentEdit.setText(longText);
+		assertEquals("-10", write.countView.getText().toString());
+		assertEquals(Color.RED, write.countView.getCurrentTextColor());
+
+		write.findViewById(R.id.right_button).performClick();
+		TestSupport.idleUntil(write::isFinishing);
+		assertEquals(longText.substring(0, 135), WeiboApi.getInstance().getTimeline("0").get(0).getText());
+	}
+
+	@Test
+	public void sendingNeedsTheAppLoginAndOpensTheMicroblogLoginWhenNotAuthorised() {
+		WeiboWriteActivity write = Robolectric.buildActivity(WeiboWriteActivity.class).setup().get();
+		write.contentEdit.setText("你好");
+		write.findViewById(R.id.right_button).performClick();
+		assertEquals(WeiboLoginActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+
+		PrefsHelper.putString(write, "user_id", "");
+		write.findViewById(R.id.right_button).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(write).getNextStartedActivity());
+	}
+}
