@@ -98,7 +98,7 @@ public class PaperGroupAdapter extends BaseExpandableListAdapter {
 		NewsItem item = (NewsItem) getChild(groupPosition, childPosition);
 		String title = item.getTitle();
 		v = NotificationAdapter.bindRow(context, v, item.getUrl(), title != null ? Html.fromHtml(title) : "",
-				item.getLocation(), null);
+				item.getLocation() != null ? Html.fromHtml(item.getLocation()).toString().trim() : "", null);
 		String count = commentCounts != null ? (String) commentCounts.get(item.getId()) : null;
 		if (StringUtils.isNotEmpty(count) && !"0".equals(count)) {
 			TextView badgeView = ((ArticleHolder) v.getTag()).badgeView;

@@ -40,7 +40,7 @@ class CommentLoadTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchComments((Void[]) params);
+		return fetchComments();
 	}
 
 	@Override

@@ -273,6 +273,9 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			} else {
 				authorView.setText(currentArticle.getSummary());
 			}
+			// Lead and subtitle are optional; one left from the previous article must not stay.
+			titleView2.setText("");
+			summaryView.setText("");
 			if (currentArticle.getPublishTime() != null) {
 				titleView2.setText(Html.fromHtml(currentArticle.getPublishTime()));
 			}
@@ -430,6 +433,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		commentButton.setOnClickListener(new ShareClickListener(this));
 		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
 		favoriteButton.setOnClickListener(favoriteClickListener);
+		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
 		backButton2.setOnClickListener(backClickListener);
 		/**控制顶部搜索框显示**/
 		searchBar = findViewById(R.id.search_bar_layout);

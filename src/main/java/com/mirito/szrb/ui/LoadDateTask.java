@@ -30,6 +30,10 @@ public class LoadDateTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		// A date handed over by the paper list (PageLayoutClickListener) is shown as it is.
+		if (activity.getIntent().hasExtra("pagelayout_date")) {
+			return activity.getIntent().getStringExtra("pagelayout_date");
+		}
 		String res = null;
 		try {
 			res = LiveNewsFiles.readUpdateNotes("szrb");

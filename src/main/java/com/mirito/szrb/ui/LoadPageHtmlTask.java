@@ -46,7 +46,7 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                     areaUrl = imgAreaMatcher.group(1);
                     // Area links are prefixed with the nbrb scheme; the same URL appearing twice
                     // gets prefixed for each match.
-                    newHtmlData = newHtmlData.replace(areaUrl, "nbrb://pagelink.example/" + areaUrl);
+                    newHtmlData = newHtmlData.replace(areaUrl, "nbrb://newsapp.example/" + areaUrl);
                 }
 
                 Matcher metaWMatcher = PageLayoutFragment.metaWidthPattern.matcher(newHtmlData);

@@ -2,9 +2,9 @@ package com.mirito.szrb.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class PageFragmentAdapter extends FragmentPagerAdapter{
+public class PageFragmentAdapter extends FragmentStatePagerAdapter{
 	
 	/**
 	 * Builds fragments from activity.pages. pages must be non-null and must not change without

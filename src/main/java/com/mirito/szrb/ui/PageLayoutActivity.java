@@ -83,7 +83,8 @@ public class PageLayoutActivity extends FragmentActivity {
         Calendar calendar = Calendar.getInstance();
         // The dialog uses getParent() as its context because this activity runs inside the tab
         // group. It opens at today's date, and the month is zero-based as Calendar returns it.
-        datePicker = new DatePickerDialog(getParent(), dateSetListener, calendar.get(Calendar.YEAR),
+        // Started alone (the paper list's calendar button) it has no parent and uses itself.
+        datePicker = new DatePickerDialog(getParent() != null ? getParent() : this, dateSetListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dateText = (TextView) findViewById(R.id.tv_date_text);
         dateText.setOnClickListener(new DatePickerClickListener(this));

@@ -155,6 +155,7 @@ public class PersonalInfoActivity extends BaseActivity {
         nicknameLayout.setOnClickListener(viewClickListener);
         headerLayout.setOnClickListener(viewClickListener);
         phoneText.setOnClickListener(viewClickListener);
+        header.findViewById(R.id.favorite_layout).setOnClickListener(viewClickListener);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new com.mirito.szrb.adapter.ProfileAdapter(PersonalInfoActivity.this);
         listView.setAdapter(adapter);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mirito.szrb.R;
+import com.mirito.szrb.comment.FavoriteActivity;
 
 /**
  * 
@@ -68,6 +69,10 @@ class PersonalInfoClickListener implements View.OnClickListener{
 			intent.putExtra("noti_center_type", 1);
 			intent.putExtra("noti_like_num", activity.pendingCount);
 			intent.putExtra("noti_reply_num", activity.failCount);
+			break;
+		case R.id.favorite_layout:
+			// 我的收藏
+			intent = new Intent(activity, FavoriteActivity.class);
 			break;
 		case R.id.profile_header:
 			// 回复中心

@@ -146,8 +146,8 @@ public class PageArticleHandler extends DefaultHandler {
           // Entities are decoded first so that encoded paragraph ends and &nbsp; become literal
           // text the replacements can match.
           buf = StringUtils.decodeHtml(buf);
-          buf = buf.replace("</p", "");
-          buf = buf.replace("</P", "");
+          buf = buf.replace("</p>", "");
+          buf = buf.replace("</P>", "");
           buf = buf.replace("&nbsp;", "");
           buf = StringUtils.normalize(buf);
           

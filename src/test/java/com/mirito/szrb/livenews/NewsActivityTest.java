@@ -1,0 +1,127 @@
+package com.mirito.szrb.livenews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.mirito.szrb.model2.NewsItem;
+import com.mirito.szrb.model2.ShopInfo;
+import com.mirito.szrb.ui.ArticleActivity;
+import com.mirito.szrb.ui.MainActivity;
+import com.mirito.szrb.ui.PageLayoutActivity;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class NewsActivityTest {
+
+	@Before
+	public void startServer() {
+		CacheServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		CacheServer.stop();
+	}
+
+	static boolean shown(NewsActivity news, String date) {
+		return news.titleButton.isClickable() && news.titleButton.getText().toString().equals(date);
+	}
+
+	static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 10; y <= 610; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 610, 0));
+	}
+
+	static void pickDate(NewsActivity news, int year, int month, int day) {
+		news.titleButton.performClick();
+		assertTrue(news.datePicker.isShowing());
+		news.datePicker.updateDate(year, month, day);
+		news.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void listsTheDaysPagesWithTheirArticlesInListAndGrid() throws Exception {
+		// As the e-paper's back button (OpenNewsClickListener) opens it.
+		Intent fromPaper = new Intent().putExtra("pagelayout_date", "20140304");
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, fromPaper).setup().get();
+		TestSupport.idleUntil(() -> shown(news, "2014.3.4 星期二") && news.headerView.getVisibility() == View.VISIBLE);
+		for (String text : new String[] {"要闻", "城事", "文化", "春季招聘会本周六举行", "平江路街区改造完工", "历时半年的改造昨天完工。"}) {
+			assertTrue(text, AppScreens.shows(news, text));
+		}
+		assertEquals(2, news.viewPager.getAdapter().getCount());
+
+		pull(news.groupList);
+		assertEquals("正在获取...", news.titleButton.getText().toString());
+		TestSupport.idleUntil(() -> shown(news, "2014.3.4 星期二"));
+
+		news.pageToggleButton.performClick();
+		assertEquals(View.VISIBLE, news.gridView.getVisibility());
+		assertEquals(3, news.gridAdapter.getCount());
+		news.gridView.performItemClick(null, 2, 0);
+		assertEquals("100000105", ((NewsItem) ((List) ((ShopInfo) shadowOf(news).getNextStartedActivity()
+				.getSerializableExtra("PAGE")).getPhotos()).get(2)).getId());
+		news.pageToggleButton.performClick();
+		news.expandToggleButton.performClick();
+		assertFalse(news.groupList.isGroupExpanded(0));
+		news.expandToggleButton.performClick();
+		assertTrue(news.groupList.isGroupExpanded(0));
+
+		// Positions: the pull header, the recommended pager, then group 0 and its articles.
+		news.groupList.performItemClick(null, 4, 0);
+		Intent article = shadowOf(news).getNextStartedActivity();
+		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(1, article.getIntExtra("CHILD", -1));
+		news.viewPager.setCurrentItem(1);
+		news.viewPager.getChildAt(1).performClick();
+		article = shadowOf(news).getNextStartedActivity();
+		assertEquals(1, article.getIntExtra("CHILD", -1));
+
+		// The calendar button opens the e-paper, on its own, at the list's date.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		news.findViewById(R.id.pagelayout_calendar).performClick();
+		PageLayoutActivity page = Robolectric.buildActivity(PageLayoutActivity.class,
+				shadowOf(news).getNextStartedActivity()).setup().get();
+		TestSupport.idleUntil(() -> AppScreens.shows(page, "2014.3.4 星期二") && AppScreens.shows(page, "A01版：要闻"));
+
+		pickDate(news, 2014, 2, 5);
+		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三") && AppScreens.shows(news, "古城保护新规出台"));
+		pickDate(news, 2014, 0, 5);
+		TestSupport.idleUntil(() -> "获取报纸失败或者报纸不存在!".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三"));
+		assertTrue(AppScreens.shows(news, "古城保护新规出台"));
+	}
+
+	@Test
+	public void withoutADateItShowsTheNewestPaper() throws Exception {
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三") && AppScreens.shows(news, "书香城市读书节开幕"));
+	}
+}

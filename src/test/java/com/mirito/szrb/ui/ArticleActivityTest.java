@@ -1,0 +1,149 @@
+package com.mirito.szrb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.util.PrefsHelper;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.mirito.szrb.comment.CommentActivityGroup;
+import com.mirito.szrb.livenews.LiveNewsFiles;
+import com.mirito.szrb.model2.NewsItem;
+import com.mirito.szrb.service.CommentService;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+	@Before
+	public void startServer() {
+		CacheServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		CacheServer.stop();
+	}
+
+	/** Opens an article of a page of 5 March the way the paper list does. */
+	static ArticleActivity open(String page, int child) {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ArticleActivity.launch(list, LiveNewsFiles.loadIpadPages("szrb", "20140305", page), child, "szrb", "要闻");
+		return Robolectric.buildActivity(ArticleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
+	static String commentCount(ArticleActivity article) {
+		return ((TextView) article.findViewById(R.id.top_bar_favorite_count)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void readsAnArticleWithItsPicturesHotCommentsAndNeighbours() throws Exception {
+		ArticleActivity article = open("A01", 0);
+		TestSupport.idleUntil(() -> AppScreens.shows(article, "平江路那边变化很大。") && "3".equals(commentCount(article)));
+		assertTrue(AppScreens.shows(article, "古城保护新规出台"));
+		assertTrue(AppScreens.shows(article, "3月起施行"));
+		String body = shadowOf(article.webView).getLastLoadDataWithBaseURL().data;
+		assertTrue(body.contains("<style>") && body.contains("<p>新规明确了古城保护的范围和责任。</p>"));
+
+		ViewGroup related = (ViewGroup) article.findViewById(R.id.related_list_block);
+		assertEquals(3, related.getChildCount());
+		related.getChildAt(0).performClick();
+		TestSupport.idleUntil(() -> AppScreens.shows(article, "+4"));
+		related.getChildAt(0).performClick();
+		TestSupport.idleUntil(() -> "操作太频繁，请稍后再试".equals(toast()));
+
+		ViewGroup flipper = (ViewGroup) article.findViewById(R.id.main_flipper);
+		assertEquals(2, flipper.getChildCount());
+		flipper.getChildAt(1).findViewById(R.id.fullscreen_photo).performClick();
+		Intent picture = shadowOf(article).getNextStartedActivity();
+		assertEquals(ShowPictureActivity.class.getName(), picture.getComponent().getClassName());
+		assertEquals(1, picture.getIntExtra("position", -1));
+		assertTrue(((String) picture.getSerializableExtra("paper_img_list")).contains("100000201_2.jpg"));
+
+		// The next article has no lead or subtitle: this one's must not stay.
+		article.nextButton.performClick();
+		TestSupport.idleUntil(() -> AppScreens.shows(article, "轨道交通2号线客流创新高"));
+		assertFalse(AppScreens.shows(article, "3月起施行"));
+		assertFalse(article.nextButton.isEnabled());
+		article.prevButton.performClick();
+		TestSupport.idleUntil(() -> AppScreens.shows(article, "3月起施行"));
+	}
+
+	@Test
+	public void commentsFavouritesSharesAndOpensTheComments() throws Exception {
+		ArticleActivity article = open("A01", 1);
+		TestSupport.idleUntil(() -> "0".equals(commentCount(article)) && AppScreens.shows(article, "暂无相关文章"));
+		article.findViewById(R.id.top_bar_favorite).performClick();
+		assertEquals(View.VISIBLE, article.findViewById(R.id.search_bar_layout).getVisibility());
+		article.searchInput.setText("  ");
+		article.searchButton.performClick();
+		assertEquals("评论内容不能为空", toast());
+		article.searchInput.setText("地铁越来越方便了");
+		article.searchButton.performClick();
+		TestSupport.idleUntil(() -> "评论成功".equals(toast()) && AppScreens.shows(article, "火星网友"));
+		assertTrue(AppScreens.shows(article, "地铁越来越方便了"));
+		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
+
+		article.typeButton.performClick();
+		assertEquals(2, CommentService.getFavorites(0).size());
+		PrefsHelper.putString(article, "user_id", "10001");
+		article.typeButton.performClick();
+		TestSupport.idleUntil(() -> "文章收藏成功!".equals(toast()));
+		assertEquals("100000202", ((NewsItem) CommentService.getFavorites(0).get(0)).getId());
+
+		article.findViewById(R.id.top_bar_back).performClick();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(5, menu.getListView().getAdapter().getCount());
+		shadowOf(menu).clickOnItem(2);
+		Intent share = shadowOf(article).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("[轨道交通2号线客流创新高]。苏州日报 （来自新苏报）", share.getStringExtra("com.mirito.szrb.share_title"));
+
+		article.findViewById(R.id.top_bar_comment).performClick();
+		Intent post = shadowOf(article).getNextStartedActivity();
+		assertEquals(PublishActivity.class.getName(), post.getComponent().getClassName());
+		assertTrue(post.getStringExtra("local_share_content").contains("创开通以来新高"));
+
+		article.findViewById(R.id.top_bar_favorite_count).performClick();
+		Intent comments = shadowOf(article).getNextStartedActivity();
+		assertEquals(CommentActivityGroup.class.getName(), comments.getComponent().getClassName());
+		assertEquals("100000202", comments.getStringExtra("id"));
+		assertFalse(comments.getBooleanExtra("disabled", true));
+	}
+
+	@Test
+	public void anArticleClosedToCommentsRefusesThem() throws Exception {
+		ArticleActivity article = open("A02", 1);
+		TestSupport.idleUntil(() -> article.favDimmed);
+		assertEquals("0", commentCount(article));
+		article.findViewById(R.id.top_bar_favorite).performClick();
+		assertEquals("本文暂不能评论", toast());
+		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
+		article.findViewById(R.id.top_bar_favorite_count).performClick();
+		assertTrue(shadowOf(article).getNextStartedActivity().getBooleanExtra("disabled", false));
+	}
+}
