@@ -505,6 +505,11 @@ public class CacheServer implements HttpHandler {
         if (pics.containsKey(p) || dims.containsKey(p)) {
             return image(p);
         }
+        // An avatar also at <url>/<size>, the form Tencent Weibo's head URLs take.
+        String head = p.replaceFirst("/\\d+$", "");
+        if (!head.equals(p) && (pics.containsKey(head) || dims.containsKey(head))) {
+            return image(head);
+        }
         String[] s = p.split("/");
         List<String> dates = rows("page", x -> x.s("type").equalsIgnoreCase(s[0])).stream().map(x -> x.s("date"))
                 .distinct().sorted().collect(Collectors.toList());

@@ -103,7 +103,7 @@ public abstract class Platform {
 					if (action == ACTION_SHARE) {
 						lastShared = params;
 					} else {
-						String name = getName();
+						String name = Platform.this.getName();
 						db.userId = name + "-openid-10001";
 						db.userName = name + "用户";
 						db.userIcon = "http://cache.newsclient.example:18013/upload/av10001.jpg";

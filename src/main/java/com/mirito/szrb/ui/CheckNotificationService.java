@@ -3,9 +3,11 @@ package com.mirito.szrb.ui;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.ixnelio.framework.util.StringUtils;
 import com.ixnelio.framework.log.Logger;
+import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.model2.CountInfo;
 import com.mirito.szrb.service.SocialService;
 
@@ -30,12 +32,12 @@ public class CheckNotificationService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		// Each intent loops while the user id is non-empty, blocking the worker thread, so later
-		// intents wait behind it.
+		// Each intent loops while its user is the one logged in, blocking the worker thread, so
+		// later intents wait behind it; a logout or another login ends it.
 		Logger.debug(tag, "onHandleIntent");
 		Bundle bundle = intent.getExtras();
 		String userId = bundle.getString("notiUserId");
-		while (StringUtils.isNotEmpty(userId)) {
+		while (StringUtils.isNotEmpty(userId) && userId.equals(PrefsHelper.getString(this, "user_id"))) {
 			try {
 				Logger.debug(tag,  String.format("Thread(%d) is check notification status at %d", Thread.currentThread().getId(), System.currentTimeMillis()));
 				CountInfo ari = SocialService.getAllMyNoticeNum(userId);
@@ -46,11 +48,12 @@ public class CheckNotificationService extends IntentService {
 				i.setAction("com.mirito.szrb.noti");
 				sendBroadcast(i);
 
-				// Polls every 30 seconds; an error skips the sleep and retries at once.
+				// Polls every 30 seconds, after an error too.
 				Thread.sleep(30 * 1000);
 
 			} catch (Exception e) {
 				Logger.errorWithThrowable(tag, "", e);
+				SystemClock.sleep(30 * 1000);
 			}
 		}
 	}

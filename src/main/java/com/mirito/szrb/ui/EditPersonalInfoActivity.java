@@ -99,8 +99,9 @@ public class EditPersonalInfoActivity extends Activity {
 			}else if(user.getGender() == 1){
 				genderText.setText(getResources().getString(R.string.my_gender_female));
 			}
-			if(StringUtils.isNotEmpty(user.getDescription())){
-				signatureText.setText(user.getDescription());
+			selectedGender = user.getGender();
+			if(StringUtils.isNotEmpty(user.getIcon())){
+				signatureText.setText(user.getIcon());
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class LoadMoreClickListener implements View.OnClickListener {
         if (activity.hasMore) {
             // False tells LoadThemeTask to append rather than replace the list.
             activity.loading = false;
-            if (activity.isMyTheme) {
+            if (activity.showCollected) {
                 new RefreshThemeTask(activity, activity.getLastId(activity.themes)).execute(new Void[] {});
             } else {
                 new LoadThemeTask(activity, activity.getLastId(activity.themes)).execute(new Void[] {});

@@ -36,7 +36,7 @@ class LoginClickListener implements View.OnClickListener {
         	task.execute();
         	break;
     	// Login repeats the phone checks and also requires a non-empty code.
-    	case R.id.registerButton:
+    	case R.id.qq_btn:
     		// 验证手机号有效性
     		String account2 = activity.accountInput.getText().toString();
         	if (TextUtils.isEmpty(account2)) {

@@ -35,6 +35,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // The main screen may not exist, so the tab switch is skipped then.
         if (MainActivity.getInstance() != null) {
             MainActivity.getInstance().switchTab("search");
+            MainActivity.updateBadge(0);
         }
 
     }

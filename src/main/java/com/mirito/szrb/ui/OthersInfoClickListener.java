@@ -7,7 +7,7 @@ import android.view.View;
 import com.mirito.szrb.R;
 
 /**
- * Routes profile taps: the header opens the edit screen, and the themes row opens the theme list.
+ * Routes profile taps: the header opens the edit screen, the follows and fans rows their lists.
  */
 class OthersInfoClickListener implements View.OnClickListener {
     final OthersInfoActivity activity;
@@ -21,7 +21,6 @@ class OthersInfoClickListener implements View.OnClickListener {
         // Stays null for other view ids, so those clicks start nothing.
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.tv_profile_follows:
             case R.id.ll_profile_info:
                 intent = new Intent(activity, EditPersonalInfoActivity.class);
                 Bundle extra = new Bundle();
@@ -30,9 +29,11 @@ class OthersInfoClickListener implements View.OnClickListener {
                 intent.putExtra("boolean", true);
                 intent.putExtras(extra);
                 break;
+            case R.id.tv_profile_follows:
             case R.id.tv_profile_fans:
-                intent = new Intent(activity, MyThemeActivity.class);
-                intent.putExtra("sruserid", activity.userId);
+                // MyFollowActivity shows the fans when "boolean" is true, else the follows.
+                intent = new Intent(activity, MyFollowActivity.class);
+                intent.putExtra("boolean", v.getId() == R.id.tv_profile_fans);
                 break;
         }
         if (intent != null) {

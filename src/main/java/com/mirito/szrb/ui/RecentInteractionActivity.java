@@ -77,7 +77,7 @@ final String tag=getClass().getSimpleName();
 		noti_center_type=getIntent().getIntExtra("noti_center_type", 0);
 		
 		// The load-more footer is only added when no unread count was passed for the chosen tab.
-		if(noti_center_type==0){
+		if(noti_center_type==1){
 			if(likeNum==0){
 				// Each Product's memo acts as the like cursor; "0" asks for the first page.
 				listView.addFooterView(footerView);

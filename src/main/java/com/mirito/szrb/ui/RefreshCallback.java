@@ -19,7 +19,7 @@ class RefreshCallback implements RefreshListener {
     public void onRefresh() {
         // True makes LoadThemeTask replace the list instead of appending.
         activity.loading = true;
-        if (activity.isMyTheme) {
+        if (activity.showCollected) {
             // "0" as the last id requests the first page.
             new RefreshThemeTask(activity, "0").execute(new Void[] {});
         } else {

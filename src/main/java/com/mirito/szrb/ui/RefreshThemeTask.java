@@ -43,9 +43,8 @@ class RefreshThemeTask extends AsyncTask<Void, Void, List> {
         activity.loadMoreProgress.setVisibility(View.GONE);
         // On failure the current list and the load-more state are kept.
         if (items != null) {
-            // Always appends, whatever the loading flag says, so a refresh with "0" adds the first
-            // page onto existing items.
-            if (activity.themes == null) {
+            // A refresh (loading set) replaces the list; the footer button appends.
+            if (activity.themes == null || activity.loading) {
                 activity.themes = items;
             } else {
                 activity.themes.addAll(items);

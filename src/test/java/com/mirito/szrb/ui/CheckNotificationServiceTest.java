@@ -1,0 +1,66 @@
+package com.mirito.szrb.ui;
+
+import static com.mirito.szrb.ui.Journeys.main;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.util.PrefsHelper;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The service's loop runs on a worker thread, as the system runs onHandleIntent. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckNotificationServiceTest {
+
+	private MainActivity main;
+	private Thread worker;
+
+	@Before
+	public void startServer() {
+		CacheServer.start();
+		main = main("10001");
+		Intent start = shadowOf(main).getNextStartedService();
+		CheckNotificationService service = Robolectric.buildService(CheckNotificationService.class, start).create().get();
+		worker = new Thread(() -> service.onHandleIntent(start));
+		worker.setDaemon(true);
+	}
+
+	@After
+	public void stopServer() {
+		CacheServer.stop();
+	}
+
+	private void logoutEndsTheLoop() throws InterruptedException {
+		PrefsHelper.putString(main, "user_id", null);
+		worker.interrupt();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+	}
+
+	@Test
+	public void theCountsReachTheBadgeUntilLogout() throws Exception {
+		worker.start();
+		TestSupport.idleUntil(() -> "3".equals(MainActivity.badgeView.getText().toString()) && MainActivity.badgeView.isShown());
+		logoutEndsTheLoop();
+	}
+
+	@Test
+	public void aFailedCountWaitsBeforeTheNextTry() throws Exception {
+		CacheServer.stop();
+		long before = SystemClock.uptimeMillis();
+		worker.start();
+		TestSupport.idleUntil(() -> SystemClock.uptimeMillis() - before >= 30000);
+		logoutEndsTheLoop();
+	}
+}

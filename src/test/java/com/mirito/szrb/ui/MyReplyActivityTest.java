@@ -1,0 +1,59 @@
+package com.mirito.szrb.ui;
+
+import static com.mirito.szrb.ui.Journeys.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.mirito.szrb.service.SocialService;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReplyActivityTest {
+
+	@Before
+	public void startServer() {
+		CacheServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		CacheServer.stop();
+	}
+
+	@Test
+	public void myRepliesOpenTheirPostAreDeletedAndReloaded() throws Exception {
+		PersonalInfoActivity centre = centre("10001");
+		centre.findViewById(R.id.sex_layout3).performClick();
+		MyReplyActivity replies = next(centre, MyReplyActivity.class);
+		ListView list = replies.replyList;
+		TestSupport.idleUntil(() -> AppScreens.shows(replies, "周末去看看。") && AppScreens.shows(replies, "谢谢阿姑"));
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertEquals("5003", shadowOf(replies).getNextStartedActivity().getStringExtra("com.mirito.szrb.message_id"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		TestSupport.idleUntil(() -> !AppScreens.shows(replies, "谢谢阿姑"));
+		assertEquals(replies.getString(R.string.delete_reply_completed), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, SocialService.getMyReplyList("10001", 10, "0").size());
+
+		assertTrue(SocialService.submitComment("5002", "0", "10001", "海棠糕我也爱吃"));
+		pull(list);
+		TestSupport.idleUntil(() -> AppScreens.shows(replies, "海棠糕我也爱吃") && AppScreens.shows(replies, "周末去看看。"));
+	}
+}

@@ -1,0 +1,153 @@
+package com.mirito.szrb.ui;
+
+import static com.mirito.szrb.ui.Journeys.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
+import com.mirito.szrb.R;
+import com.mirito.szrb.service.SocialService;
+
+import cacheserver.CacheServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+	@Before
+	public void startServer() {
+		CacheServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		CacheServer.stop();
+	}
+
+	@Test
+	public void theCentreShowsTheUserRefreshesOnPullAndOpensItsEntries() throws Exception {
+		PersonalInfoActivity centre = centre("10001");
+		assertTrue(AppScreens.shows(centre, "爱苏州，爱生活"));
+		assertTrue(AppScreens.shows(centre, "金鸡湖晨跑，空气不错。"));
+		String[] counts = {"2", "2", "2", "1", "2"};
+		int[] views = {R.id.user_nickname, R.id.user_sex, R.id.user_birthday, R.id.user_height, R.id.user_weight};
+		for (int i = 0; i < views.length; i++) {
+			assertEquals(counts[i], centre.<android.widget.TextView>findViewById(views[i]).getText().toString());
+		}
+
+		assertTrue(SocialService.publish("10001", "山塘街", null, "山塘街的灯笼亮了"));
+		pull(centre.listView);
+		TestSupport.idleUntil(() -> AppScreens.shows(centre, "山塘街的灯笼亮了"));
+		TestSupport.idleUntil(() -> "3".contentEquals(centre.nicknameText.getText()));
+
+		int[] entries = {R.id.sex_layout3, R.id.nickname_layout, R.id.id_layout2, R.id.logout_btn, R.id.avatar_layout,
+				R.id.profile_header, R.id.user_phone};
+		Class<?>[] screens = {MyReplyActivity.class, MyThemeActivity.class, MyThemeActivity.class, MyThemeActivity.class,
+				RecentInteractionActivity.class, RecentInteractionActivity.class, EditPersonalInfoActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			centre.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	private static void photo(IntentForResult request, int color) throws Exception {
+		File file = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	@Test
+	public void aCameraShotIsCroppedUploadedAndBecomesTheAvatarAndAPickedPictureIsCropped() throws Exception {
+		main("10002");
+		PersonalInfoActivity centre = Robolectric.buildActivity(PersonalInfoActivity.class,
+				new Intent(app(), PersonalInfoActivity.class).putExtra("is_from_detail", true)).setup().get();
+		TestSupport.idleUntil(() -> AppScreens.shows(centre, "平江路的老住户"));
+		String before = SocialService.getUserInfo("10002").getDescription();
+
+		centre.findViewById(R.id.user_head).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult camera = shadowOf(centre).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		photo(camera, 0xff336699);
+		shadowOf(centre).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		IntentForResult crop = shadowOf(centre).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		photo(crop, 0xff993366);
+		shadowOf(centre).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+		TestSupport.idleUntil(() -> centre.getString(R.string.remark_removed).equals(ShadowToast.getTextOfLatestToast()));
+		String after = SocialService.getUserInfo("10002").getDescription();
+		assertNotEquals(before, after);
+		assertTrue(after, after.matches("upload/[-0-9a-f]{36}\\.jpg"));
+
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		centre.findViewById(R.id.user_head).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult gallery = shadowOf(centre).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.intent.getAction());
+		shadowOf(centre).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42")));
+		assertEquals(Uri.fromFile(new File("/sdcard/DCIM/42.jpg")), shadowOf(centre).getNextStartedActivityForResult().intent.getData());
+	}
+
+	/** The media store as the document picker's choice is looked up in it: image 42 at one path. */
+	public static class Gallery extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(columns);
+			if ("42".equals(args[0])) {
+				rows.addRow(new Object[] {"/sdcard/DCIM/42.jpg"});
+			}
+			return rows;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+}

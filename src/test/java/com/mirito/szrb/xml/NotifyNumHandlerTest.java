@@ -1,0 +1,55 @@
+package com.mirito.szrb.xml;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.model2.CountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyNumHandlerTest {
+
+	private TestSupport web;
+
+	@Before
+	public void startServer() throws Exception {
+		web = new TestSupport();
+	}
+
+	@After
+	public void stopServer() {
+		web.stop();
+	}
+
+	private CountInfo counts(String xml) {
+		web.bodies.put("/n", xml.getBytes(UTF_8));
+		return XmlParser.parseArticle(web.url("/n"));
+	}
+
+	@Test
+	public void theThreeCountsAreReadAndAnEmptyOneIsZero() {
+		CountInfo c = counts("<result><notifyNum><myMessageLikedNum>2</myMessageLikedNum>"
+				+ "<myMessageReplyedNum>3</myMessageReplyedNum><myReplyReplyedNum></myReplyReplyedNum></notifyNum></result>");
+		assertEquals("2", c.getTotalCount());
+		assertEquals(2, c.getTotal());
+		assertEquals(3, c.getCommentCount());
+		assertEquals(0, c.getShareCount());
+	}
+
+	@Test
+	public void aCountOutsideItsElementFailsAndNoAnswerGivesNothing() {
+		assertEquals(XmlParseException.class,
+				assertThrows(Exception.class, () -> counts("<result><myMessageLikedNum>2</myMessageLikedNum></result>")).getClass());
+		assertNull(counts("<result></result>"));
+		web.stop();
+		assertNull(XmlParser.parseArticle(web.url("/n")));
+	}
+}

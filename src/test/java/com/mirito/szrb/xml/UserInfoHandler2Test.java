@@ -1,0 +1,63 @@
+package com.mirito.szrb.xml;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.model2.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoHandler2Test {
+
+	private TestSupport web;
+
+	@Before
+	public void startServer() throws Exception {
+		web = new TestSupport();
+	}
+
+	@After
+	public void stopServer() {
+		web.stop();
+	}
+
+	private UserInfo profile(String xml) {
+		web.bodies.put("/u", xml.getBytes(UTF_8));
+		return XmlParser.parseUserInfo(web.url("/u"));
+	}
+
+	@Test
+	public void theProfileKeepsAvatarAndSignatureUnderTheNamesTheScreensRead() {
+		UserInfo u = profile("<result><userInfo><userID>10002</userID><userName>阿姑</userName>"
+				+ "<userIcon>upload/av10002.jpg</userIcon><description>平江路的老住户</description><gender>1</gender>"
+				+ "<likeCount>4</likeCount><postCount>5</postCount><replyCount>6</replyCount></userInfo></result>");
+		assertEquals("10002", u.getUserId());
+		assertEquals("阿姑", u.getUserName());
+		assertEquals("upload/av10002.jpg", u.getDescription());
+		assertEquals("平江路的老住户", u.getIcon());
+		assertEquals(1, u.getGender());
+		assertEquals(4, u.getFollowCount());
+		assertEquals(5, u.getFansCount());
+		assertEquals(6, u.getPostCount());
+	}
+
+	@Test
+	public void aBadNumberSkipsOnlyItsFieldAndNoProfileElementGivesNothing() {
+		UserInfo u = profile("<result><userInfo><gender>女</gender><postCount></postCount><userName>老周</userName>"
+				+ "<replyCount>7</replyCount></userInfo></result>");
+		assertEquals(0, u.getGender());
+		assertEquals(0, u.getFansCount());
+		assertEquals("老周", u.getUserName());
+		assertEquals(7, u.getPostCount());
+		assertNull(profile("<result><userID>10001</userID><userName>小苏</userName></result>"));
+		web.stop();
+		assertNull(XmlParser.parseUserInfo(web.url("/u")));
+	}
+}
