@@ -309,8 +309,8 @@ public class ItemDetailActivity extends BaseTitleActivity{
             	replyContent.setOnClickListener(null);
             }
             userName.setText(reply.getPageNumber());
-            content.setText(reply.getDecodedBody());
-            time.setText(reply.getArticleId());
+            content.setText(reply.getArticleId());
+            time.setText(reply.getDecodedBody());
             
             return itemView;
         }

@@ -72,7 +72,8 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 			}
 			
 			// keep the two columns balanced by their accumulated heights
-			if ((oldTime > newTime)) {
+			// (items held back come with the next page, so a short last page keeps them all)
+			if (oldTime > newTime && result.size() >= 20) {
 				activity.newestTime = newTime;
 				long tmpHeight = activity.oldestTime;
 				for (int i = 0; i < subLeft.size(); i++) {
@@ -85,7 +86,7 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 				}
 				activity.oldestTime = tmpHeight;
 				tmpRightItems = subRight;
-			} else if (oldTime == newTime) {
+			} else if (oldTime == newTime || result.size() < 20) {
 				activity.oldestTime = oldTime;
 				activity.newestTime = newTime;
 				tmpLeftItems = subLeft;

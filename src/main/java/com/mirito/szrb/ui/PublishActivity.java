@@ -434,6 +434,10 @@ public class PublishActivity extends Activity {
                 imagePaths.remove(position);
                 imageNames.remove(position);
                 imageCount--;
+                // the ninth picture took the add tile; it comes back with the free place
+                if (imageCount == 8) {
+                    addPlaceholder();
+                }
                 addImage = false;
             } else {
                 // Request code 2 re-reads the user id, for example after a login.
