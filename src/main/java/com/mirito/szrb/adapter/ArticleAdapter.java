@@ -50,20 +50,11 @@ public class ArticleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View v, ViewGroup p) {
-		ArticleHolder holder;
 		// A recycled row is assumed to carry an ArticleHolder tag set when it was inflated here.
 		if (v == null) {
-			v = LayoutInflater.from(context).inflate(R.layout.activity_newspaper_item_layout, null);
-			holder = new ArticleHolder();
-			holder.imageView = (ImageView) v.findViewById(R.id.thumb);
-			holder.descView = (TextView) v.findViewById(R.id.desc_text_view);
-			holder.dateView = (TextView) v.findViewById(R.id.date_text_view);
-			holder.badgeView = (TextView) v.findViewById(R.id.count_text_view);
-            holder.sourceView = (TextView)v.findViewById(R.id.newspaper_name_text_view);
-			v.setTag(holder);
-		}else {
-			holder = (ArticleHolder) v.getTag();
+			v = newRow(context);
 		}
+		ArticleHolder holder = (ArticleHolder) v.getTag();
 		
 		// The item must not be null, because its fields are read without a check.
 		PaperArticle item = (PaperArticle)getItem(pos);
@@ -85,5 +76,18 @@ public class ArticleAdapter extends BaseAdapter {
 	
 	public void setReplies(List items) {
 		setItems(items);
+	}
+
+	/** A row of the article layout, with its ArticleHolder as tag. */
+	static View newRow(Context context) {
+		View v = LayoutInflater.from(context).inflate(R.layout.activity_newspaper_item_layout, null);
+		ArticleHolder holder = new ArticleHolder();
+		holder.imageView = (ImageView) v.findViewById(R.id.thumb);
+		holder.descView = (TextView) v.findViewById(R.id.desc_text_view);
+		holder.dateView = (TextView) v.findViewById(R.id.date_text_view);
+		holder.badgeView = (TextView) v.findViewById(R.id.count_text_view);
+		holder.sourceView = (TextView)v.findViewById(R.id.newspaper_name_text_view);
+		v.setTag(holder);
+		return v;
 	}
 }

@@ -1,16 +1,12 @@
 package com.mirito.szrb.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixnelio.framework.image.ImageLoader;
 import com.ixnelio.framework.util.StringUtils;
-import com.mirito.szrb.R;
 import com.mirito.szrb.model2.PaperArticle;
 import com.mirito.szrb.model2.Product;
 import com.mirito.szrb.util.CacheUtils;
@@ -79,19 +75,10 @@ public class NotificationAdapter extends BaseAdapter {
 	 * badge is hidden; the row keeps its ArticleHolder as tag.
 	 */
 	static View bindRow(Context context, View v, String icon, CharSequence name, CharSequence text, CharSequence time) {
-		ArticleHolder holder;
 		if (v == null) {
-			v = LayoutInflater.from(context).inflate(R.layout.activity_newspaper_item_layout, null);
-			holder = new ArticleHolder();
-			holder.imageView = (ImageView) v.findViewById(R.id.thumb);
-			holder.descView = (TextView) v.findViewById(R.id.desc_text_view);
-			holder.dateView = (TextView) v.findViewById(R.id.date_text_view);
-			holder.badgeView = (TextView) v.findViewById(R.id.count_text_view);
-			holder.sourceView = (TextView) v.findViewById(R.id.newspaper_name_text_view);
-			v.setTag(holder);
-		} else {
-			holder = (ArticleHolder) v.getTag();
+			v = ArticleAdapter.newRow(context);
 		}
+		ArticleHolder holder = (ArticleHolder) v.getTag();
 		holder.imageView.setImageDrawable(null);
 		holder.imageView.setVisibility(StringUtils.isNotEmpty(icon) ? View.VISIBLE : View.GONE);
 		if (StringUtils.isNotEmpty(icon)) {
