@@ -8,7 +8,6 @@ import com.mirito.szrb.model2.ProfileInfo;
 import com.mirito.szrb.util.CacheUtils;
 import com.mirito.szrb.xml.XmlParser;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 

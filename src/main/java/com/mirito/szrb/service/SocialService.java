@@ -18,7 +18,6 @@ import com.mirito.szrb.util.CacheUtils;
 import com.mirito.szrb.util.DisplayUtils;
 import com.mirito.szrb.xml.XmlParser;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -16,7 +16,6 @@ import com.ixnelio.framework.util.PrefsHelper;
 import com.ixnelio.framework.util.StringUtils;
 import com.mirito.szrb.MyApplication;
 import com.mirito.szrb.R;
-import com.mirito.szrb.util.NetworkUtil;
 
 //更多...分享、注销、版本信息
 public class MoreActivity extends BaseActivity {
