@@ -3,18 +3,24 @@ package com.ixnelio.framework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** 本地 HTTP 服务（127.0.0.1 空闲端口，按路径返回内容，其余 404）与主线程等待 */
+/** 本地 HTTP 服务（127.0.0.1 空闲端口，按路径返回内容，其余 404）、主线程等待与测试结束时的收尾 */
 public class TestSupport {
 
 	public final Map<String, byte[]> bodies = new HashMap<>();
@@ -50,5 +56,39 @@ public class TestSupport {
 			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * 等应用的后台任务（框架线程池、AsyncTask、图片加载器）做完并在主线程交付，
+	 * 使测试结束时不留下任何任务或消息（最多约 10 秒）
+	 */
+	public static void settle() throws Exception {
+		for (int i = 0, quiet = 0; quiet < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = busy() ? 0 : quiet + 1;
+			assertTrue("后台任务未结束", i < 1000);
+			Thread.sleep(10);
+		}
+	}
+
+	private static boolean busy() throws Exception {
+		List<Executor> pools = new ArrayList<>(List.of(FrameworkApp.getThreadPool(), AsyncTask.THREAD_POOL_EXECUTOR));
+		Field engine = com.nostra13.universalimageloader.core.ImageLoader.class.getDeclaredField("engine");
+		engine.setAccessible(true);
+		Object e = engine.get(com.nostra13.universalimageloader.core.ImageLoader.getInstance());
+		for (String name : new String[] {"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+			Field f = e == null ? null : e.getClass().getDeclaredField(name);
+			if (f != null) {
+				f.setAccessible(true);
+				pools.add((Executor) f.get(e));
+			}
+		}
+		for (Executor pool : pools) {
+			if (pool instanceof ThreadPoolExecutor
+					&& (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty())) {
+				return true;
+			}
+		}
+		return !shadowOf(Looper.getMainLooper()).isIdle();
 	}
 }

@@ -35,7 +35,8 @@ public class CommentActivityGroupTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

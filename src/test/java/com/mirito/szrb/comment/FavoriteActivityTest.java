@@ -39,7 +39,8 @@ public class FavoriteActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -43,7 +43,8 @@ public class NewsActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

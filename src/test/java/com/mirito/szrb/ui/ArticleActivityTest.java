@@ -41,7 +41,8 @@ public class ArticleActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -37,14 +37,20 @@ public class CheckNotificationServiceTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		logout();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 
-	private void logoutEndsTheLoop() throws InterruptedException {
+	private void logout() throws InterruptedException {
 		PrefsHelper.putString(main, "user_id", null);
 		worker.interrupt();
 		worker.join(5000);
+	}
+
+	private void logoutEndsTheLoop() throws InterruptedException {
+		logout();
 		assertFalse(worker.isAlive());
 	}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.R;
 
 import cacheserver.CacheServer;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class CityActivityTest {
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -37,7 +37,7 @@ public class DraftListActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		HomeActivity2Test.settle();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

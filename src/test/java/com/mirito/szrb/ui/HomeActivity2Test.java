@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivity2Test {
@@ -42,18 +40,8 @@ public class HomeActivity2Test {
 
 	@After
 	public void stopServer() throws Exception {
-		settle();
+		TestSupport.settle();
 		CacheServer.stop();
-	}
-
-	/** Lets the app's queued tasks deliver, so none of them lands in the next test. */
-	static void settle() throws Exception {
-		for (int i = 0; i < 2; i++) {
-			CountDownLatch done = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-			done.await();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static List<String> ids(ListView list) {

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityStartTest {
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

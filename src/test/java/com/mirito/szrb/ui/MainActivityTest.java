@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.b.a.d;
+import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
@@ -36,7 +37,8 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

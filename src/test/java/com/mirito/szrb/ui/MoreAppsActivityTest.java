@@ -27,7 +27,8 @@ import java.util.Arrays;
 public class MoreAppsActivityTest {
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

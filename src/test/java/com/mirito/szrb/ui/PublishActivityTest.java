@@ -92,7 +92,7 @@ public class PublishActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		HomeActivity2Test.settle();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.baidu.mapapi.MapView;
+import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 
@@ -29,7 +30,7 @@ public class PublishMapActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		HomeActivity2Test.settle();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

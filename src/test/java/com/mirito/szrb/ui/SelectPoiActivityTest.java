@@ -35,7 +35,7 @@ public class SelectPoiActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		HomeActivity2Test.settle();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

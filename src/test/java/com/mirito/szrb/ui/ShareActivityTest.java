@@ -56,7 +56,8 @@ public class ShareActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

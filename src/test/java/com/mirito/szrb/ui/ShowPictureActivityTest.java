@@ -44,7 +44,7 @@ public class ShowPictureActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		HomeActivity2Test.settle();
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -52,7 +52,8 @@ public class WeiboActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

@@ -43,7 +43,8 @@ public class WeiboDetailActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 

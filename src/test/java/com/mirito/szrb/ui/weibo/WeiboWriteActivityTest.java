@@ -71,7 +71,8 @@ public class WeiboWriteActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 		CacheServer.stop();
 	}
 
