@@ -6,7 +6,6 @@ import com.baidu.mapapi.GeoPoint;
 import com.ixnelio.framework.FrameworkApp;
 import com.ixnelio.framework.StoragePaths;
 import com.ixnelio.framework.util.PrefsHelper;
-import com.ixnelio.framework.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -32,9 +31,9 @@ public class MyApplication extends FrameworkApp {
 		return getThreadPool();
 	}
 
-	/** Same test as MainActivity's: a stored, non-empty user id. */
+	/** The microblog session's flag, set by NetworkUtil.saveSession and cleared by clearSession. */
 	public static boolean isLoggedIn() {
-		return StringUtils.isNotEmpty(PrefsHelper.getString(getInstance(), "user_id"));
+		return PrefsHelper.getBoolean(getInstance(), "logged_in", false);
 	}
 
 	public static void setGeoPoint(GeoPoint point) {

@@ -100,7 +100,8 @@ public class PaperGroupAdapter extends BaseExpandableListAdapter {
 		v = NotificationAdapter.bindRow(context, v, item.getUrl(), title != null ? Html.fromHtml(title) : "",
 				item.getLocation() != null ? Html.fromHtml(item.getLocation()).toString().trim() : "", null);
 		String count = commentCounts != null ? (String) commentCounts.get(item.getId()) : null;
-		if (StringUtils.isNotEmpty(count) && !"0".equals(count)) {
+		// "-1": comments are closed, shown as 0 (no badge).
+		if (StringUtils.isNotEmpty(count) && !"0".equals(count) && !"-1".equals(count)) {
 			TextView badgeView = ((ArticleHolder) v.getTag()).badgeView;
 			badgeView.setVisibility(View.VISIBLE);
 			badgeView.setText(count);

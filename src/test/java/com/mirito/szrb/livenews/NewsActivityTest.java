@@ -124,5 +124,8 @@ public class NewsActivityTest {
 	public void withoutADateItShowsTheNewestPaper() throws Exception {
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三") && AppScreens.shows(news, "书香城市读书节开幕"));
+		// comment counts: 3 on a badge; -1 (comments closed) shows none
+		TestSupport.idleUntil(() -> AppScreens.texts(news).contains("3") && AppScreens.shows(news, "老小区加装电梯试点"));
+		assertFalse(AppScreens.texts(news).contains("-1"));
 	}
 }

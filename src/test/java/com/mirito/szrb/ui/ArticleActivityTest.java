@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnelio.framework.TestSupport;
-import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.comment.CommentActivityGroup;
 import com.mirito.szrb.livenews.LiveNewsFiles;
 import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.service.CommentService;
+import com.mirito.szrb.ui.weibo.WeiboActivityTest;
 
 import cacheserver.CacheServer;
 
@@ -111,7 +111,7 @@ public class ArticleActivityTest {
 
 		article.typeButton.performClick();
 		assertEquals(2, CommentService.getFavorites(0).size());
-		PrefsHelper.putString(article, "user_id", "10001");
+		WeiboActivityTest.signIn();
 		article.typeButton.performClick();
 		TestSupport.idleUntil(() -> "文章收藏成功!".equals(toast()));
 		assertEquals("100000202", ((NewsItem) CommentService.getFavorites(0).get(0)).getId());

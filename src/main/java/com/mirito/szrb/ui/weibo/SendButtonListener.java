@@ -8,8 +8,8 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 
 /**
- * App login is checked first, then Weibo authorization; without authorization the Weibo login
- * screen opens instead of sending.
+ * The Weibo login (logged_in) is checked first, then whether its session is still valid; without
+ * that the Weibo login screen opens instead of sending.
  */
 class SendButtonListener implements View.OnClickListener {
 

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ixnelio.framework.TestSupport;
-import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.ui.MainActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,8 +45,6 @@ public class WeiboActivityTest {
 	public void setUp() {
 		CacheServer.start();
 		WeiboApi.reset();
-		// the app's own login (issue 9) is a stored seed user
-		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10001");
 	}
 
 	@After

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ixnelio.framework.TestSupport;
-import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.weibo.client.WeiboApi;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ public class WeiboDetailActivityTest {
 	public void setUp() throws Exception {
 		CacheServer.start();
 		WeiboApi.reset();
-		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10001");
 		WeiboActivityTest.signIn();
 		weibo = WeiboActivityTest.timeline();
 	}

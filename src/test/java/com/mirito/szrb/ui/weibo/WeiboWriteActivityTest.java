@@ -18,10 +18,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.b.a.d;
 import com.ixnelio.framework.TestSupport;
-import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
+import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 import com.weibo.client.model.Status;
 
@@ -67,7 +68,6 @@ public class WeiboWriteActivityTest {
 	public void setUp() {
 		CacheServer.start();
 		WeiboApi.reset();
-		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10001");
 	}
 
 	@After
@@ -151,15 +151,15 @@ public class WeiboWriteActivityTest {
 	}
 
 	@Test
-	public void sendingNeedsTheAppLoginAndOpensTheMicroblogLoginWhenNotAuthorised() {
+	public void sendingNeedsTheMicroblogLoginAndOpensItAgainWhenTheSessionHasRunOut() {
 		WeiboWriteActivity write = Robolectric.buildActivity(WeiboWriteActivity.class).setup().get();
 		write.contentEdit.setText("你好");
 		write.findViewById(R.id.right_button).performClick();
-		assertEquals(WeiboLoginActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
-
-		PrefsHelper.putString(write, "user_id", "");
-		write.findViewById(R.id.right_button).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(write).getNextStartedActivity());
+
+		NetworkUtil.saveSession(new d("expired", System.currentTimeMillis() - 1000), write);
+		write.findViewById(R.id.right_button).performClick();
+		assertEquals(WeiboLoginActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
 	}
 }
