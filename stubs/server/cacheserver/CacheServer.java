@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's backend, the "cache server" (../shared/gaps/protocol.md), which can't be
- * had. It serves the whole protocol on 127.0.0.1 ports 18999, 18513 and 18013 from one in-memory
- * state, loaded from seed.txt beside this file. A request is either /~<token> (made by the
+ * Stand-in for the app's backend, the "cache server", which can't be had. It serves the whole
+ * protocol on 127.0.0.1 ports 18999, 18513 and 18013 from one in-memory state, loaded from
+ * seed.txt beside this file. A request is either /~<token> (made by the
  * com.iCitySuzhou.a stand-in: relative url, device id, device info) or a plain /path?query.
  */
 package cacheserver;

@@ -2,17 +2,22 @@
 // service. It keeps users, statuses, comments and favourites itself, seeded with a few statuses,
 // so what is posted shows in the timeline. Sign-in is OAuth2 with an authorisation code: the
 // sign-in page is authorize(url), and a(context, code) (com.b.a.j) exchanges each code once.
-// Whoever signs in is the seed account 苏州小编, the author of what is posted. Failures are
-// WeiboExceptions whose message ends in the service's JSON error body.
+// Whoever signs in is the seed account 苏州小编, the author of what is posted. Its picture host
+// serves uploaded pictures over HTTP (pic.weibo.example, on a free port of this machine). Failures
+// are WeiboExceptions whose message ends in the service's JSON error body.
 package com.weibo.client;
 
 import android.content.Context;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weibo.client.model.Comment;
 import com.weibo.client.model.Status;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,6 +33,9 @@ public class WeiboApi extends com.b.a.j {
 	private static final long TOKEN_LIFE = 30L * 24 * 3600 * 1000;
 
 	private static WeiboApi instance;
+	/** The picture host: uploaded pictures by path; started with the first upload. */
+	private static final HashMap<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private static HttpServer pictureHost;
 
 	public static synchronized WeiboApi getInstance() {
 		if (instance == null) {
@@ -36,9 +44,34 @@ public class WeiboApi extends com.b.a.j {
 		return instance;
 	}
 
-	/** For tests: the next getInstance starts again from the seed. */
+	/** For tests: the next getInstance starts again from the seed, and the picture host stops. */
 	public static synchronized void reset() {
 		instance = null;
+		if (pictureHost != null) {
+			pictureHost.stop(0);
+			pictureHost = null;
+		}
+	}
+
+	private static synchronized String host(String path, byte[] picture) throws IOException {
+		if (pictureHost == null) {
+			uploads.clear();
+			pictureHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			pictureHost.createContext("/", ex -> {
+				byte[] b;
+				synchronized (WeiboApi.class) {
+					b = uploads.get(ex.getRequestURI().getPath());
+				}
+				ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+				if (b != null) {
+					ex.getResponseBody().write(b);
+				}
+				ex.close();
+			});
+			pictureHost.start();
+		}
+		uploads.put(path, picture);
+		return "http://pic.weibo.example:" + pictureHost.getAddress().getPort() + path;
 	}
 
 	/**
@@ -182,13 +215,18 @@ public class WeiboApi extends com.b.a.j {
 		return post(account, text, null, null, null, System.currentTimeMillis());
 	}
 
-	/** The picture is shown from its file. */
+	/** The picture is uploaded to the picture host and shown from there. */
 	public synchronized Status uploadStatus(String text, File picture) throws WeiboException {
 		checkText(text);
 		if (picture == null || !picture.isFile()) {
 			throw error("图片不存在");
 		}
-		String url = Uri.fromFile(picture).toString();
+		String url;
+		try {
+			url = host("/" + nextId + "_" + picture.getName(), Files.readAllBytes(picture.toPath()));
+		} catch (IOException e) {
+			throw error("图片上传失败");
+		}
 		return post(account, text, url, url, null, System.currentTimeMillis());
 	}
 

@@ -59,6 +59,7 @@ public class ShareActivityTest {
 	public void tearDown() throws Exception {
 		TestSupport.settle();
 		CacheServer.stop();
+		WeiboApi.reset();
 	}
 
 	private static ArticleActivity article() {

@@ -14,9 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.b.a.d;
 import com.ixnelio.framework.TestSupport;
@@ -24,7 +26,6 @@ import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
-import com.weibo.client.model.Status;
 
 import cacheserver.CacheServer;
 
@@ -74,6 +75,7 @@ public class WeiboWriteActivityTest {
 	public void tearDown() throws Exception {
 		TestSupport.settle();
 		CacheServer.stop();
+		WeiboApi.reset();
 	}
 
 	private static void png(String path, int color) throws Exception {
@@ -125,12 +127,18 @@ public class WeiboWriteActivityTest {
 		second.findViewById(R.id.right_button).performClick();
 		TestSupport.idleUntil(second::isFinishing);
 
-		Status newest = WeiboApi.getInstance().getTimeline("0").get(0);
-		assertEquals(Uri.fromFile(Gallery.picture).toString(), newest.getPictureUrl());
-		assertTrue(WeiboApi.getInstance().getTimeline("0").get(1).getPictureUrl().endsWith("temp.png"));
 		WeiboActivityTest.pull(weibo);
 		TestSupport.idleUntil(() -> AppScreens.shows(weibo, "观前街的糕团"));
 		assertTrue(AppScreens.shows(weibo, "拙政园的荷花开了"));
+		// both pictures show in the timeline, and the camera's in its detail
+		for (int row = 1; row <= 2; row++) {
+			ImageView picture = (ImageView) weibo.listView.getChildAt(row).findViewById(R.id.customericon);
+			TestSupport.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+		}
+		weibo.listView.performItemClick(weibo.listView.getChildAt(2), 2, weibo.listView.getItemIdAtPosition(2));
+		WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, shadowOf(weibo).getNextStartedActivity()).setup().get();
+		ImageView picture = (ImageView) detail.findViewById(R.id.status_image);
+		TestSupport.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
 	}
 
 	@Test
