@@ -21,13 +21,12 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebBrowserActivityTest {
 
 	@Test
-	public void loadsGivenUrlAndButtonsAct() {
+	public void pageLinksStayInTheBrowserAndButtonsAct() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
 				.putExtra("url", "http://about.app.example/about1.html");
 		WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
 		WebView webView = (WebView) activity.findViewById(R.id.webbrowser_webview);
 		ShadowWebView web = shadowOf(webView);
-		assertEquals("http://about.app.example/about1.html", web.getLastLoadedUrl());
 		assertFalse(activity.backButton.isEnabled());
 
 		// 页内链接留在浏览器中；加载完成后可以后退

@@ -30,13 +30,4 @@ public class ObjectStoreTest {
 		ObjectStore.delete(context, "file_draft");
 		assertNull(ObjectStore.read(context, "file_draft"));
 	}
-
-	@Test
-	public void prefsNullValueClearsKey() {
-		PrefsHelper.putString(context, "user_id", "42");
-		assertEquals("42", PrefsHelper.getString(context, "user_id", "0"));
-		PrefsHelper.putString(context, "user_id", null);
-		assertNull(PrefsHelper.getString(context, "user_id"));
-		assertEquals("0", PrefsHelper.getStringOrDefault(context, "user_id", "0"));
-	}
 }

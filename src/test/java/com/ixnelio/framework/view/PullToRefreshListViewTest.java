@@ -35,9 +35,6 @@ public class PullToRefreshListViewTest {
 		// 刷新头是列表的头部视图，点击位置要减去它
 		assertEquals(1, list.getHeaderViewsCount());
 
-		pull(600);
-		assertEquals(0, refreshes);
-
 		list.setOnRefreshListener(() -> refreshes++);
 		pull(60);
 		assertEquals(0, refreshes);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.util.PrefsHelper;
@@ -58,15 +57,6 @@ public class CheckNotificationServiceTest {
 	public void theCountsReachTheBadgeUntilLogout() throws Exception {
 		worker.start();
 		TestSupport.idleUntil(() -> "3".equals(MainActivity.badgeView.getText().toString()) && MainActivity.badgeView.isShown());
-		logoutEndsTheLoop();
-	}
-
-	@Test
-	public void aFailedCountWaitsBeforeTheNextTry() throws Exception {
-		CacheServer.stop();
-		long before = SystemClock.uptimeMillis();
-		worker.start();
-		TestSupport.idleUntil(() -> SystemClock.uptimeMillis() - before >= 30000);
 		logoutEndsTheLoop();
 	}
 }

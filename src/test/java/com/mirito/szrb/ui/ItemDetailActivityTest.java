@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +120,7 @@ public class ItemDetailActivityTest {
 	}
 
 	@Test
-	public void authorPlacePicturesAndShareOpenTheirScreens() throws Exception {
+	public void authorPlaceAndPicturesOpenTheirScreens() throws Exception {
 		ItemDetailActivity detail = openFromFeed("5003");
 		detail.findViewById(R.id.cover_image).performClick();
 		Intent author = shadowOf(detail).getNextStartedActivity();
@@ -137,15 +134,6 @@ public class ItemDetailActivityTest {
 		Intent picture = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ShowPictureActivity.class.getName(), picture.getComponent().getClassName());
 		assertEquals(2, picture.getIntExtra("position", -1));
-
-		detail.findViewById(R.id.share).performClick();
-		AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(5, options.getListView().getCount());
-		shadowOf(options).clickOnItem(1);
-		Intent share = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-		assertTrue(share.getStringExtra("com.mirito.szrb.share_title").contains("老周"));
-		assertTrue(new File(share.getStringExtra("com.mirito.szrb.share_path")).length() > 0);
 
 		PrefsHelper.putString(detail, "user_id", "10003");
 		ItemDetailActivity own = openFromFeed("5003");

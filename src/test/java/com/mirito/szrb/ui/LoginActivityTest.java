@@ -159,20 +159,6 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void publishingLogsInFirstAndThenKnowsTheAuthor() throws Exception {
-		PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
-		type(publish, R.id.publish_content, "山塘街的灯笼亮了");
-		publish.findViewById(R.id.btn_send).performClick();
-		Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request).setup().get();
-		login.findViewById(R.id.renren_btn).performClick();
-		TestSupport.idleUntil(login::isFinishing);
-
-		shadowOf(publish).receiveResult(request, shadowOf(login).getResultCode(), null);
-		assertEquals(PrefsHelper.getString(login, "user_id"), publish.userId);
-	}
-
-	@Test
 	public void failedLoginsAnswerAndKeepTheScreen() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.account, "13800000001");

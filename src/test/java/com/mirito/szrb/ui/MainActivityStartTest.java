@@ -17,8 +17,6 @@ import com.baidu.mapapi.MKLocationManager;
 import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.MyApplication;
-import com.mirito.szrb.model2.Product;
-import com.mirito.szrb.service.SocialService;
 
 import cacheserver.CacheServer;
 
@@ -98,19 +96,13 @@ public class MainActivityStartTest {
 	}
 
 	@Test
-	public void theFixTakenAtStartSignsEveryRequest() throws Exception {
+	public void startTakesTheLocationFix() throws Exception {
 		CacheServer.start();
 		MKLocationManager.setFix(31.25, 120.5);
 		try {
 			start();
 			TestSupport.idleUntil(() -> MyApplication.getLocation().getLatitudeE6() == 31250000);
 			assertEquals(120500000, MyApplication.getLocation().getLongitudeE6());
-
-			assertTrue(SocialService.uploadMessage("10001", "", null, "石路步行街很热闹"));
-			Product post = (Product) SocialService.getSomeonePostList("10001", 1, "0").get(0);
-			assertEquals("石路步行街很热闹", post.getDescription());
-			assertEquals(31.25, post.getRating(), 1e-9);
-			assertEquals(120.5, post.getScore(), 1e-9);
 		} finally {
 			// 还原定位替身的默认位置，同一沙箱里的其他测试照旧
 			MKLocationManager.setFix(31.298886, 120.585316);

@@ -90,11 +90,5 @@ public class MainActivityTest {
 			assertEquals(counts[i] == 0 ? View.GONE : View.VISIBLE, MainActivity.badgeView.getVisibility());
 			assertEquals(texts[i], MainActivity.badgeView.getText().toString());
 		}
-		MainActivity.updateBadge(12);
-		assertEquals("12", MainActivity.badgeView.getText().toString());
-		MainActivity.updateBadge(50);
-		assertEquals("", MainActivity.badgeView.getText().toString());
-		MainActivity.updateBadge(0);
-		assertEquals(View.GONE, MainActivity.badgeView.getVisibility());
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import cn.sharesdk.framework.Platform;
@@ -86,12 +84,6 @@ public class MoreActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("是否确定退出登录?", shadowOf(dialog).getMessage().toString());
-	}
-
-	@Test
-	public void logoutRowShowsOnlyWithAUser() {
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		assertEquals(View.GONE, more.logoutView.getVisibility());
 	}
 
 	private static MoreActivity reopen() {

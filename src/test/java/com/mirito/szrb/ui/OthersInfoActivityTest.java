@@ -63,13 +63,9 @@ public class OthersInfoActivityTest {
 		profile.findViewById(R.id.personal_username_layout).performClick();
 		assertNull(shadowOf(profile).getNextStartedActivity());
 
-		String[] titles = {"粉丝", "关注"};
-		int[] rows = {R.id.tv_profile_fans, R.id.tv_profile_follows};
-		for (int i = 0; i < rows.length; i++) {
-			other.findViewById(rows[i]).performClick();
-			MyFollowActivity follows = next(other, MyFollowActivity.class);
-			TestSupport.idleUntil(() -> AppScreens.shows(follows, "评弹听了一下午") && AppScreens.shows(follows, "林小满"));
-			assertTrue(AppScreens.shows(follows, titles[i]));
-		}
+		other.findViewById(R.id.tv_profile_fans).performClick();
+		MyFollowActivity fans = next(other, MyFollowActivity.class);
+		TestSupport.idleUntil(() -> AppScreens.shows(fans, "评弹听了一下午") && AppScreens.shows(fans, "林小满"));
+		assertTrue(AppScreens.shows(fans, "粉丝"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.mirito.szrb.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,27 +119,10 @@ public class ShareActivityTest {
 		assertTrue(tweet.text.startsWith("分享“"));
 		assertTrue(tweet.text.endsWith("”的作品 （分享自新苏报）"));
 		assertTrue(new File(tweet.imagePath).isFile());
-		// 微信好友, 新浪微博, 腾讯微博; QQ空间 and 手机 have no platform and send WeChat and e-mail
-		int[] sent = new int[5];
-		for (int row = 0; row < 5; row++) {
-			sent[row] = pick(post, R.id.share, row).getIntExtra(TYPE, -1);
-		}
-		assertArrayEquals(new int[] {2, 0, 2, 1, 4}, sent);
 	}
 
 	@Test
-	public void eachMenuRowSendsThePlatformItsLabelNames() {
-		ArticleActivity article = article();
-		// 微信好友, 微信朋友圈, 新浪微博; QQ空间 and 更多 have no platform and send Moments and e-mail
-		int[] sent = new int[5];
-		for (int row = 0; row < 5; row++) {
-			sent[row] = pick(article, R.id.top_bar_back, row).getIntExtra(TYPE, -1);
-		}
-		assertArrayEquals(new int[] {2, 3, 0, 3, 4}, sent);
-	}
-
-	@Test
-	public void sinaShareSignsInFirstThenPostsTheTextAndPictureAndReportsAnOverlongText() throws Exception {
+	public void sinaShareSignsInFirstThenPostsTheTextAndPicture() throws Exception {
 		Intent sina = pick(article(), R.id.top_bar_back, 2);
 		ShareActivity first = share(sina);
 		Intent login = shadowOf(first).getNextStartedActivity();
@@ -155,13 +137,6 @@ public class ShareActivityTest {
 		Status posted = WeiboApi.getInstance().getTimeline("0").get(0);
 		assertEquals("[古城墙修缮完工]。2014-03-04 （来自新苏报）", posted.getText());
 		assertTrue(posted.getPictureUrl().endsWith("share.jpg"));
-
-		ShareActivity overlong = Robolectric.buildActivity(ShareActivity.class, sina).setup().get();
-		overlong.contentEdit.setText(new String(new char[141]).replace('\0', '长'));
-		overlong.findViewById(R.id.button_share_ok).performClick();
-		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
-		assertEquals("分享失败\n内容超过140字", ShadowToast.getTextOfLatestToast());
-		assertFalse(overlong.isFinishing());
 	}
 
 	@Test

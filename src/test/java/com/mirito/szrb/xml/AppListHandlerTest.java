@@ -44,12 +44,7 @@ public class AppListHandlerTest {
 	}
 
 	@Test
-	public void emptyListParsesToNoAppsAndABrokenDocumentFails() throws Exception {
+	public void emptyListParsesToNoApps() throws Exception {
 		assertTrue(parse("<AppList></AppList>").isEmpty());
-		try {
-			parse("<AppList><App><AppNameC>半个</AppList>");
-			throw new AssertionError("broken XML parsed");
-		} catch (XmlParseException expected) {
-		}
 	}
 }

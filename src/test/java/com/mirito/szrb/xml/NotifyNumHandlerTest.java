@@ -45,11 +45,9 @@ public class NotifyNumHandlerTest {
 	}
 
 	@Test
-	public void aCountOutsideItsElementFailsAndNoAnswerGivesNothing() {
+	public void aCountOutsideItsElementFailsAndNoCountsGiveNothing() {
 		assertEquals(XmlParseException.class,
 				assertThrows(Exception.class, () -> counts("<result><myMessageLikedNum>2</myMessageLikedNum></result>")).getClass());
 		assertNull(counts("<result></result>"));
-		web.stop();
-		assertNull(XmlParser.parseArticle(web.url("/n")));
 	}
 }

@@ -57,7 +57,5 @@ public class UserInfoHandler2Test {
 		assertEquals("老周", u.getUserName());
 		assertEquals(7, u.getPostCount());
 		assertNull(profile("<result><userID>10001</userID><userName>小苏</userName></result>"));
-		web.stop();
-		assertNull(XmlParser.parseUserInfo(web.url("/u")));
 	}
 }

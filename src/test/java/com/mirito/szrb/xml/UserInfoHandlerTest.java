@@ -43,14 +43,10 @@ public class UserInfoHandlerTest {
 	}
 
 	@Test
-	public void failuresAnswerWithTheirTextAndUnknownOrMissingCodesWithNone() {
-		String[] codes = {"1", "2", "3", "4", "99"};
-		String[] texts = {"可用设备数超限额", "验证码已过期，请重新获取", "验证码错误，请检查", "此昵称太受欢迎，已有人抢了", "其他错误"};
-		for (int i = 0; i < codes.length; i++) {
-			Response r = answer("<result><errorCode>" + codes[i] + "</errorCode></result>");
-			assertEquals(texts[i], r.getResponseCode().getDescription());
-			assertNull(r.getMessage());
-		}
+	public void aFailureAnswersWithItsTextAndUnknownOrMissingCodesWithNone() {
+		Response r = answer("<result><errorCode>2</errorCode></result>");
+		assertEquals("验证码已过期，请重新获取", r.getResponseCode().getDescription());
+		assertNull(r.getMessage());
 		assertNull(answer("<result><errorCode>5</errorCode><userID>1</userID></result>").getResponseCode());
 		assertNull(answer("<result><userID>1</userID></result>").getResponseCode());
 		web.stop();

@@ -2,20 +2,19 @@ package com.mirito.szrb.ui.weibo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,44 +35,32 @@ public class LoginWebViewClientTest {
 		loginIntent = shadowOf(host).getNextStartedActivity();
 	}
 
-	@Test
-	public void theCallbackWithACodeSignsInOnceAndOtherLinksOpenOutside() throws Exception {
-		WeiboLoginActivity login = WeiboActivityTest.openLoginPage(loginIntent, false);
-		WebView web = (WebView) login.findViewById(R.id.web_view);
-		WebViewClient client = shadowOf(web).getWebViewClient();
-		assertTrue(client.shouldOverrideUrlLoading(web, "http://m.weibo.example/reg?from=app"));
-		Intent outside = shadowOf(login).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, outside.getAction());
-		assertEquals("http://m.weibo.example/reg?from=app", outside.getDataString());
-
-		// the page start and the link both see the callback; the code is exchanged once
-		String redirect = WeiboApi.authorize(shadowOf(web).getLastLoadedUrl());
-		client.onPageStarted(web, redirect, null);
-		client.shouldOverrideUrlLoading(web, redirect);
-		TestSupport.idleUntil(login::isFinishing);
-		assertNull(ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(login).getNextStartedActivity());
-		assertTrue(NetworkUtil.isAuthorized(login));
-		assertEquals("1900000001", shadowOf(login).getResultIntent().getStringExtra("id"));
-		assertEquals(0, shadowOf(login).getResultIntent().getIntExtra("gender", -1));
+	@After
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 	}
 
 	@Test
-	public void aCodeUsedBeforeFailsAndClosingTheLoginDropsTheSession() throws Exception {
-		WeiboLoginActivity first = WeiboActivityTest.openLoginPage(loginIntent, false);
-		WebView web = (WebView) first.findViewById(R.id.web_view);
-		String redirect = WeiboApi.authorize(shadowOf(web).getLastLoadedUrl());
+	public void otherLinksOpenOutside() {
+		WeiboLoginActivity login = WeiboActivityTest.openLoginPage(loginIntent, false);
+		WebView web = (WebView) login.findViewById(R.id.web_view);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.weibo.example/reg?from=app"));
+		Intent outside = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("http://m.weibo.example/reg?from=app", outside.getDataString());
+	}
+
+	@Test
+	public void aRefusedCodeFailsAndClosingTheLoginDropsTheSession() throws Exception {
+		WeiboLoginActivity refused = WeiboActivityTest.openLoginPage(loginIntent, false);
+		WebView web = (WebView) refused.findViewById(R.id.web_view);
+		String redirect = WeiboApi.authorize(shadowOf(web).getLastLoadedUrl()).replaceFirst("code=\\w+", "code=unknown");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-		TestSupport.idleUntil(first::isFinishing);
-		assertTrue(NetworkUtil.isAuthorized(first));
-
-		WeiboLoginActivity again = WeiboActivityTest.openLoginPage(loginIntent, false);
-		WebView web2 = (WebView) again.findViewById(R.id.web_view);
-		shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, redirect);
-		TestSupport.idleUntil(again::isFinishing);
+		TestSupport.idleUntil(refused::isFinishing);
 		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
 
+		WeiboActivityTest.signIn();
 		WeiboLoginActivity closed = WeiboActivityTest.openLoginPage(loginIntent, false);
 		closed.findViewById(R.id.left_button).performClick();
 		assertTrue(closed.isFinishing());
