@@ -77,15 +77,14 @@ public class TestSupport {
 		engine.setAccessible(true);
 		Object e = engine.get(com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		for (String name : new String[] {"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
-			Field f = e == null ? null : e.getClass().getDeclaredField(name);
-			if (f != null) {
+			if (e != null) {
+				Field f = e.getClass().getDeclaredField(name);
 				f.setAccessible(true);
 				pools.add((Executor) f.get(e));
 			}
 		}
 		for (Executor pool : pools) {
-			if (pool instanceof ThreadPoolExecutor
-					&& (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty())) {
+			if (pool instanceof ThreadPoolExecutor p && (p.getActiveCount() > 0 || !p.getQueue().isEmpty())) {
 				return true;
 			}
 		}

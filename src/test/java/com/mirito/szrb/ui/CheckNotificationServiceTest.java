@@ -48,15 +48,11 @@ public class CheckNotificationServiceTest {
 		worker.join(5000);
 	}
 
-	private void logoutEndsTheLoop() throws InterruptedException {
-		logout();
-		assertFalse(worker.isAlive());
-	}
-
 	@Test
 	public void theCountsReachTheBadgeUntilLogout() throws Exception {
 		worker.start();
 		TestSupport.idleUntil(() -> "3".equals(MainActivity.badgeView.getText().toString()) && MainActivity.badgeView.isShown());
-		logoutEndsTheLoop();
+		logout();
+		assertFalse(worker.isAlive());
 	}
 }

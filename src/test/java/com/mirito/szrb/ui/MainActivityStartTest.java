@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.baidu.mapapi.MKLocationManager;
@@ -43,17 +42,6 @@ public class MainActivityStartTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Waits until the AsyncTasks queued so far (the version check among them) have finished. */
-	private static void afterQueuedTasks() throws Exception {
-		AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				return null;
-			}
-		}.execute();
-		TestSupport.idleUntil(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
-	}
-
 	@Test
 	public void startOffersTheServersNewerVersionAndUpdateOpensIt() throws Exception {
 		CacheServer.start();
@@ -75,7 +63,7 @@ public class MainActivityStartTest {
 		// 已装版本与服务器的相同
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 22;
 		start();
-		afterQueuedTasks();
+		TestSupport.settle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// 有待裁剪的拍照：打开个人中心，不检查更新
@@ -83,14 +71,14 @@ public class MainActivityStartTest {
 		PrefsHelper.putString(app, "user_id", "10001");
 		PrefsHelper.putString(app, "head_img_path", "/sdcard/szrb/head.jpg");
 		MainActivity main = start();
-		afterQueuedTasks();
+		TestSupport.settle();
 		assertTrue(main.getLocalActivityManager().getActivity("user") instanceof PersonalInfoActivity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// 读不到版本文件：不提示，也不说“已是最新”
 		CacheServer.stop();
 		start();
-		afterQueuedTasks();
+		TestSupport.settle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(ShadowToast.showedToast("当前已是最新版本"));
 	}

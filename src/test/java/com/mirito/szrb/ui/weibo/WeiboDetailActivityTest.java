@@ -45,7 +45,8 @@ public class WeiboDetailActivityTest {
 		CacheServer.stop();
 	}
 
-	private WeiboDetailActivity open(int row) {
+	/** Opens a timeline row's detail as a tap does. */
+	static WeiboDetailActivity open(WeiboActivity weibo, int row) {
 		weibo.listView.performItemClick(weibo.listView.getChildAt(row), row, weibo.listView.getItemIdAtPosition(row));
 		return Robolectric.buildActivity(WeiboDetailActivity.class, shadowOf(weibo).getNextStartedActivity()).setup().get();
 	}
@@ -67,14 +68,14 @@ public class WeiboDetailActivityTest {
 	@Test
 	public void detailShowsTextPicturesRepostAndCountsAndOpensTheFullPicture() {
 		Status spring = WeiboApi.getInstance().getTimeline("0").get(1);
-		WeiboDetailActivity repost = open(1);
+		WeiboDetailActivity repost = open(weibo, 1);
 		assertTrue(AppScreens.shows(repost, WeiboActivityTest.REPOST));
 		assertTrue(AppScreens.shows(repost, "姑苏晚报: " + WeiboActivityTest.SPRING));
 		assertEquals("0", ((android.widget.Button) repost.findViewById(R.id.reposts_count)).getText().toString());
 		repost.findViewById(R.id.status_reposted_image).performClick();
 		assertEquals(spring.getPictureUrl(), viewerUrl(shadowOf(repost).getNextStartedActivity()));
 
-		WeiboDetailActivity detail = open(2);
+		WeiboDetailActivity detail = open(weibo, 2);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.image_container).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.reposted_layout).getVisibility());
 		assertEquals("1", ((android.widget.Button) detail.findViewById(R.id.reposts_count)).getText().toString());
@@ -86,7 +87,7 @@ public class WeiboDetailActivityTest {
 	@Test
 	public void detailRepostsCommentsListsCommentsAndTogglesTheFavourite() throws Exception {
 		Status spring = WeiboApi.getInstance().getTimeline("0").get(1);
-		WeiboDetailActivity repost = open(1);
+		WeiboDetailActivity repost = open(weibo, 1);
 		repost.findViewById(R.id.reposts_count).performClick();
 		Intent write = shadowOf(repost).getNextStartedActivity();
 		// reposting a repost quotes it and reposts its original
@@ -95,7 +96,7 @@ public class WeiboDetailActivityTest {
 		assertEquals("//@苏州发布 : " + WeiboActivityTest.REPOST + "同感", newest.getText());
 		assertEquals(spring.getId(), newest.getRetweetedStatus().getId());
 
-		WeiboDetailActivity detail = open(2);
+		WeiboDetailActivity detail = open(weibo, 2);
 		assertTrue(AppScreens.shows(detail, WeiboActivityTest.SPRING));
 		detail.findViewById(R.id.comment_icon).performClick();
 		send(shadowOf(detail).getNextStartedActivity(), "周末一起去");

@@ -135,9 +135,7 @@ public class WeiboWriteActivityTest {
 			ImageView picture = (ImageView) weibo.listView.getChildAt(row).findViewById(R.id.customericon);
 			TestSupport.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
 		}
-		weibo.listView.performItemClick(weibo.listView.getChildAt(2), 2, weibo.listView.getItemIdAtPosition(2));
-		WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, shadowOf(weibo).getNextStartedActivity()).setup().get();
-		ImageView picture = (ImageView) detail.findViewById(R.id.status_image);
+		ImageView picture = (ImageView) WeiboDetailActivityTest.open(weibo, 2).findViewById(R.id.status_image);
 		TestSupport.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
 	}
 
