@@ -32,7 +32,7 @@ public class BitmapUtils {
 		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
 	}
 
-	/** JPEG 编码，用于上传 */
+	/** JPEG 编码，用于上传和保存 */
 	public static byte[] toBytes(Bitmap b) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -79,11 +79,7 @@ public class FileUtils {
 			return;
 		}
 		try {
-			String dir = StoragePaths.getImagePath();
-			new File(dir).mkdirs();
-			FileOutputStream out = new FileOutputStream(new File(dir, name));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
+			write(BitmapUtils.toBytes(bitmap), StoragePaths.getImagePath(), name);
 		} catch (IOException e) {
 			Logger.errorWithThrowable(TAG, e.getMessage(), e);
 		}

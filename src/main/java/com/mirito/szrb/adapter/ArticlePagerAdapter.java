@@ -15,7 +15,6 @@ import java.util.List;
 public class ArticlePagerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	private final ImageTextAdapter pages;
-	private List articles = null;
 	private ArticleOpenCallback listener;
 
 	public ArticlePagerAdapter(Context context) {
@@ -27,7 +26,6 @@ public class ArticlePagerAdapter extends PagerAdapter implements View.OnClickLis
 	}
 
 	public void setArticles(List articles) {
-		this.articles = articles;
 		pages.setItems(articles);
 	}
 
@@ -58,7 +56,7 @@ public class ArticlePagerAdapter extends PagerAdapter implements View.OnClickLis
 	@Override
 	public void onClick(View page) {
 		if (listener != null) {
-			listener.onArticleOpen(((ViewPager) page.getParent()).getCurrentItem(), articles);
+			listener.onArticleOpen(((ViewPager) page.getParent()).getCurrentItem(), pages.getItems());
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class MyThemeActivity extends BaseActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
     boolean showCollected = false;
-    boolean isMyTheme = false;
+    private boolean isMyTheme = false;
     boolean hasMore = true;
     boolean loading = false;
 

@@ -94,16 +94,6 @@ public class WeiboWriteActivity extends Activity {
     startActivityForResult(intent, pickRequestCode);
   }
 
-  /** The gallery button (location_button). */
-  final void pickPhoto() {
-    pickImage();
-  }
-
-  /** The camera button (image_capture). */
-  final void locate() {
-    captureImage();
-  }
-
   final void captureImage() {
     try {
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -19,10 +19,10 @@ class WriteButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.location_button:
-			activity.pickPhoto();
+			activity.pickImage();
 			break;
 		case R.id.image_capture:
-			activity.locate();
+			activity.captureImage();
 			break;
 		default:
 			break;
