@@ -45,6 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class CacheServer implements HttpHandler {
 
     static final int[] PORTS = {18999, 18513, 18013};
+    private static final Pattern FIX = Pattern.compile("Lat: (-?\\d+); Lon: (-?\\d+)");
+    private static final Pattern REPLY_TO = Pattern.compile("a_id=(\\w*)%%r_id=(\\w*)");
 
     private static final CacheServer STATE = new CacheServer();
     private static List<HttpServer> servers;
@@ -168,7 +170,7 @@ public class CacheServer implements HttpHandler {
             }
             url = b64(p[0]);
             r.dev = b64(p[1]);
-            Matcher m = Pattern.compile("Lat: (-?\\d+); Lon: (-?\\d+)").matcher(b64(p[2]));
+            Matcher m = FIX.matcher(b64(p[2]));
             if (m.find() && !(m.group(1).equals("0") && m.group(2).equals("0"))) {
                 r.lat = m.group(1);
                 r.lon = m.group(2);
@@ -192,8 +194,9 @@ public class CacheServer implements HttpHandler {
     Resp route(Req r) throws IOException {
         String uid = r.q("userid");
         int n = (int) Math.max(lng(r.q("number")), 0);
+        String path = r.path.toLowerCase();
         StringBuilder b = new StringBuilder();
-        switch (r.path.toLowerCase()) {
+        switch (path) {
         case "srgetuserverificationcode": {
             String tel = r.q("customertel");
             if (!tel.matches("\\d{11}")) {
@@ -274,20 +277,20 @@ public class CacheServer implements HttpHandler {
             List<Rec> l = pick("msg", "messageID", m -> m.n("messageID") % 2 == 1, r.q("lessthanleft"), n);
             l.addAll(pick("msg", "messageID", m -> m.n("messageID") % 2 == 0, r.q("lessthanright"), n));
             l.sort(desc("messageID"));
-            return messages(l, null);
+            return messages(l);
         }
         case "srgetmessagelist": {
             String k = r.q("kind");
-            return messages(pick("msg", "messageID", m -> lng(k) == 0 || k.equals(m.s("userID")), r.q("lessthan"), n), null);
+            return messages(pick("msg", "messageID", m -> lng(k) == 0 || k.equals(m.s("userID")), r.q("lessthan"), n));
         }
         case "srgetsomeonepostlist":
-            return messages(pick("msg", "messageID", m -> m.s("userID").equals(uid), r.q("lessthan"), n), null);
+            return messages(pick("msg", "messageID", m -> m.s("userID").equals(uid), r.q("lessthan"), n));
         case "srgetmessagedetailinfo":
-            return messages(rows("msg", m -> m.s("messageID").equals(r.q("messageid"))), null);
+            return messages(rows("msg", m -> m.s("messageID").equals(r.q("messageid"))));
         case "srgetmessagereplylist":
-            return replies(pick("reply", "replyID", x -> x.s("messageID").equals(r.q("messageid")), r.q("lessthan"), n), null);
+            return replies(pick("reply", "replyID", x -> x.s("messageID").equals(r.q("messageid")), r.q("lessthan"), n));
         case "srgetmyreplylist":
-            return replies(pick("reply", "replyID", x -> x.s("userID").equals(uid), r.q("lessthan"), n), null);
+            return replies(pick("reply", "replyID", x -> x.s("userID").equals(uid), r.q("lessthan"), n));
         case "srdelmymessage": {
             Rec m = first("msg", "messageID", r.q("messageid"));
             if (m == null || !m.s("userID").equals(uid)) {
@@ -309,13 +312,14 @@ public class CacheServer implements HttpHandler {
         case "sraddmylikedmessage":
         case "srdelmylikedmessage": {
             String mid = r.q("messageid");
-            if (first("msg", "messageID", mid) == null || first("user", "userID", uid) == null) {
-                return fail(first("msg", "messageID", mid) == null ? 404 : 403);
+            Rec m = first("msg", "messageID", mid);
+            if (m == null || first("user", "userID", uid) == null) {
+                return fail(m == null ? 404 : 403);
             }
             Rec l = find("like", x -> x.s("userID").equals(uid) && x.s("messageID").equals(mid));
-            if (r.path.toLowerCase().startsWith("sradd") && l == null) {
+            if (path.startsWith("sradd") && l == null) {
                 like(new Rec().with("likeID", id("like", "likeID"), "userID", uid, "messageID", mid, "time", now()));
-            } else if (r.path.toLowerCase().startsWith("srdel") && l != null) {
+            } else if (path.startsWith("srdel") && l != null) {
                 unlike(l);
             }
             return ok();
@@ -333,7 +337,7 @@ public class CacheServer implements HttpHandler {
             return xml("result", b.append("</notifyNum>"));
         case "srgetmynoticecenterlikedmessagelist":
         case "srgetmynoticecenterreadedlikedmessagelist": {
-            boolean read = r.path.toLowerCase().contains("readed");
+            boolean read = path.contains("readed");
             List<Rec> l = notices(uid, "like", read);
             for (Rec nt : read ? pick(l, "noticeID", r.q("lessthan"), n) : l) {
                 Rec like = first("like", "likeID", nt.s("ref")), u = user(like.s("userID"));
@@ -346,7 +350,7 @@ public class CacheServer implements HttpHandler {
         }
         case "srgetmynotifycenterassociatedreplylist":
         case "srgetmynotifycenterassociatedreadedreplylist": {
-            boolean read = r.path.toLowerCase().contains("readed");
+            boolean read = path.contains("readed");
             List<Rec> l = notices(uid, "reply", read);
             l.addAll(notices(uid, "rreply", read));
             l.sort(desc("noticeID"));
@@ -432,7 +436,7 @@ public class CacheServer implements HttpHandler {
         case "szdelmyfavorites": {
             String aid = r.q("id");
             Rec f = find("fav", x -> x.s("device").equals(r.dev) && x.s("ArticleID").equals(aid));
-            if (r.path.toLowerCase().startsWith("szdel")) {
+            if (path.startsWith("szdel")) {
                 rows("fav").remove(f);
             } else if (first("article", "ArticleID", aid) == null) {
                 return fail(404);
@@ -485,11 +489,12 @@ public class CacheServer implements HttpHandler {
                     "pictures", String.join("%%", ps)));
             return ok();
         } else if (mode.equalsIgnoreCase("UploadReply")) {
-            Matcher m = Pattern.compile("a_id=(\\w*)%%r_id=(\\w*)").matcher(std(r.h("X-FB-Description")));
-            String to = m.matches() && m.group(2).matches("\\d+") ? m.group(2) : "0";
+            Matcher m = REPLY_TO.matcher(std(r.h("X-FB-Description")));
             if (!m.matches() || r.body.trim().isEmpty()) {
                 return fail(400);
-            } else if (first("msg", "messageID", m.group(1)) == null
+            }
+            String to = m.group(2).matches("\\d+") ? m.group(2) : "0";
+            if (first("msg", "messageID", m.group(1)) == null
                     || !to.equals("0") && find("reply", x -> x.s("replyID").equals(to) && x.s("messageID").equals(m.group(1))) == null) {
                 return fail(404);
             }
@@ -566,8 +571,8 @@ public class CacheServer implements HttpHandler {
             } else if (f.equals(id.toLowerCase() + ".html")) {
                 // Image map as the page screen reads it: hrefs are article ids, coords integers.
                 b.append("<html><head><meta name=\"viewport\" content=\"width=640\"></head><body>")
-                        .append("<img src=\"").append(s[0]).append('/').append(s[1]).append('/').append(id)
-                        .append(".jpg\" usemap=\"#page\" width=\"640\" height=\"878\">")
+                        .append("<img src=\"").append(pagePicture(s[0], s[1], id))
+                        .append("\" usemap=\"#page\" width=\"640\" height=\"878\">")
                         .append("<input type=\"hidden\" id=\"imgHeight\" value=\"878\"><map name=\"page\">");
                 int h = 838 / Math.max(on.size(), 1);
                 for (int i = 0; i < on.size(); i++) {
@@ -597,9 +602,9 @@ public class CacheServer implements HttpHandler {
 
     // ---- writers in the shapes the app's SAX handlers read (no whitespace inside leaves)
 
-    Resp messages(List<Rec> l, Rec extra) {
+    Resp messages(List<Rec> l) {
         StringBuilder b = new StringBuilder();
-        l.forEach(m -> message(b, m, extra));
+        l.forEach(m -> message(b, m, null));
         return xml("messageList", b);
     }
 
@@ -635,9 +640,9 @@ public class CacheServer implements HttpHandler {
         b.append("</message>");
     }
 
-    Resp replies(List<Rec> l, String notice) {
+    Resp replies(List<Rec> l) {
         StringBuilder b = new StringBuilder();
-        l.forEach(x -> reply(b, x, notice));
+        l.forEach(x -> reply(b, x, null));
         return xml("replyList", b);
     }
 
@@ -677,21 +682,30 @@ public class CacheServer implements HttpHandler {
     }
 
     void article(StringBuilder b, Rec a) {
-        String id = a.s("ArticleID"), img = a.s("type") + "/" + a.s("date") + "/img/" + id;
         fields(b, a, "ArticleID", "HeadNote", "Title", "SubTitle", "Author", "Source");
         if (a.n("pics") > 0) {
             List<String> small = new ArrayList<>(), large = new ArrayList<>();
             for (int i = 1; i <= a.n("pics"); i++) {
-                small.add(img + "_" + i + "s.jpg");
-                large.add(img + "_" + i + ".jpg");
+                small.add(picture(a, i + "s"));
+                large.add(picture(a, String.valueOf(i)));
             }
-            el(b, "IconPicture", img + "_icon.jpg");
+            el(b, "IconPicture", picture(a, "icon"));
             el(b, "SmallPictures", String.join("%%", small));
             el(b, "LargePictures", String.join("%%", large));
         }
-        el(b, "DetailHtml", a.s("type") + "/" + a.s("date") + "/html/" + id + ".html");
+        el(b, "DetailHtml", a.s("type") + "/" + a.s("date") + "/html/" + a.s("ArticleID") + ".html");
         el(b, "Abstract", a.s("Abstract"));
         el(b, "CommentNumber", count(a));
+    }
+
+    /** An article's picture type/date/img/<id>_<name>.jpg: name icon, <i>s (small) or <i> (large). */
+    static String picture(Rec a, String name) {
+        return a.s("type") + "/" + a.s("date") + "/img/" + a.s("ArticleID") + "_" + name + ".jpg";
+    }
+
+    /** A page's picture, the one its image map is drawn over. */
+    static String pagePicture(String type, String date, String id) {
+        return type + "/" + date + "/" + id + ".jpg";
     }
 
     /** Comment count of an article, or -1 when its comments are closed. */
@@ -879,18 +893,18 @@ public class CacheServer implements HttpHandler {
         // Sizes of the seed's pictures; their bytes are drawn when first asked for.
         rows("user", u -> u.s("userIcon").startsWith("upload/")).forEach(u -> dims.put(u.s("userIcon"), new int[] {100, 100}));
         rows("app").forEach(a -> dims.put(a.s("AppIcon"), new int[] {96, 96}));
-        rows("page").forEach(p -> dims.put(p.s("type") + "/" + p.s("date") + "/" + p.s("ID") + ".jpg", new int[] {640, 878}));
+        rows("page").forEach(p -> dims.put(pagePicture(p.s("type"), p.s("date"), p.s("ID")), new int[] {640, 878}));
         for (Rec m : rows("msg", m -> !m.s("pictures").isEmpty())) {
             for (String p : m.s("pictures").split("%%")) {
                 dims.put(p, new int[] {480, 320 + (p.hashCode() & 3) * 80});
             }
         }
+        // Every article's icon is drawn, even one with no pictures (pics=0) that article() doesn't name.
         for (Rec a : rows("article")) {
-            String img = a.s("type") + "/" + a.s("date") + "/img/" + a.s("ArticleID");
-            dims.put(img + "_icon.jpg", new int[] {200, 150});
+            dims.put(picture(a, "icon"), new int[] {200, 150});
             for (int i = 1; i <= a.n("pics"); i++) {
-                dims.put(img + "_" + i + "s.jpg", new int[] {240, 180});
-                dims.put(img + "_" + i + ".jpg", new int[] {800, 600});
+                dims.put(picture(a, i + "s"), new int[] {240, 180});
+                dims.put(picture(a, String.valueOf(i)), new int[] {800, 600});
             }
         }
     }

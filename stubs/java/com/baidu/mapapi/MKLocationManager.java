@@ -28,9 +28,7 @@ public class MKLocationManager {
 			managers = new ArrayList<MKLocationManager>(started);
 		}
 		for (MKLocationManager m : managers) {
-			for (LocationListener l : m.listeners()) {
-				m.deliver(l);
-			}
+			m.deliverAll();
 		}
 	}
 
@@ -57,14 +55,17 @@ public class MKLocationManager {
 			if (!on) return;
 			started.add(this);
 		}
-		for (LocationListener l : listeners()) {
-			deliver(l);
-		}
+		deliverAll();
 	}
 
-	private List<LocationListener> listeners() {
+	/** Delivers the fix to each listener requested so far. */
+	private void deliverAll() {
+		List<LocationListener> each;
 		synchronized (MKLocationManager.class) {
-			return new ArrayList<LocationListener>(listeners);
+			each = new ArrayList<LocationListener>(listeners);
+		}
+		for (LocationListener l : each) {
+			deliver(l);
 		}
 	}
 

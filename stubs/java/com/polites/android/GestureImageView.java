@@ -42,7 +42,6 @@ public class GestureImageView extends ImageView {
 				return true;
 			}
 		});
-		fit();
 	}
 
 	public float getScale() {

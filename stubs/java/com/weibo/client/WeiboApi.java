@@ -119,10 +119,10 @@ public class WeiboApi extends com.b.a.j {
 		return user;
 	}
 
-	/** A seed picture is one the cache server draws; a thumbnail x_s.jpg would have x.jpg beside it. */
-	private Status add(UserInfo user, String text, String thumbnail, Status retweeted, long time) {
-		String picture = thumbnail == null ? null : IMAGES + thumbnail.replace("_s.", ".");
-		return post(user, text, thumbnail == null ? null : IMAGES + thumbnail, picture, retweeted, time);
+	/** A seed picture is one the cache server draws, shown as thumbnail and picture alike. */
+	private Status add(UserInfo user, String text, String picture, Status retweeted, long time) {
+		String url = picture == null ? null : IMAGES + picture;
+		return post(user, text, url, url, retweeted, time);
 	}
 
 	private Status post(UserInfo user, String text, String thumbnail, String picture, Status retweeted, long time) {
