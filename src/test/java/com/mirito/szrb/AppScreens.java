@@ -1,15 +1,58 @@
 package com.mirito.szrb;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnelio.framework.TestSupport;
+
+import cacheserver.CacheServer;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.MultipleFailureException;
+import org.junit.runners.model.Statement;
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user sees on a screen: the texts of its shown views, in layout order. */
+/**
+ * What a user sees on a screen (the texts of its shown views, in layout order, and the toasts) and
+ * does there (pulling a list), and the server stand-in the screens talk to.
+ */
 public class AppScreens {
+
+	/**
+	 * The server stand-in for each test: started before it; after it (and its @After methods) the
+	 * app's background work is waited for (TestSupport.settle), then the stand-in stops. A failure
+	 * of the test and one of the wait are both reported. Used as
+	 * {@code @Rule public final TestRule server = AppScreens.server();}
+	 */
+	public static TestRule server() {
+		return (test, description) -> new Statement() {
+			@Override
+			public void evaluate() throws Throwable {
+				CacheServer.start();
+				List<Throwable> errors = new ArrayList<>();
+				try {
+					test.evaluate();
+				} catch (Throwable t) {
+					errors.add(t);
+				}
+				try {
+					TestSupport.settle();
+				} catch (Throwable t) {
+					errors.add(t);
+				} finally {
+					CacheServer.stop();
+				}
+				MultipleFailureException.assertEmpty(errors);
+			}
+		};
+	}
 
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<>();
@@ -39,5 +82,23 @@ public class AppScreens {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Waits (handling the main thread's messages) until the latest toast says this text. */
+	public static void awaitToast(String text) throws InterruptedException {
+		TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Pulls a pull-to-refresh list down from its top by 600 px and lets go. The moves come in steps
+	 * of 50 px: when a row takes the touch, the list only gets the moves after it takes them over.
+	 */
+	public static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 10; y <= 610; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 610, 0));
 	}
 }

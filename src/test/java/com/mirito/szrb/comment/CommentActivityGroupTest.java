@@ -3,21 +3,19 @@ package com.mirito.szrb.comment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
-import com.mirito.szrb.livenews.LiveNewsFiles;
 import com.mirito.szrb.model2.ResultItem;
 import com.mirito.szrb.service.CommentService;
 import com.mirito.szrb.ui.ArticleActivity;
+import com.mirito.szrb.ui.ArticleActivityTest;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +27,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityGroupTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	static List<String> bodies(CommentActivity list) {
 		List<String> out = new ArrayList<>();
@@ -48,19 +38,12 @@ public class CommentActivityGroupTest {
 		return out;
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void theArticlesCommentCountOpensLatestAndHotToPostLikeAndPage() throws Exception {
 		for (int i = 1; i <= 9; i++) {
 			CommentService.uploadTextWithLocation("100000201", "第" + i + "条", "苏州", 0, 0);
 		}
-		Activity paperList = Robolectric.buildActivity(Activity.class).setup().get();
-		ArticleActivity.launch(paperList, LiveNewsFiles.loadIpadPages("szrb", "20140305", "A01"), 0, "szrb", "要闻");
-		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
-				shadowOf(paperList).getNextStartedActivity()).setup().get();
+		ArticleActivity article = ArticleActivityTest.open("A01", 0);
 		TextView count = (TextView) article.findViewById(R.id.top_bar_favorite_count);
 		TestSupport.idleUntil(() -> "12".equals(count.getText().toString()));
 		count.performClick();
@@ -79,13 +62,13 @@ public class CommentActivityGroupTest {
 
 		group.commentInput.setText("  ");
 		group.submitButton.performClick();
-		assertEquals("请输入评论内容", toast());
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		group.commentInput.setText("好");
 		group.submitButton.performClick();
-		assertEquals("评论至少需要2个字", toast());
+		assertEquals("评论至少需要2个字", ShadowToast.getTextOfLatestToast());
 		group.commentInput.setText("古城保护人人有责");
 		group.submitButton.performClick();
-		TestSupport.idleUntil(() -> "评论成功".equals(toast()) && latest.comments.size() == 10);
+		TestSupport.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && latest.comments.size() == 10);
 		assertEquals("古城保护人人有责", bodies(latest).get(0));
 		assertEquals("", group.commentInput.getText().toString());
 
@@ -93,7 +76,7 @@ public class CommentActivityGroupTest {
 		latest.listView.performItemClick(null, 2, 0);
 		TestSupport.idleUntil(() -> ((ResultItem) latest.comments.get(1)).getCount() == 1);
 		latest.listView.performItemClick(null, 2, 0);
-		TestSupport.idleUntil(() -> "操作失败".equals(toast()));
+		AppScreens.awaitToast("操作失败");
 
 		group.findViewById(R.id.commentHot).performClick();
 		CommentActivity hot = (CommentActivity) group.getLocalActivityManager().getActivity("Hits");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixnelio.framework.TestSupport;
@@ -20,16 +18,13 @@ import com.mirito.szrb.ui.ArticleActivity;
 import com.mirito.szrb.ui.MainActivity;
 import com.mirito.szrb.ui.PageLayoutActivity;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,28 +32,11 @@ import java.util.List;
 @Config(qualifiers = "h1600dp")
 public class NewsActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	static boolean shown(NewsActivity news, String date) {
 		return news.titleButton.isClickable() && news.titleButton.getText().toString().equals(date);
-	}
-
-	static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 10; y <= 610; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 610, 0));
 	}
 
 	static void pickDate(NewsActivity news, int year, int month, int day) {
@@ -79,7 +57,7 @@ public class NewsActivityTest {
 		}
 		assertEquals(2, news.viewPager.getAdapter().getCount());
 
-		pull(news.groupList);
+		AppScreens.pull(news.groupList);
 		assertEquals("正在获取...", news.titleButton.getText().toString());
 		TestSupport.idleUntil(() -> shown(news, "2014.3.4 星期二"));
 
@@ -115,7 +93,7 @@ public class NewsActivityTest {
 		pickDate(news, 2014, 2, 5);
 		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三") && AppScreens.shows(news, "古城保护新规出台"));
 		pickDate(news, 2014, 0, 5);
-		TestSupport.idleUntil(() -> "获取报纸失败或者报纸不存在!".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("获取报纸失败或者报纸不存在!");
 		TestSupport.idleUntil(() -> shown(news, "2014.3.5 星期三"));
 		assertTrue(AppScreens.shows(news, "古城保护新规出台"));
 	}

@@ -21,11 +21,9 @@ import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.service.CommentService;
 import com.mirito.szrb.ui.weibo.WeiboActivityTest;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	/** Opens an article of a page of 5 March the way the paper list does. */
-	static ArticleActivity open(String page, int child) {
+	public static ArticleActivity open(String page, int child) {
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		ArticleActivity.launch(list, LiveNewsFiles.loadIpadPages("szrb", "20140305", page), child, "szrb", "要闻");
 		return Robolectric.buildActivity(ArticleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -55,10 +45,6 @@ public class ArticleActivityTest {
 
 	static String commentCount(ArticleActivity article) {
 		return ((TextView) article.findViewById(R.id.top_bar_favorite_count)).getText().toString();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
@@ -75,7 +61,7 @@ public class ArticleActivityTest {
 		related.getChildAt(0).performClick();
 		TestSupport.idleUntil(() -> AppScreens.shows(article, "+4"));
 		related.getChildAt(0).performClick();
-		TestSupport.idleUntil(() -> "操作太频繁，请稍后再试".equals(toast()));
+		AppScreens.awaitToast("操作太频繁，请稍后再试");
 
 		ViewGroup flipper = (ViewGroup) article.findViewById(R.id.main_flipper);
 		assertEquals(2, flipper.getChildCount());
@@ -102,10 +88,10 @@ public class ArticleActivityTest {
 		assertEquals(View.VISIBLE, article.findViewById(R.id.search_bar_layout).getVisibility());
 		article.searchInput.setText("  ");
 		article.searchButton.performClick();
-		assertEquals("评论内容不能为空", toast());
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		article.searchInput.setText("地铁越来越方便了");
 		article.searchButton.performClick();
-		TestSupport.idleUntil(() -> "评论成功".equals(toast()) && AppScreens.shows(article, "火星网友"));
+		TestSupport.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && AppScreens.shows(article, "火星网友"));
 		assertTrue(AppScreens.shows(article, "地铁越来越方便了"));
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
 
@@ -113,7 +99,7 @@ public class ArticleActivityTest {
 		assertEquals(2, CommentService.getFavorites(0).size());
 		WeiboActivityTest.signIn();
 		article.typeButton.performClick();
-		TestSupport.idleUntil(() -> "文章收藏成功!".equals(toast()));
+		AppScreens.awaitToast("文章收藏成功!");
 		assertEquals("100000202", ((NewsItem) CommentService.getFavorites(0).get(0)).getId());
 
 		article.findViewById(R.id.top_bar_back).performClick();
@@ -142,7 +128,7 @@ public class ArticleActivityTest {
 		TestSupport.idleUntil(() -> article.favDimmed);
 		assertEquals("0", commentCount(article));
 		article.findViewById(R.id.top_bar_favorite).performClick();
-		assertEquals("本文暂不能评论", toast());
+		assertEquals("本文暂不能评论", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
 		article.findViewById(R.id.top_bar_favorite_count).performClick();
 		assertTrue(shadowOf(article).getNextStartedActivity().getBooleanExtra("disabled", false));

@@ -8,12 +8,13 @@ import android.content.Intent;
 
 import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.util.PrefsHelper;
-
-import cacheserver.CacheServer;
+import com.mirito.szrb.AppScreens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,11 @@ public class CheckNotificationServiceTest {
 	private MainActivity main;
 	private Thread worker;
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
-	public void startServer() {
-		CacheServer.start();
+	public void setUp() {
 		main = main("10001");
 		Intent start = shadowOf(main).getNextStartedService();
 		CheckNotificationService service = Robolectric.buildService(CheckNotificationService.class, start).create().get();
@@ -35,11 +38,10 @@ public class CheckNotificationServiceTest {
 		worker.setDaemon(true);
 	}
 
+	/** The worker stops before the rule waits for the app's work. */
 	@After
-	public void stopServer() throws Exception {
+	public void tearDown() throws Exception {
 		logout();
-		TestSupport.settle();
-		CacheServer.stop();
 	}
 
 	private void logout() throws InterruptedException {

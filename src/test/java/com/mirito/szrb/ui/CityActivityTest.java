@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,11 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
 
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void activitiesTabLoadsThePageWithProgressAndItsButtonsAct() {
-		CacheServer.start();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btn_tabs2).performClick();
 		CityActivity city = (CityActivity) main.getLocalActivityManager().getActivity("activities");

@@ -16,11 +16,9 @@ import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DraftListActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	/** Writes a post and leaves it, keeping the draft. */
 	static void keepDraft(String text, boolean picture) throws Exception {

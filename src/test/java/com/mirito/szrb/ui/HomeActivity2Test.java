@@ -19,9 +19,9 @@ import com.mirito.szrb.service.SocialService;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivity2Test {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	static List<String> ids(ListView list) {
 		List<String> out = new ArrayList<>();

@@ -18,11 +18,9 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.model2.Product;
 import com.mirito.szrb.service.SocialService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	/** Opens the post as the feed does, by tapping its card. */
 	static ItemDetailActivity openFromFeed(String messageId) throws Exception {
@@ -76,10 +66,6 @@ public class ItemDetailActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void postShowsRepliesAndTakesLikesAndReplies() throws Exception {
 		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10004");
@@ -95,20 +81,20 @@ public class ItemDetailActivityTest {
 		assertEquals(List.of("小苏", "回复　阿姑", "谢谢阿姑"), reply(detail, 1).subList(0, 3));
 
 		detail.findViewById(R.id.comment).performClick();
-		TestSupport.idleUntil(() -> "已喜欢".equals(toast()));
+		AppScreens.awaitToast("已喜欢");
 		assertEquals(3, SocialService.getMessageDetail("5001").getLevel());
 		detail.findViewById(R.id.comment).performClick();
-		TestSupport.idleUntil(() -> "已取消喜欢".equals(toast()));
+		AppScreens.awaitToast("已取消喜欢");
 		assertEquals(2, SocialService.getMessageDetail("5001").getLevel());
 
 		detail.findViewById(R.id.more).performClick();
 		send(detail, "  ");
-		assertEquals("评论内容不能为空", toast());
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		send(detail, "好");
-		assertEquals("回复至少需要2个字", toast());
+		assertEquals("回复至少需要2个字", ShadowToast.getTextOfLatestToast());
 		send(detail, "拍得真好");
 		TestSupport.idleUntil(() -> detail.replies.size() == 4);
-		assertEquals("回复成功", toast());
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("林小满", "-", "拍得真好", "刚刚"), reply(detail, 0));
 		assertTrue(AppScreens.shows(detail, "4"));
 
@@ -148,14 +134,14 @@ public class ItemDetailActivityTest {
 		TestSupport.idleUntil(() -> detail.replies != null);
 		assertTrue(AppScreens.shows(detail, "观前街新开了一家糕团店，海棠糕很好吃。"));
 		detail.findViewById(R.id.comment).performClick();
-		TestSupport.idleUntil(() -> "喜欢失败".equals(toast()));
+		AppScreens.awaitToast("喜欢失败");
 		detail.findViewById(R.id.more).performClick();
 		send(detail, "路过看看");
-		TestSupport.idleUntil(() -> "提交失败".equals(toast()));
+		AppScreens.awaitToast("提交失败");
 		assertEquals("路过看看", detail.commentInput.getText().toString());
 		assertEquals(0, SocialService.getReplies("5002", 30, "0").size());
 
 		Robolectric.buildActivity(ItemDetailActivity.class, new Intent().putExtra("com.mirito.szrb.message_id", "4999")).setup();
-		TestSupport.idleUntil(() -> "加载出错".equals(toast()));
+		AppScreens.awaitToast("加载出错");
 	}
 }

@@ -8,12 +8,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnelio.framework.TestSupport;
@@ -26,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Steps the user-centre tests share: the screens as the app opens them, typing, pulling, dialogs. */
-class Journeys {
+/** Steps the user-centre tests share: the screens as the app opens them, typing, dialogs. */
+public class Journeys {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
@@ -41,7 +38,7 @@ class Journeys {
 	}
 
 	/** The user tab of a logged-in user, once its counters have loaded. */
-	static PersonalInfoActivity centre(String userId) throws InterruptedException {
+	public static PersonalInfoActivity centre(String userId) throws InterruptedException {
 		MainActivity main = main(userId);
 		main.findViewById(R.id.btn_tabs5).performClick();
 		TestSupport.idleUntil(() -> AppScreens.shows(main, "新的评论") || AppScreens.shows(main, "已读评论"));
@@ -49,7 +46,7 @@ class Journeys {
 	}
 
 	/** Builds the activity the given one started last, which must be of this type. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -81,13 +78,5 @@ class Journeys {
 	static void answer(int which) {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 310, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 610, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 610, 0));
 	}
 }

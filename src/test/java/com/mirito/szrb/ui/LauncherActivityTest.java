@@ -10,11 +10,9 @@ import android.os.Looper;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +22,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void splashHandsOverToMainWhoseHomeTabListsThePosts() throws Exception {

@@ -25,33 +25,20 @@ import com.weibo.client.WeiboApi;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
-
-	private static void toast(String text) throws InterruptedException {
-		TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	private static UserInfo storedUser(Activity a) {
 		return SocialService.getUserInfo(PrefsHelper.getString(a, "user_id"));
@@ -73,7 +60,7 @@ public class LoginActivityTest {
 		assertEquals(login.getString(R.string.password_not_be_empty), error(login, R.id.password));
 
 		codeButton.performClick();
-		toast("获取成功, 请注意查收短信。");
+		AppScreens.awaitToast("获取成功, 请注意查收短信。");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(codeButton.isEnabled());
 		assertTrue(codeButton.getText().toString().matches("5\\d"));
@@ -93,7 +80,7 @@ public class LoginActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.account, "13912345678");
 		login.findViewById(R.id.login_btn).performClick();
-		toast("获取成功, 请注意查收短信。");
+		AppScreens.awaitToast("获取成功, 请注意查收短信。");
 		type(login, R.id.password, "5678");
 		login.findViewById(R.id.qq_btn).performClick();
 		TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
@@ -107,7 +94,7 @@ public class LoginActivityTest {
 		type(profile, R.id.nickname, "阿姑");
 		profile.findViewById(R.id.female).performClick();
 		withText(profile.getWindow().getDecorView(), "完成").performClick();
-		toast("此昵称太受欢迎，已有人抢了");
+		AppScreens.awaitToast("此昵称太受欢迎，已有人抢了");
 		type(profile, R.id.nickname, " 小满 ");
 		type(profile, R.id.desc, "新来的");
 		withText(profile.getWindow().getDecorView(), "完成").performClick();
@@ -164,7 +151,7 @@ public class LoginActivityTest {
 		type(login, R.id.account, "13800000001");
 		type(login, R.id.password, "1234");
 		login.findViewById(R.id.qq_btn).performClick();
-		toast("验证码错误，请检查");
+		AppScreens.awaitToast("验证码错误，请检查");
 
 		Platform.cancelNext();
 		login.findViewById(R.id.qzone_btn).performClick();
@@ -173,7 +160,7 @@ public class LoginActivityTest {
 
 		CacheServer.stop();
 		login.findViewById(R.id.tencent_btn).performClick();
-		toast(login.getString(R.string.error_register));
+		AppScreens.awaitToast(login.getString(R.string.error_register));
 		assertFalse(login.isFinishing());
 		assertEquals(null, PrefsHelper.getString(login, "user_id"));
 	}

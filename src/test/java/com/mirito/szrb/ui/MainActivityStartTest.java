@@ -15,12 +15,14 @@ import android.os.Looper;
 import com.baidu.mapapi.MKLocationManager;
 import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.util.PrefsHelper;
+import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.MyApplication;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	private static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,7 +43,6 @@ public class MainActivityStartTest {
 
 	@Test
 	public void startOffersTheServersNewerVersionAndUpdateOpensIt() throws Exception {
-		CacheServer.start();
 		MainActivity main = start();
 		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -59,7 +57,6 @@ public class MainActivityStartTest {
 	@Test
 	public void noOfferWhenInstalledIsCurrentTheFileUnreadableOrACameraShotIsPending() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		CacheServer.start();
 		// 已装版本与服务器的相同
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 22;
 		start();
@@ -85,7 +82,6 @@ public class MainActivityStartTest {
 
 	@Test
 	public void startTakesTheLocationFix() throws Exception {
-		CacheServer.start();
 		MKLocationManager.setFix(31.25, 120.5);
 		try {
 			start();

@@ -16,15 +16,13 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.ixnelio.framework.TestSupport;
 import com.ixnelio.framework.ui.WebBrowserActivity;
-import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() {
-		CacheServer.start();
 		// 平台对象在整个进程里只有一个：每个测试从未授权开始
 		ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), SinaWeibo.NAME).removeAccount();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
 	}
 
 	private static Intent click(MoreActivity more, int id) {
@@ -57,13 +51,9 @@ public class MoreActivityTest {
 
 	/** 更多页，从个人中心的菜单按钮打开 */
 	static MoreActivity openFromUserTab() throws Exception {
-		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "10001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btn_tabs5).performClick();
-		PersonalInfoActivity user = (PersonalInfoActivity) main.getLocalActivityManager().getActivity("user");
+		PersonalInfoActivity user = Journeys.centre("10001");
 		user.getMenuButton().performClick();
-		Intent intent = shadowOf(user).getNextStartedActivity();
-		return Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+		return Journeys.next(user, MoreActivity.class);
 	}
 
 	@Test
@@ -95,7 +85,7 @@ public class MoreActivityTest {
 		MoreActivity more = reopen();
 		assertFalse(more.forwardSinaCheckBox.isChecked());
 		more.forwardSinaCheckBox.performClick();
-		TestSupport.idleUntil(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("授权成功");
 		assertTrue(more.forwardSinaCheckBox.isChecked());
 		assertTrue(more.sharePlatform.isValid());
 
@@ -116,7 +106,7 @@ public class MoreActivityTest {
 		MoreActivity more = reopen();
 		Platform.failNext(new IllegalStateException("拒绝"));
 		more.forwardSinaCheckBox.performClick();
-		TestSupport.idleUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("授权失败");
 		assertFalse(more.forwardSinaCheckBox.isChecked());
 
 		ShadowToast.reset();

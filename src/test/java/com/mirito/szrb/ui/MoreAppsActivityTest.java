@@ -15,8 +15,9 @@ import com.mirito.szrb.R;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +27,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
 
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	/** 从更多页的“精品推荐”一行打开 */
 	private static MoreAppsActivity open() {
@@ -42,7 +40,6 @@ public class MoreAppsActivityTest {
 
 	@Test
 	public void listsTheServersAppsWithALinkAndATapOpensIt() throws Exception {
-		CacheServer.start();
 		MoreAppsActivity apps = open();
 		TestSupport.idleUntil(() -> AppScreens.shows(apps, "苏州天气"));
 		assertTrue(AppScreens.texts(apps).containsAll(Arrays.asList("精品推荐", "苏州公交", "SZ Bus", "实时公交到站查询")));
@@ -59,6 +56,7 @@ public class MoreAppsActivityTest {
 
 	@Test
 	public void unreachableServerEndsTheLoadingWithAnEmptyList() throws Exception {
+		CacheServer.stop();
 		MoreAppsActivity apps = open();
 		TestSupport.idleUntil(() -> apps.emptyView.getVisibility() == View.GONE);
 		assertEquals(0, apps.appAdapter.getCount());

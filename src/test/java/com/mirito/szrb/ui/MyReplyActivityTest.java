@@ -13,11 +13,9 @@ import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.service.SocialService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -25,16 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyReplyActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void myRepliesOpenTheirPostAreDeletedAndReloaded() throws Exception {
@@ -54,7 +44,7 @@ public class MyReplyActivityTest {
 		assertEquals(1, SocialService.getMyReplyList("10001", 10, "0").size());
 
 		assertTrue(SocialService.submitComment("5002", "0", "10001", "海棠糕我也爱吃"));
-		pull(list);
+		AppScreens.pull(list);
 		TestSupport.idleUntil(() -> AppScreens.shows(replies, "海棠糕我也爱吃") && AppScreens.shows(replies, "周末去看看。"));
 	}
 }

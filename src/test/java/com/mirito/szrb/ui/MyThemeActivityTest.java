@@ -16,28 +16,17 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.model2.Product;
 import com.mirito.szrb.service.SocialService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyThemeActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	private static String authors(ListView list) {
 		StringBuilder out = new StringBuilder();
@@ -61,7 +50,7 @@ public class MyThemeActivityTest {
 		TestSupport.idleUntil(() -> list.getCount() == 1 + 11 + 1);
 		assertEquals("没有更多了", posts.loadMoreButton.getText().toString());
 
-		pull(list);
+		AppScreens.pull(list);
 		TestSupport.idleUntil(() -> list.getCount() == 1 + 10 + 1);
 		assertEquals("10001 10001 10001 10001 10001 10001 10001 10001 10001 10001", authors(list));
 
@@ -72,7 +61,7 @@ public class MyThemeActivityTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
-		TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("删除成功");
 		TestSupport.idleUntil(() -> !latest.getTitle().equals(((Product) list.getItemAtPosition(1)).getTitle()));
 		assertNull(SocialService.getItemDetail(latest.getTitle()));
 	}
@@ -86,7 +75,7 @@ public class MyThemeActivityTest {
 		TestSupport.idleUntil(() -> list.getCount() == 1 + 2 + 1);
 		assertEquals("10002 10003", authors(list));
 
-		pull(list);
+		AppScreens.pull(list);
 		assertTrue(AppScreens.shows(likes, "正在刷新..."));
 		TestSupport.idleUntil(() -> !AppScreens.shows(likes, "正在刷新..."));
 		assertEquals("10002 10003", authors(list));

@@ -22,13 +22,12 @@ import com.mirito.szrb.util.CacheUtils;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -39,16 +38,8 @@ public class PageLayoutActivityTest {
 
 	private MainActivity main;
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	private PageLayoutActivity openNewsTab() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -102,7 +93,7 @@ public class PageLayoutActivityTest {
 		assertTrue(AppScreens.shows(article, "记者 张萍"));
 		Intent gone = new Intent(Intent.ACTION_VIEW, Uri.parse("nbrb://newsapp.example/100000999"));
 		Robolectric.buildActivity(ArticleActivity.class, gone).setup();
-		TestSupport.idleUntil(() -> "暂无文章".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("暂无文章");
 
 		page.findViewById(R.id.btn_back).performClick();
 		Intent paperList = shadowOf(main).getNextStartedActivity();
@@ -125,7 +116,7 @@ public class PageLayoutActivityTest {
 		page.dateText.performClick();
 		page.datePicker.updateDate(2014, 0, 4);
 		page.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.idleUntil(() -> "暂无版面数据".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("暂无版面数据");
 		assertEquals("2014.1.4 星期六", page.dateText.getText().toString());
 		assertEquals("A01版：要闻", page.titleText.getText().toString());
 		assertTrue(pagesHtml().contains("100000101"));
@@ -135,7 +126,7 @@ public class PageLayoutActivityTest {
 	public void withoutTheServerTheNewsTabFallsBackToToday() throws Exception {
 		CacheServer.stop();
 		PageLayoutActivity page = openNewsTab();
-		TestSupport.idleUntil(() -> "暂无版面数据".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("暂无版面数据");
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), page.selectedDate);
 		assertTrue(page.dateText.isClickable());
 	}

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,17 +18,14 @@ import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.service.SocialService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,16 +33,8 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void theCentreShowsTheUserRefreshesOnPullAndOpensItsEntries() throws Exception {
@@ -63,7 +48,7 @@ public class PersonalInfoActivityTest {
 		}
 
 		assertTrue(SocialService.publish("10001", "山塘街", null, "山塘街的灯笼亮了"));
-		pull(centre.listView);
+		AppScreens.pull(centre.listView);
 		TestSupport.idleUntil(() -> AppScreens.shows(centre, "山塘街的灯笼亮了"));
 		TestSupport.idleUntil(() -> "3".contentEquals(centre.nicknameText.getText()));
 
@@ -105,12 +90,13 @@ public class PersonalInfoActivityTest {
 		photo(crop, 0xff993366);
 		shadowOf(centre).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-		TestSupport.idleUntil(() -> centre.getString(R.string.remark_removed).equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast(centre.getString(R.string.remark_removed));
 		String after = SocialService.getUserInfo("10002").getDescription();
 		assertNotEquals(before, after);
 		assertTrue(after, after.matches("upload/[-0-9a-f]{36}\\.jpg"));
 
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		PublishActivityTest.MediaStoreProvider.path = "/sdcard/DCIM/42.jpg";
+		Robolectric.setupContentProvider(PublishActivityTest.MediaStoreProvider.class, "media");
 		centre.findViewById(R.id.user_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult gallery = shadowOf(centre).getNextStartedActivityForResult();
@@ -118,37 +104,5 @@ public class PersonalInfoActivityTest {
 		shadowOf(centre).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42")));
 		assertEquals(Uri.fromFile(new File("/sdcard/DCIM/42.jpg")), shadowOf(centre).getNextStartedActivityForResult().intent.getData());
-	}
-
-	/** The media store as the document picker's choice is looked up in it: image 42 at one path. */
-	public static class Gallery extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor rows = new MatrixCursor(columns);
-			if ("42".equals(args[0])) {
-				rows.addRow(new Object[] {"/sdcard/DCIM/42.jpg"});
-			}
-			return rows;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
 	}
 }

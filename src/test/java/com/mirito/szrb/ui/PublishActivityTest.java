@@ -31,9 +31,9 @@ import com.mirito.szrb.model2.Product;
 
 import cacheserver.CacheServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -85,16 +85,8 @@ public class PublishActivityTest {
 		}
 	}
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	static File jpeg(File f, int w, int h) throws Exception {
 		f.getParentFile().mkdirs();
@@ -192,7 +184,7 @@ public class PublishActivityTest {
 
 		CacheServer.stop();
 		p.findViewById(R.id.btn_send).performClick();
-		TestSupport.idleUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("发布失败");
 		assertTrue(!p.isFinishing());
 		CacheServer.start();
 		p.findViewById(R.id.btn_send).performClick();

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.baidu.mapapi.MapView;
-import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PublishMapActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void postPlaceIsCentredWithItsPopupAndCloses() throws Exception {

@@ -14,27 +14,17 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.model2.Product;
 import com.mirito.szrb.service.SocialService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentInteractionActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	private static Intent open(ListView list, int position, RecentInteractionActivity from) {
 		list.performItemClick(list.getChildAt(position), position, 0);

@@ -8,36 +8,26 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.MyApplication;
 import com.mirito.szrb.R;
 import com.mirito.szrb.model2.PlaceItem;
 import com.mirito.szrb.service.PoiService;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPoiActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	@Test
 	public void withoutAFixNothingIsNearAndATypedPlaceIsSaved() throws Exception {
@@ -47,7 +37,7 @@ public class SelectPoiActivityTest {
 		Intent select = shadowOf(publish).getNextStartedActivityForResult().intent;
 		assertEquals(0, select.getIntExtra("lat1E6", -1));
 		SelectPoiActivity poi = Robolectric.buildActivity(SelectPoiActivity.class, select).setup().get();
-		TestSupport.idleUntil(() -> "附近没有找到地点".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("附近没有找到地点");
 
 		poi.findViewById(R.id.button_poi_ok).performClick();
 		assertEquals("请输入地址", poi.searchEdit.getError().toString());

@@ -27,11 +27,11 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-import cacheserver.CacheServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,16 +48,18 @@ public class ShareActivityTest {
 
 	private static final String TYPE = "com.mirito.szrb.share_type";
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() {
-		CacheServer.start();
 		WeiboApi.reset();
 	}
 
+	/** Resets the microblog once the app's work on it is done; the rule then stops the server. */
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.settle();
-		CacheServer.stop();
 		WeiboApi.reset();
 	}
 
@@ -106,12 +108,7 @@ public class ShareActivityTest {
 		assertEquals(text, shared.title);
 		assertTrue(new File(shared.imagePath).isFile());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.idleUntil(() -> AppScreens.shows(main, "苏州博物馆今天人不多，推荐！"));
-		HomeActivity2 home = (HomeActivity2) main.getLocalActivityManager().getActivity("search");
-		home.leftList.performItemClick(home.leftList.getChildAt(0), 0, 0);
-		ItemDetailActivity post = Robolectric.buildActivity(ItemDetailActivity.class, shadowOf(home).getNextStartedActivity())
-				.setup().get();
+		ItemDetailActivity post = ItemDetailActivityTest.openFromFeed("5005");
 		TestSupport.idleUntil(() -> AppScreens.shows(post, "喜欢"));
 		ShareActivity tencent = share(pick(post, R.id.share, 3));
 		TestSupport.idleUntil(tencent::isFinishing);
@@ -149,12 +146,12 @@ public class ShareActivityTest {
 
 		Platform.failNext(new RuntimeException("网络不可用"));
 		ShareActivity failed = share(email);
-		TestSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("分享失败");
 		assertFalse(failed.isFinishing());
 
 		Platform.failNext(new WechatClientNotExistException());
 		ShareActivity noWechat = share(new Intent(email).putExtra(TYPE, 2));
-		TestSupport.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("未安装微信");
 		assertFalse(noWechat.isFinishing());
 
 		Platform.cancelNext();

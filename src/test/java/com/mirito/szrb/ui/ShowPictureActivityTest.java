@@ -16,37 +16,25 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.polites.android.GestureImageView;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowPictureActivityTest {
 
-	@Before
-	public void startServer() {
-		CacheServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
-	}
+	@Rule
+	public final TestRule server = AppScreens.server();
 
 	static long down;
 
@@ -118,7 +106,7 @@ public class ShowPictureActivityTest {
 		assertEquals("3 / 3", counter(viewer));
 
 		viewer.findViewById(R.id.button_save).performClick();
-		TestSupport.idleUntil(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("图片已保存");
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri());
 		viewer.findViewById(R.id.button_picture_back).performClick();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -20,18 +18,16 @@ import com.mirito.szrb.ui.MainActivity;
 import com.weibo.client.WeiboApi;
 import com.weibo.client.model.Status;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -41,16 +37,12 @@ public class WeiboActivityTest {
 	static final String SPRING = "平江路的早春，河边的玉兰开了。";
 	static final String WEATHER = "【天气】今天苏州多云转晴";
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() {
-		CacheServer.start();
 		WeiboApi.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
 	}
 
 	/** The sign-in page as the WebView would run it: the page redirects to the callback with a code. */
@@ -79,14 +71,6 @@ public class WeiboActivityTest {
 		WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class).setup().get();
 		TestSupport.idleUntil(() -> AppScreens.shows(weibo, WEATHER));
 		return weibo;
-	}
-
-	static void pull(WeiboActivity weibo) {
-		long t = SystemClock.uptimeMillis();
-		weibo.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		weibo.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		weibo.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		weibo.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
 	@Test
@@ -120,7 +104,7 @@ public class WeiboActivityTest {
 
 		// a status posted meanwhile shows after a pull
 		WeiboApi.getInstance().updateStatus("晚上的平江路灯火通明。");
-		pull(weibo);
+		AppScreens.pull(weibo.listView);
 		TestSupport.idleUntil(() -> AppScreens.shows(main, "晚上的平江路灯火通明。"));
 	}
 
@@ -136,7 +120,7 @@ public class WeiboActivityTest {
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(3, menu.getListView().getCount());
 		shadowOf(menu).clickOnItem(2);
-		TestSupport.idleUntil(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("收藏成功!");
 		assertTrue(WeiboApi.getInstance().getTimeline("0").get(0).isFavorited());
 		assertFalse(WeiboApi.getInstance().getTimeline("0").get(1).isFavorited());
 

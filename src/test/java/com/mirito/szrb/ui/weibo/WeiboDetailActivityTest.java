@@ -14,11 +14,10 @@ import com.mirito.szrb.R;
 import com.weibo.client.WeiboApi;
 import com.weibo.client.model.Status;
 
-import cacheserver.CacheServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,14 @@ public class WeiboDetailActivityTest {
 
 	private WeiboActivity weibo;
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() throws Exception {
-		CacheServer.start();
 		WeiboApi.reset();
 		WeiboActivityTest.signIn();
 		weibo = WeiboActivityTest.timeline();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		TestSupport.settle();
-		CacheServer.stop();
 	}
 
 	/** Opens a timeline row's detail as a tap does. */
@@ -108,10 +103,10 @@ public class WeiboDetailActivityTest {
 		assertTrue(AppScreens.shows(comments, "苏州小编"));
 
 		detail.findViewById(R.id.favorite_icon).performClick();
-		TestSupport.idleUntil(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("收藏成功!");
 		assertTrue(spring.isFavorited());
 		detail.findViewById(R.id.favorite_icon).performClick();
-		TestSupport.idleUntil(() -> "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("取消收藏成功!");
 		assertTrue(!spring.isFavorited());
 	}
 }

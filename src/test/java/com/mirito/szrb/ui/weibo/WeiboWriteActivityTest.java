@@ -27,11 +27,11 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 
-import cacheserver.CacheServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,16 +65,18 @@ public class WeiboWriteActivityTest {
 		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() {
-		CacheServer.start();
 		WeiboApi.reset();
 	}
 
+	/** Resets the microblog once the app's work on it is done; the rule then stops the server. */
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.settle();
-		CacheServer.stop();
 		WeiboApi.reset();
 	}
 
@@ -99,7 +101,7 @@ public class WeiboWriteActivityTest {
 
 		WeiboWriteActivity write = openWriter(weibo);
 		write.findViewById(R.id.right_button).performClick();
-		TestSupport.idleUntil(() -> "内容为空".equals(ShadowToast.getTextOfLatestToast()));
+		AppScreens.awaitToast("内容为空");
 		assertFalse(write.isFinishing());
 
 		write.contentEdit.setText("拙政园的荷花开了");
@@ -127,7 +129,7 @@ public class WeiboWriteActivityTest {
 		second.findViewById(R.id.right_button).performClick();
 		TestSupport.idleUntil(second::isFinishing);
 
-		WeiboActivityTest.pull(weibo);
+		AppScreens.pull(weibo.listView);
 		TestSupport.idleUntil(() -> AppScreens.shows(weibo, "观前街的糕团"));
 		assertTrue(AppScreens.shows(weibo, "拙政园的荷花开了"));
 		// both pictures show in the timeline, and the camera's in its detail
