@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -20,15 +23,22 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** 本地 HTTP 服务（127.0.0.1 空闲端口，按路径返回内容，其余 404）、主线程等待与测试结束时的收尾 */
-public class TestSupport {
+/**
+ * 本地 HTTP 服务（127.0.0.1 空闲端口，按路径返回内容，其余 404；作为 @Rule 在测试后停止）、
+ * 主线程等待与测试结束时的收尾
+ */
+public class TestSupport extends ExternalResource {
 
 	public final Map<String, byte[]> bodies = new HashMap<>();
 	public final AtomicInteger hits = new AtomicInteger();
 	private final HttpServer server;
 
-	public TestSupport() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public TestSupport() {
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		server.createContext("/", ex -> {
 			hits.incrementAndGet();
 			byte[] b = bodies.get(ex.getRequestURI().getPath());
@@ -47,6 +57,11 @@ public class TestSupport {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	/** 反复处理主线程消息，直到条件成立（最多约 10 秒） */

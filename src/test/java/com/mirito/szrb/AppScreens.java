@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnelio.framework.TestSupport;
+import com.weibo.client.WeiboApi;
 
 import cacheserver.CacheServer;
 
@@ -26,8 +27,9 @@ import java.util.List;
 public class AppScreens {
 
 	/**
-	 * The server stand-in for each test: started before it; after it (and its @After methods) the
-	 * app's background work is waited for (TestSupport.settle), then the stand-in stops. A failure
+	 * The server stand-ins for each test: the microblog's reset and the cache server started before
+	 * it; after it (and its @After methods) the app's background work is waited for
+	 * (TestSupport.settle), then the microblog is reset again and the cache server stops. A failure
 	 * of the test and one of the wait are both reported. Used as
 	 * {@code @Rule public final TestRule server = AppScreens.server();}
 	 */
@@ -35,6 +37,7 @@ public class AppScreens {
 		return (test, description) -> new Statement() {
 			@Override
 			public void evaluate() throws Throwable {
+				WeiboApi.reset();
 				CacheServer.start();
 				List<Throwable> errors = new ArrayList<>();
 				try {
@@ -47,6 +50,7 @@ public class AppScreens {
 				} catch (Throwable t) {
 					errors.add(t);
 				} finally {
+					WeiboApi.reset();
 					CacheServer.stop();
 				}
 				MultipleFailureException.assertEmpty(errors);

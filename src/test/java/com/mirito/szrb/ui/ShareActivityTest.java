@@ -27,8 +27,6 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -50,18 +48,6 @@ public class ShareActivityTest {
 
 	@Rule
 	public final TestRule server = AppScreens.server();
-
-	@Before
-	public void setUp() {
-		WeiboApi.reset();
-	}
-
-	/** Resets the microblog once the app's work on it is done; the rule then stops the server. */
-	@After
-	public void tearDown() throws Exception {
-		TestSupport.settle();
-		WeiboApi.reset();
-	}
 
 	private static ArticleActivity article() {
 		ArrayList<NewsItem> list = new ArrayList<>();

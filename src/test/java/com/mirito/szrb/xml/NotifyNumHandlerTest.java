@@ -8,8 +8,7 @@ import static org.junit.Assert.assertThrows;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.model2.CountInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyNumHandlerTest {
 
-	private TestSupport web;
-
-	@Before
-	public void startServer() throws Exception {
-		web = new TestSupport();
-	}
-
-	@After
-	public void stopServer() {
-		web.stop();
-	}
+	@Rule
+	public final TestSupport web = new TestSupport();
 
 	private CountInfo counts(String xml) {
 		web.bodies.put("/n", xml.getBytes(UTF_8));

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.model2.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,17 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoHandler2Test {
 
-	private TestSupport web;
-
-	@Before
-	public void startServer() throws Exception {
-		web = new TestSupport();
-	}
-
-	@After
-	public void stopServer() {
-		web.stop();
-	}
+	@Rule
+	public final TestSupport web = new TestSupport();
 
 	private UserInfo profile(String xml) {
 		web.bodies.put("/u", xml.getBytes(UTF_8));

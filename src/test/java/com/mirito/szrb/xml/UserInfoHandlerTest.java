@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.model2.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoHandlerTest {
 
-	private TestSupport web;
-
-	@Before
-	public void startServer() throws Exception {
-		web = new TestSupport();
-	}
-
-	@After
-	public void stopServer() {
-		web.stop();
-	}
+	@Rule
+	public final TestSupport web = new TestSupport();
 
 	private Response answer(String xml) {
 		web.bodies.put("/r", xml.getBytes(UTF_8));

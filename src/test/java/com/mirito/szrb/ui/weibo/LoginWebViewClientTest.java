@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.ixnelio.framework.TestSupport;
+import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +29,14 @@ public class LoginWebViewClientTest {
 
 	private Intent loginIntent;
 
+	@Rule
+	public final TestRule server = AppScreens.server();
+
 	@Before
 	public void setUp() {
-		WeiboApi.reset();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		WeiboNavigator.startLogin(host);
 		loginIntent = shadowOf(host).getNextStartedActivity();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		TestSupport.settle();
 	}
 
 	@Test

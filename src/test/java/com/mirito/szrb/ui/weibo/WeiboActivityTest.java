@@ -18,7 +18,6 @@ import com.mirito.szrb.ui.MainActivity;
 import com.weibo.client.WeiboApi;
 import com.weibo.client.model.Status;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -39,11 +38,6 @@ public class WeiboActivityTest {
 
 	@Rule
 	public final TestRule server = AppScreens.server();
-
-	@Before
-	public void setUp() {
-		WeiboApi.reset();
-	}
 
 	/** The sign-in page as the WebView would run it: the page redirects to the callback with a code. */
 	static WeiboLoginActivity openLoginPage(Intent loginIntent, boolean allow) {

@@ -35,7 +35,6 @@ public class WeiboDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		WeiboApi.reset();
 		WeiboActivityTest.signIn();
 		weibo = WeiboActivityTest.timeline();
 	}

@@ -27,8 +27,6 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -67,18 +65,6 @@ public class WeiboWriteActivityTest {
 
 	@Rule
 	public final TestRule server = AppScreens.server();
-
-	@Before
-	public void setUp() {
-		WeiboApi.reset();
-	}
-
-	/** Resets the microblog once the app's work on it is done; the rule then stops the server. */
-	@After
-	public void tearDown() throws Exception {
-		TestSupport.settle();
-		WeiboApi.reset();
-	}
 
 	private static void png(String path, int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
