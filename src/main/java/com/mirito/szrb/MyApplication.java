@@ -1,15 +1,11 @@
 package com.mirito.szrb;
 
-import android.content.Context;
-
 import com.baidu.mapapi.GeoPoint;
 import com.ixnelio.framework.FrameworkApp;
 import com.ixnelio.framework.StoragePaths;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * The application: storage folder, image loader, device identity and the last location fix.
@@ -21,14 +17,6 @@ public class MyApplication extends FrameworkApp {
 
 	public static MyApplication getInstance() {
 		return (MyApplication) FrameworkApp.getInstance();
-	}
-
-	public static Context getContext() {
-		return getInstance();
-	}
-
-	public static ExecutorService getExecutor() {
-		return getThreadPool();
 	}
 
 	/** The microblog session's flag, set by NetworkUtil.saveSession and cleared by clearSession. */
@@ -47,15 +35,6 @@ public class MyApplication extends FrameworkApp {
 	/** Without a fix this is 0,0, as the signed requests then send. */
 	public static GeoPoint getCurrentPoint() {
 		return geoPoint != null ? geoPoint : new GeoPoint(0, 0);
-	}
-
-	public String getClientVersion() {
-		return getVersionName();
-	}
-
-	/** Only the X-FB-User header is encoded with it. */
-	public String getUserKey() {
-		return getDeviceKey();
 	}
 
 	@Override

@@ -17,9 +17,4 @@ public class CacheKeys {
 			throw new RuntimeException(e);
 		}
 	}
-
-	/** 图片缓存文件名 */
-	public static String fileNameOf(String url) {
-		return keyOf(url);
-	}
 }

@@ -33,10 +33,6 @@ public class ImageLoader {
 		load(url, backup, callback, true);
 	}
 
-	public static void loadDrawable(String url, String backup, DrawableCallback callback) {
-		display(url, backup, callback);
-	}
-
 	/**
 	 * 下载/读取图片
 	 * 
@@ -64,7 +60,7 @@ public class ImageLoader {
 			return;
 		}
 
-		String fileName = CacheKeys.fileNameOf(url);
+		String fileName = CacheKeys.keyOf(url);
 		String filePath = StoragePaths.getImagePath();
 		if (cacheToFile) {
 			Drawable drawable = BitmapUtils.loadDrawable(FileUtils.read(

@@ -32,10 +32,6 @@ public class ObjectStore {
 		}
 	}
 
-	public static Object load(Context c, String name) {
-		return read(c, name);
-	}
-
 	public static void write(Context c, Object obj, String name) {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(c.openFileOutput(name, Context.MODE_PRIVATE));

@@ -21,10 +21,6 @@ public class PrefsHelper {
 		return prefs(c).getString(key, def);
 	}
 
-	public static String getStringOrDefault(Context c, String key, String def) {
-		return getString(c, key, def);
-	}
-
 	public static void putString(Context c, String key, String value) {
 		prefs(c).edit().putString(key, value).commit();
 	}

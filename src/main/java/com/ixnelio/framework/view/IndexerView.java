@@ -44,10 +44,6 @@ public class IndexerView extends LinearLayout {
 		setCurrentPosition(current);
 	}
 
-	public void setup(int count, int current) {
-		initIndicators(count, current);
-	}
-
 	public void setCurrentPosition(int pos) {
 		for (int i = 0; i < getChildCount(); i++) {
 			((ImageView) getChildAt(i)).setImageResource(i == pos ? focusedRes : normalRes);

@@ -25,12 +25,4 @@ public class Toast2 {
 	public static void show(int resId) {
 		show(FrameworkApp.getInstance(), resId);
 	}
-
-	public static void showText(String text) {
-		show(text);
-	}
-
-	public static void showResource(int resId) {
-		show(resId);
-	}
 }

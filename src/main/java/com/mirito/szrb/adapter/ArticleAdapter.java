@@ -59,7 +59,7 @@ public class ArticleAdapter extends BaseAdapter {
 		// The item must not be null, because its fields are read without a check.
 		PaperArticle item = (PaperArticle)getItem(pos);
 		String url = item.getImageUrl();
-		String cachePath = CacheUtils.getCachePath(url);
+		String cachePath = CacheUtils.encodeToPort18013(url);
 		ImageLoader.display(url, cachePath, new ArticleLoadCallback(this, holder));
 
 		// The badge is always hidden for articles.
@@ -73,10 +73,6 @@ public class ArticleAdapter extends BaseAdapter {
         return v;
 	}
 	
-	
-	public void setReplies(List items) {
-		setItems(items);
-	}
 
 	/** A row of the article layout, with its ArticleHolder as tag. */
 	static View newRow(Context context) {

@@ -37,7 +37,7 @@ public class CardAdapter extends BaseAdapter {
         this.context = context;
         // The usable width is the display width minus 24dp of horizontal margin. The context must
         // be an Activity or this cast fails.
-        this.screenWidth = ((Activity)this.context).getWindowManager().getDefaultDisplay().getWidth()-DisplayUtils.dpToPx(context, 24.0F);
+        this.screenWidth = ((Activity)this.context).getWindowManager().getDefaultDisplay().getWidth()-DisplayUtils.dipToPx(context, 24.0F);
     }
 
 
@@ -89,7 +89,7 @@ public class CardAdapter extends BaseAdapter {
             // The subtitle is used as the icon image URL and as its cache key.
             String url = item.getSubtitle();
 
-            String cachePath = CacheUtils.getCachePath(url);
+            String cachePath = CacheUtils.encodeToPort18013(url);
 
             // Stock 4 and stock 1 select their own type and icon drawables. Every other value
             // falls back to the on-sale pair.
@@ -142,7 +142,7 @@ public class CardAdapter extends BaseAdapter {
 
                     // The date string is used as the cover image URL and as its cache key.
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-                            CacheUtils.getCachePath(item.getDate()),
+                            CacheUtils.encodeToPort18013(item.getDate()),
                             holder.coverView, new CardImageLoadCallback(this, holder));
                 }else{
                     holder.imageContainer.setVisibility(View.GONE);
@@ -151,10 +151,10 @@ public class CardAdapter extends BaseAdapter {
             }else{
                 holder.imageContainer.setVisibility(View.GONE);
             }
-            // Level and rank are formatted through DisplayUtils.toDisplayText for the date and
+            // Level and rank are formatted through DisplayUtils.formatCount for the date and
             // time fields.
-            holder.dateView.setText(DisplayUtils.toDisplayText(item.getLevel()));
-            holder.timeView.setText(DisplayUtils.toDisplayText(item.getRank()));
+            holder.dateView.setText(DisplayUtils.formatCount(item.getLevel()));
+            holder.timeView.setText(DisplayUtils.formatCount(item.getRank()));
             holder.locationView.setText(item.getCover());
         }
         return v;

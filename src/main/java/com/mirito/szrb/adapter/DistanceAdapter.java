@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ixnelio.framework.util.DistanceUtils;
+import com.ixnelio.framework.util.GeoUtils;
 import com.mirito.szrb.R;
 import com.mirito.szrb.model2.PlaceItem;
 
@@ -74,7 +74,7 @@ public class DistanceAdapter extends BaseAdapter {
 		
 		if (info != null) {
 			// Both points are passed in degrees, e.g. a stored 31298765 becomes 31.298765.
-			long distance = DistanceUtils.getDistance(info.getLatitude(), 
+			long distance = GeoUtils.getDistance(info.getLatitude(), 
 					info.getLongitude(), 
 					userLatitude/1E6,
 					userLongitude/1E6);

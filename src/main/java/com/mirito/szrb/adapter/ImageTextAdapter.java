@@ -75,7 +75,7 @@ public class ImageTextAdapter extends BaseAdapter {
 	    NewsItem entity = (NewsItem) getItem(pos);
 	    if (entity!= null) {
 	        String url = entity.getUrl();
-	        String cachePath = CacheUtils.getCachePath(url);
+	        String cachePath = CacheUtils.encodeToPort18013(url);
 	        ImageLoader.display(url, cachePath, new ImageTextLoadCallback(this, holder));
 	        
 	        // The title is rendered as HTML; a null title sets empty text so a recycled row does

@@ -82,7 +82,7 @@ public class NotificationAdapter extends BaseAdapter {
 		holder.imageView.setImageDrawable(null);
 		holder.imageView.setVisibility(StringUtils.isNotEmpty(icon) ? View.VISIBLE : View.GONE);
 		if (StringUtils.isNotEmpty(icon)) {
-			ImageLoader.display(icon, CacheUtils.getCachePath(icon), new ArticleLoadCallback(null, holder));
+			ImageLoader.display(icon, CacheUtils.encodeToPort18013(icon), new ArticleLoadCallback(null, holder));
 		}
 		holder.badgeView.setVisibility(View.GONE);
 		holder.descView.setText(name);

@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseAdapter {
 			convertView = null;
 		} else {
 			holder.titleView.setText(item.getName());
-			holder.timeView.setText(DisplayUtils.formatTime(item.getMessage()));
+			holder.timeView.setText(DisplayUtils.formatRelativeTime(item.getMessage()));
 			holder.contentView.setText(item.getCode());
 			// The summary row shows the image URL (when showArticleTitle is set) or the article
 			// title as HTML (when showSummary is set), or otherwise it is hidden.

@@ -52,7 +52,7 @@ class ActivityHandler extends Handler {
 				break;
 			case 3: // all pages loaded
 				activity.showArticleList();
-				activity.titleButton.setText(DisplayUtils.formatDisplayDate(activity.paperDate));
+				activity.titleButton.setText(DisplayUtils.formatDateWithWeekday(activity.paperDate));
 				activity.titleButton.setClickable(true);
 				// Groups whose page load failed or came back empty are removed here, after every
 				// page has finished.
@@ -69,7 +69,7 @@ class ActivityHandler extends Handler {
 				if (activity.paperDate == null) {
 					activity.paperDate = DisplayUtils.formatCompactDate(Calendar.getInstance().getTime());
 				}
-				activity.titleButton.setText(DisplayUtils.formatDisplayDate(activity.paperDate));
+				activity.titleButton.setText(DisplayUtils.formatDateWithWeekday(activity.paperDate));
 				activity.titleButton.setClickable(true);
 				activity.groupList.onRefreshComplete();
 				break;

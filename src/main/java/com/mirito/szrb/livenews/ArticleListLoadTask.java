@@ -43,7 +43,7 @@ class ArticleListLoadTask extends AsyncTask<Void, Void, List> {
             activity.headerAdapter.setArticles(activity.articleList);
             activity.viewPager.setAdapter(activity.headerAdapter);
             // The indexer gets one dot per article, starting at page 0.
-            activity.indexerView.setup(activity.articleList.size(), 0);
+            activity.indexerView.initIndicators(activity.articleList.size(), 0);
         } else {
             activity.headerView.setVisibility(View.GONE);
         }

@@ -16,31 +16,31 @@ public class LiveNewsFiles {
 		// Every reader builds a path under dateDir and reads the cached copy of it, not the
 		// network URL.
 		String url = dateDir + "/" + "UPDATE.TXT";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		String txt = HttpUtil.getString(path);
-		return StringUtils.normalizeText(txt);
+		return StringUtils.clean(txt);
     }
 	
 	public static  List loadPageList(String dateDir, String csvName) {
 		String url = dateDir + "/" + csvName + "/Pagelist_onlypages.xml";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		return XmlParser.parseHeadlines(path);
     }
 	
 	public static  List loadIpadPages(String dateDir, String csvName, String setName) {
 		String url = dateDir + "/" + csvName + "/" + setName + "_ipad.xml";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		return XmlParser.parseFavorites(path);
     }
 	public static  List loadRecommendedPages(String dateDir, String csvName) {
 		String url = dateDir + "/" + csvName + "/Pagelist_recommended.xml";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		return XmlParser.parseComments(path);
     }
 	
 	public static  HashMap loadCommentCounts(String dateDir, String csvName) {
 		String url = dateDir + "/" + csvName + "/comment_number_list.xml";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		return XmlParser.parseMap(path);
     }
 	
@@ -50,7 +50,7 @@ public class LiveNewsFiles {
 	 */
 	public static String readFirstLine(String dateDir, String setName) {
 		String url = dateDir + "/" + setName + ".TXT";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		String txt = HttpUtil.getString(path);
 		if (txt != null) {
 			txt = txt.trim().split("\n")[0];
@@ -64,7 +64,7 @@ public class LiveNewsFiles {
 	 */
 	public static String readSecondLine(String dateDir, String setName) {
 		String url = dateDir + "/" + setName + ".TXT";
-		String path = CacheUtils.getCachePath(url);
+		String path = CacheUtils.encodeToPort18013(url);
 		String txt = HttpUtil.getString(path);
 		if (txt != null) {
 			txt = txt.trim().split("\n")[1];

@@ -154,7 +154,7 @@ public class NewsActivity extends BaseTitleActivity {
 		
 		if (!loading) {
 			loading = true;
-			MyApplication.getExecutor().execute(new PaperLoader(NewsActivity.this, date));
+			MyApplication.getThreadPool().execute(new PaperLoader(NewsActivity.this, date));
 		}
 	}
 	

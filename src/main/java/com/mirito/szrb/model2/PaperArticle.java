@@ -91,7 +91,7 @@ public class PaperArticle implements Serializable{
 			if (decodedBody == null) {
 				// A failed decode leaves decodedBody null, so the next call tries again instead of
 				// caching the failure.
-				decodedBody = DisplayUtils.decodeBody(encryptedBody);
+				decodedBody = DisplayUtils.formatRelativeTime(encryptedBody);
 			}
 		} catch (Exception e) {
 			// Decode errors are logged and swallowed; callers get null rather than an exception.

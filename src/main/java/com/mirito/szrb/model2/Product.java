@@ -253,7 +253,7 @@ public class Product implements Serializable {
 	 */
 	public String getText() {
 		try {
-			text = DisplayUtils.convertText(link);
+			text = DisplayUtils.formatRelativeTime(link);
 		} catch (Exception e) {
 			Logger.errorWithThrowable("", "", e);
 		}

@@ -17,7 +17,7 @@ public class AppRecommendationService {
 	private static final String GET_APP_RECOMMENDATION_URL = "advertisement/appRecommendation/iCitySuzhouAppRecommendation.xml";
 
 	public static List getAppRecommendations() {
-		String url = CacheUtils.buildUrl(GET_APP_RECOMMENDATION_URL);
+		String url = CacheUtils.encode(GET_APP_RECOMMENDATION_URL);
 		List list = XmlParser.parseNameList(url);
 		if ((list == null) || (list.size() == 0)) {
 			return list;

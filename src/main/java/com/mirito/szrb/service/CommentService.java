@@ -18,7 +18,7 @@ import org.apache.http.message.BasicHeader;
 
 /**
  * Static helpers for article comments, favorites and hits; every request URL goes through
- * CacheUtils.buildUrl and ids are appended without URL encoding.
+ * CacheUtils.encode and ids are appended without URL encoding.
  */
 public class CommentService {
 
@@ -42,14 +42,14 @@ public class CommentService {
 
     public static List getFavorites(int lessThan) {
         // Page size is fixed at 20; lessThan is the paging cursor for older items.
-        String url = CacheUtils.buildUrl(GET_MY_FAVORITE_URI + "?number=20" + "&lessThan=" + lessThan);
+        String url = CacheUtils.encode(GET_MY_FAVORITE_URI + "?number=20" + "&lessThan=" + lessThan);
         List list = XmlParser.parseArticleBriefs(url);
         return list;
     }
 
     public static List getMyComments(String lessThan) {
         // Page size is fixed at 10 here, matching getComments.
-        String url = CacheUtils.buildUrl(GET_MYCOMMENTS_URI + "?lessThan=" + lessThan
+        String url = CacheUtils.encode(GET_MYCOMMENTS_URI + "?lessThan=" + lessThan
                 + "&number=" + 10);
         return XmlParser.parseGroupList(url);
     }
@@ -66,7 +66,7 @@ public class CommentService {
         }
 
         url = url + "&orderBy=" + orderBy;
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
 
         return XmlParser.parseGroupList(url);
     }
@@ -94,7 +94,7 @@ public class CommentService {
             headers.add(new BasicHeader("X-FB-Description", description));
         }
 
-        String url = CacheUtils.buildUrl(POST_COMMENT_URI);
+        String url = CacheUtils.encode(POST_COMMENT_URI);
         Header[] array = new Header[headers.size()];
         headers.toArray(array);
         try {
@@ -111,7 +111,7 @@ public class CommentService {
     }
 
     public static boolean addFavorite(String id) {
-        String url = CacheUtils.buildUrl(ADD_FAVORITE_URI + "?id=" + id);
+        String url = CacheUtils.encode(ADD_FAVORITE_URI + "?id=" + id);
         // No null check on the response, so a null from HttpUtil.get throws here.
         HttpResponse response = (HttpResponse) HttpUtil.get(url);
         if (response.getStatusLine().getStatusCode() == 200) {
@@ -121,7 +121,7 @@ public class CommentService {
     }
 
     public static boolean removeFavorite(String id) {
-        String url = CacheUtils.buildUrl(DEL_FAVORITE_URI + "?id=" + id);
+        String url = CacheUtils.encode(DEL_FAVORITE_URI + "?id=" + id);
         HttpResponse response = (HttpResponse) HttpUtil.get(url);
         if (response.getStatusLine().getStatusCode() == 200) {
             return true;
@@ -130,7 +130,7 @@ public class CommentService {
     }
 
     public static ProfileInfo getCommentNumber(String id) {
-        String url = CacheUtils.buildUrl(String.format(GET_COMMENT_NUMBER_URI + "?id=%s", id));
+        String url = CacheUtils.encode(String.format(GET_COMMENT_NUMBER_URI + "?id=%s", id));
         List list = XmlParser.parseRecordList(url);
         // Takes the first record; throws if the parsed list is empty or null.
         ProfileInfo info = (ProfileInfo) list.get(0);
@@ -138,7 +138,7 @@ public class CommentService {
     }
 
     public static boolean addHit(String id) {
-        String url = CacheUtils.buildUrl(ADD_HIT_URI + "?id=" + id);
+        String url = CacheUtils.encode(ADD_HIT_URI + "?id=" + id);
         HttpResponse response = HttpUtil.get(url);
         if (response.getStatusLine().getStatusCode() == 200) {
             return true;

@@ -13,7 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 
 /**
- * Point-of-interest lookups and submissions against the host built by CacheUtils.buildPoiUrl.
+ * Point-of-interest lookups and submissions against the host built by CacheUtils.encodeToPort18513.
  */
 public class PoiService {
 
@@ -28,7 +28,7 @@ public class PoiService {
      * fixes type=1.
      */
     public static List getNearbyPois(int lantitude, int longitude) {
-        String url = CacheUtils.buildPoiUrl(String.format(GET_NEARBY_POIS_URI
+        String url = CacheUtils.encodeToPort18513(String.format(GET_NEARBY_POIS_URI
                 + "?longitude=%d&latitude=%d&type=1", longitude, lantitude));
         List list = XmlParser.parseTextList(url);
         return list;
@@ -39,7 +39,7 @@ public class PoiService {
         // Null or empty titles send nothing and return false; a title of only spaces passes this
         // check and is trimmed to empty.
         if (!TextUtils.isEmpty(title)) {
-            String url = CacheUtils.buildPoiUrl(String.format(SUBMIT_POI_URI
+            String url = CacheUtils.encodeToPort18513(String.format(SUBMIT_POI_URI
                     + "?longitude=%d&latitude=%d&type=1&content=%s", longitude, lantitude,
                     UrlCodec.encode(title.trim())));
             HttpResponse response = HttpUtil.get(url);

@@ -104,7 +104,7 @@ public class SocialService {
                         + "?oauthName=%s&oauthID=%s&oauthBy=%d&icon=%s&gender=%d&description=%s",
                         UrlCodec.encode(userName), UrlCodec.encode(oauthID), oauthCode, UrlCodec.encode(icon), gender,
                         UrlCodec.encode(description));
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         return XmlParser.parseDetail(url);
     }
 
@@ -117,7 +117,7 @@ public class SocialService {
         String url = String.format(SR_UPDATE_USER_INFO
                 + "?userID=%s&description=%s&userName=%s&gender=%d", userID, UrlCodec.encode(description),
                 UrlCodec.encode(userName), gender);
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         return XmlParser.parseDetail(url);
     }
 
@@ -126,7 +126,7 @@ public class SocialService {
             messageID = "";
         }
         String url = String.format(GET_MESSAGE_DETAIL_INFO_URI + "?messageID=%s", messageID);
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         List list = XmlParser.parseEntryList(url);
 
         // Returns null for an empty or missing result instead of throwing.
@@ -137,11 +137,11 @@ public class SocialService {
     }
 
     public static String getNewestVersionFileUrl() {
-        return CacheUtils.buildUrl(GET_NEWEST_VERSION_FILE_URI);
+        return CacheUtils.encode(GET_NEWEST_VERSION_FILE_URI);
     }
 
     public static List getMessageList(int reference, int number, String markerid) {
-        String url = CacheUtils.buildUrl(String.format(GET_MESSAGE_LIST_URI
+        String url = CacheUtils.encode(String.format(GET_MESSAGE_LIST_URI
                 + "?kind=%d&number=%d&lessThan=%s", reference, number, markerid));
 
         List list = XmlParser.parseEntryList(url);
@@ -156,7 +156,7 @@ public class SocialService {
         if (markerid_right == null) {
             markerid_right = "";
         }
-        String url = CacheUtils.buildUrl(String.format(GET_MESSAGE_LIST_WITH_DIRECTION_URI
+        String url = CacheUtils.encode(String.format(GET_MESSAGE_LIST_WITH_DIRECTION_URI
                 + "?number=%d&lessThanLeft=%s&lessThanRight=%s", number, markerid_left,
                 markerid_right));
 
@@ -168,7 +168,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(String.format(GET_SOMEONE_MESSAGE_LIST_URI
+        String url = CacheUtils.encode(String.format(GET_SOMEONE_MESSAGE_LIST_URI
                 + "?userID=%s&number=%d&lessThan=%s", userID, rowCount, lessThan));
 
         List list = XmlParser.parseEntryList(url);
@@ -182,7 +182,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(ADD_LIKED_MESSAGE_URI + "?messageID=" + messageID
+        String url = CacheUtils.encode(ADD_LIKED_MESSAGE_URI + "?messageID=" + messageID
                 + "&userID=" + userID);
         return HttpUtil.isSuccessful(url);
     }
@@ -190,8 +190,8 @@ public class SocialService {
     public static boolean uploadPicture(String userID, String fileName, String imagePath) {
         boolean result;
         // Image is loaded scaled to 800, then rotated per its orientation before being compressed.
-        Bitmap tempBitmap = DisplayUtils.correctOrientation(
-                BitmapUtil.loadScaledBitmap(imagePath, 800.0F), imagePath);
+        Bitmap tempBitmap = DisplayUtils.rotateBitmap(
+                BitmapUtil.decodeFile(imagePath, 800.0F), imagePath);
         byte[] bytes = null;
         try {
             // On a conversion failure bytes stays null, and uploadPictureBytes then returns false.
@@ -211,7 +211,7 @@ public class SocialService {
         headers.add(new BasicHeader("X-FB-Mode", "UploadText"));
 
         // The user id is sent encoded with the app's user key, never in plain text.
-        userID = com.iCitySuzhou.UserEncoder.encode(userID, MyApplication.getInstance().getUserKey());
+        userID = com.iCitySuzhou.UserEncoder.encode(userID, MyApplication.getInstance().getDeviceKey());
         headers.add(new BasicHeader("X-FB-User", userID));
 
         if (description == null) {
@@ -224,7 +224,7 @@ public class SocialService {
             headers.add(new BasicHeader("X-FB-Uploadpicture.meta.filename", fileName));
         }
 
-        String url = CacheUtils.buildUrl(SEND_MESSAGE_URI);
+        String url = CacheUtils.encode(SEND_MESSAGE_URI);
         Header[] array = new Header[headers.size()];
         headers.toArray(array);
 
@@ -246,7 +246,7 @@ public class SocialService {
         }
         String url = String.format(SR_UPDATE_USER_ICON + "?userID=%s&icon=%s", userID,
                 UrlCodec.encode(icon));
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         HttpResponse response = HttpUtil.get(url);
         return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
     }
@@ -261,7 +261,7 @@ public class SocialService {
         headers.add(new BasicHeader("Content-Type", "image/jpg"));
         headers.add(new BasicHeader("X-FB-Mode", "UploadPicture"));
 
-        userID = com.iCitySuzhou.UserEncoder.encode(userID, MyApplication.getInstance().getUserKey());
+        userID = com.iCitySuzhou.UserEncoder.encode(userID, MyApplication.getInstance().getDeviceKey());
         headers.add(new BasicHeader("X-FB-User", userID));
 
         // The header name's capital P differs from the one in uploadMessage; each is sent exactly
@@ -270,7 +270,7 @@ public class SocialService {
         try {
             Header[] array = new Header[headers.size()];
             headers.toArray(array);
-            String url = CacheUtils.buildUrl(SEND_MESSAGE_URI);
+            String url = CacheUtils.encode(SEND_MESSAGE_URI);
             HttpResponse response = HttpUtil
                     .put(url, array, new ByteArrayEntity(data));
 
@@ -285,13 +285,13 @@ public class SocialService {
 
     public static UserInfo getUserInfo(String userID) {
         return XmlParser.parseUserInfo(
-                CacheUtils.buildUrl(new StringBuilder(String.valueOf(GET_USER_INFO_URI)).append("?userID=")
+                CacheUtils.encode(new StringBuilder(String.valueOf(GET_USER_INFO_URI)).append("?userID=")
                         .append(userID == null ? "" : userID).toString()));
     }
 
     public static List getAlertMessages() {
-        // The trailing "?" is kept so buildUrl receives a query form even with no parameters.
-        String url = CacheUtils.buildUrl(SR_GET_ALERT_MESSAGES + "?");
+        // The trailing "?" is kept so encode receives a query form even with no parameters.
+        String url = CacheUtils.encode(SR_GET_ALERT_MESSAGES + "?");
         return XmlParser.parseSimpleList(url);
     }
 
@@ -302,7 +302,7 @@ public class SocialService {
         }
         url = String.format(GET_MY_LIKED_MESSAGE_LIST_URI
                 + "?userID=%s&number=%d&lessThan=%s", new Object[] { userID, number, lessThan });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
 
         return XmlParser.parseEntryList(url);
     }
@@ -314,7 +314,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(DEL_LIKED_MESSAGE_URI + "?messageID=" + messageID
+        String url = CacheUtils.encode(DEL_LIKED_MESSAGE_URI + "?messageID=" + messageID
                 + "&userID=" + userID);
         return HttpUtil.isSuccessful(url);
     }
@@ -331,10 +331,10 @@ public class SocialService {
         description = Base64.encodeToString(description.getBytes(), 2);
         headers.add(new BasicHeader("X-FB-Description", description));
 
-        userId = com.iCitySuzhou.UserEncoder.encode(userId, MyApplication.getInstance().getUserKey());
+        userId = com.iCitySuzhou.UserEncoder.encode(userId, MyApplication.getInstance().getDeviceKey());
         headers.add(new BasicHeader("X-FB-User", userId));
 
-        String url = CacheUtils.buildUrl(SEND_MESSAGE_URI);
+        String url = CacheUtils.encode(SEND_MESSAGE_URI);
         Header[] array = new Header[headers.size()];
         headers.toArray(array);
         try {
@@ -351,14 +351,14 @@ public class SocialService {
     }
 
     /**
-     * Uses buildVerifyUrl, a different host builder from the other calls.
+     * Uses encodeToPort18513, a different host builder from the other calls.
      */
     public static Response getVerificationCode(String customerTel) {
         if (customerTel == null) {
             customerTel = "";
         }
         // The phone number goes into the URL without URL encoding.
-        String url = CacheUtils.buildVerifyUrl(String.format(GET_VERIFICATION_CODE_URI
+        String url = CacheUtils.encodeToPort18513(String.format(GET_VERIFICATION_CODE_URI
                 + "?customerTel=%s", customerTel));
         return XmlParser.parseDetail(url);
     }
@@ -370,7 +370,7 @@ public class SocialService {
         String url = String.format(GET_MESSAGE_REPLY_LIST_URI
                 + "?messageID=%s&number=%d&lessThan=%s", new Object[] { messageID, number,
                 lessThan });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
 
         return XmlParser.parseMessageList(url);
     }
@@ -381,7 +381,7 @@ public class SocialService {
         }
         String url = String.format(GET_MY_REPLY_LIST_URI + "?userID=%s&number=%d&lessThan=%s",
                 new Object[] { userID, number, lessThan });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
 
         return XmlParser.parseMessageList(url);
     }
@@ -391,7 +391,7 @@ public class SocialService {
             folderName = "";
         }
         // Builds a static file path, e.g. folder "20" gives szrb/20/Pagelist_onlypages.xml.
-        String url = CacheUtils.buildUrl(GET_PAGE_LIST_URI + "/" + folderName
+        String url = CacheUtils.encode(GET_PAGE_LIST_URI + "/" + folderName
                 + "/Pagelist_onlypages.xml");
         return XmlParser.parsePageHtmlList(url);
     }
@@ -404,7 +404,7 @@ public class SocialService {
             code = "";
         }
         // Phone and code are placed in the URL as-is, without URL encoding.
-        String url = CacheUtils.buildUrl(String.format(USER_LOGIN_URI + "?customerTel=%s&code=%s",
+        String url = CacheUtils.encode(String.format(USER_LOGIN_URI + "?customerTel=%s&code=%s",
                 customerTel, code));
 
         return XmlParser.parseDetail(url);
@@ -414,7 +414,7 @@ public class SocialService {
         if (articleID == null) {
             articleID = "";
         }
-        String url = CacheUtils.buildUrl(String.format(GET_NEWSPAPER_ARTICLE_CONTENT_URI
+        String url = CacheUtils.encode(String.format(GET_NEWSPAPER_ARTICLE_CONTENT_URI
                 + "?articleID=%s", articleID));
         // Parsed with the favorites parser; only the first item is returned, or null when none.
         List list = XmlParser.parseFavorites(url);
@@ -432,7 +432,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(REMOVE_MY_MESSAGE_URI + "?messageID=" + messageID
+        String url = CacheUtils.encode(REMOVE_MY_MESSAGE_URI + "?messageID=" + messageID
                 + "&userID=" + userID);
         return HttpUtil.isSuccessful(url);
     }
@@ -446,7 +446,7 @@ public class SocialService {
                 GET_MY_NOTICE_CENTER_READED_LIKED_MESSAGE_LIST_URI
                         + "?userID=%s&number=%d&lessThan=%s", new Object[] { userID, number,
                         lessThan });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         return XmlParser.parseEntryList(url);
     }
 
@@ -454,7 +454,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(ALL_MY_NOTICE_NUM_URI + "?userID=" + userID);
+        String url = CacheUtils.encode(ALL_MY_NOTICE_NUM_URI + "?userID=" + userID);
         // Parsed with parseArticle into a CountInfo of notice counts.
         return XmlParser.parseArticle(url);
     }
@@ -466,7 +466,7 @@ public class SocialService {
         if (userID == null) {
             userID = "";
         }
-        String url = CacheUtils.buildUrl(REMOVE_MY_REPLY_URI + "?replyID=" + replyID + "&userID="
+        String url = CacheUtils.encode(REMOVE_MY_REPLY_URI + "?replyID=" + replyID + "&userID="
                 + userID);
         return HttpUtil.isSuccessful(url);
     }
@@ -480,7 +480,7 @@ public class SocialService {
                 GET_MY_NOTIFY_CENTER_ASSOCIATED_READED_REPLY_LIST_URI
                         + "?userID=%s&number=%d&lessThan=%s", new Object[] { userID, number,
                         lessThan });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
 
         return XmlParser.parseMessageList(url);
     }
@@ -491,7 +491,7 @@ public class SocialService {
         }
         String url = String.format(GET_MY_NOTICE_CENTER_LIKED_MESSAGE_LIST_URI + "?userID=%s",
                 new Object[] { userID });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         return XmlParser.parseEntryList(url);
     }
 
@@ -501,67 +501,7 @@ public class SocialService {
         }
         String url = String.format(GET_MY_NOTIFY_CENTER_ASSOCIATED_REPLY_LIST_URI + "?userID=%s",
                 new Object[] { userID });
-        url = CacheUtils.buildUrl(url);
+        url = CacheUtils.encode(url);
         return XmlParser.parseMessageList(url);
-    }
-
-    // The names the tasks call these requests by.
-
-    public static Response login(String customerTel, String code) {
-        return userLogin(customerTel, code);
-    }
-
-    public static Response requestVerifyCode(String customerTel) {
-        return getVerificationCode(customerTel);
-    }
-
-    public static Response register(String userName, String oauthID, int oauthCode, String icon,
-            int gender, String description) {
-        return uploadOAuthUserInfo(userName, oauthID, oauthCode, icon, gender, description);
-    }
-
-    public static boolean uploadImage(String userID, String fileName, byte[] data) {
-        return uploadPictureBytes(userID, fileName, data);
-    }
-
-    public static boolean uploadImage(String userID, String fileName, String imagePath) {
-        return uploadPicture(userID, fileName, imagePath);
-    }
-
-    public static boolean updateHeadImage(String userID, String icon) {
-        return updateUserIcon(userID, icon);
-    }
-
-    public static boolean updateAvatar(String userID, String icon) {
-        return updateUserIcon(userID, icon);
-    }
-
-    public static boolean publish(String userID, String description, String fileName, String text) {
-        return uploadMessage(userID, description, fileName, text);
-    }
-
-    public static Product getItemDetail(String messageID) {
-        return getMessageDetail(messageID);
-    }
-
-    public static List getReplies(String messageID, int number, String lessThan) {
-        return getMessageReplyList(messageID, number, lessThan);
-    }
-
-    public static boolean addCollect(String messageID, String userID) {
-        return addLikedMessage(messageID, userID);
-    }
-
-    public static boolean cancelCollect(String messageID, String userID) {
-        return removeLikedMessage(messageID, userID);
-    }
-
-    public static boolean submitComment(String messageId, String replyMessageId, String userId,
-            String text) {
-        return uploadReply(messageId, replyMessageId, userId, text);
-    }
-
-    public static CountInfo getCountInfo(String userID) {
-        return getAllMyNoticeNum(userID);
     }
 }

@@ -157,7 +157,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			view.setPadding(0, dpToPx(10), 0, 0);
 			view.setOnClickListener(new ArticleClickListener(this,index,item));
 			titleTxt.setText(item.getName());
-			dateTxt.setText(DisplayUtils.formatTime(item.getMessage()));
+			dateTxt.setText(DisplayUtils.formatRelativeTime(item.getMessage()));
 			sourceTxt.setText(item.getCode());
 			summaryTxt.setVisibility(View.GONE);
 			
@@ -338,7 +338,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			imageFlipper.addView(view);
 			try {
 				Animation fin = AnimationUtils.loadAnimation(this, R.anim.appear);
-				String savePath = CacheUtils.getCachePath(urls[i]);
+				String savePath = CacheUtils.encodeToPort18013(urls[i]);
 				ImageLoader.display(urls[i], savePath, new ArticleImageCallback(this, pb, iv, fin));
 
 				iv.setOnClickListener(new ShowPictureClickListener(this, i));

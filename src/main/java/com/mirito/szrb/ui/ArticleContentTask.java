@@ -29,7 +29,7 @@ class ArticleContentTask extends AsyncTask<String, Void, String> {
 			String filename = CacheKeys.keyOf(activity.currentArticle.getTags());
 			content = FileUtils.readFile(dir, filename);
 			if (StringUtils.isEmpty(content)) {
-				content = HttpUtil.getString(CacheUtils.fileNameOf(activity.currentArticle.getTags()));
+				content = HttpUtil.getString(CacheUtils.encodeToPort18013(activity.currentArticle.getTags()));
 				FileUtils.writeFile(content, dir, filename);
 			}
 			// Past 5 MB (5242880 bytes) the whole cache folder is deleted, including the file just

@@ -31,10 +31,10 @@ class AuthResultHandler extends Handler {
         // Code 0, a cancel, shows no toast.
         switch (msg.what) {
             case -1:
-                Toast2.showText("授权失败");
+                Toast2.show("授权失败");
                 break;
             case 1:
-                Toast2.showText("授权成功");
+                Toast2.show("授权成功");
                 break;
         }
     }

@@ -29,7 +29,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean doCancelCollect(Void... params) {
     	try {
-			return SocialService.cancelCollect(itemId, userId);
+			return SocialService.removeLikedMessage(itemId, userId);
     	} catch (Exception e) {
     		Logger.debugWithThrowable(activity.TAG, "", e);
     	}

@@ -29,7 +29,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean doCollect(Void... params) {
     	try {
-    		return SocialService.addCollect(itemId, userId);
+    		return SocialService.addLikedMessage(itemId, userId);
     	} catch (Exception e) {
     		Logger.debugWithThrowable(activity.TAG, "", e);
     	}

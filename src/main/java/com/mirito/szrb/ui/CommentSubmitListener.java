@@ -21,7 +21,7 @@ class CommentSubmitListener implements View.OnClickListener {
 		String commentText = activity.commentInput.getText().toString().trim();
 		// Length is checked on the filtered text, but the unfiltered trimmed text is what gets
 		// sent.
-		String filteredText = StringUtils.filter(commentText);
+		String filteredText = StringUtils.clean(commentText);
 		if (filteredText.length() == 0) {
 			Toast2.show(activity.getString(R.string.empty_comment));
 		} else if (filteredText.length() < 2) {

@@ -17,7 +17,7 @@ class CommentSubmitListener2 implements View.OnClickListener {
 		// The trimmed text is sent, but the length checks use its normalized form.
 		String input = activity.searchInput.getText().toString().trim();
 		final int minLen = 2;
-		String normalized = StringUtils.normalize(input);
+		String normalized = StringUtils.clean(input);
 		if(normalized.length() == 0) {
 			Toast2.show(activity.getString(R.string.empty_comment));
 			return;

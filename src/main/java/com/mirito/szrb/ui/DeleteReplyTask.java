@@ -43,9 +43,9 @@ class DeleteReplyTask extends AsyncTask<Void, Void, Boolean> {
         if (result == true) {
             activity.loading = true;
             new LoadRepliesTask(activity, "0").execute();
-            Toast2.showResource(2131099715);
+            Toast2.show(2131099715);
         } else {
-            Toast2.showResource(2131099716);
+            Toast2.show(2131099716);
         }
     }
 

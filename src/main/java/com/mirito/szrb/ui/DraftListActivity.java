@@ -18,7 +18,7 @@ import java.util.List;
  * Lists saved drafts read from the "file_draft" store and swaps to an empty image when there are
  * none.
  */
-public class DraftListActivity extends BaseActivity { 
+public class DraftListActivity extends BaseTitleActivity { 
 	
 	private ListView listView;
 	private LinearLayout dataLayout;
@@ -65,7 +65,7 @@ public class DraftListActivity extends BaseActivity {
 		// current list.
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
-				drafts = (List) ObjectStore.load(this, "file_draft");
+				drafts = (List) ObjectStore.read(this, "file_draft");
 				updateView();
 			}
 		}
@@ -77,7 +77,7 @@ public class DraftListActivity extends BaseActivity {
 		setContentView(R.layout.draft_list);
 		setTitle(R.string.draft_title);
 		
-		drafts = (List) ObjectStore.load(this, "file_draft");
+		drafts = (List) ObjectStore.read(this, "file_draft");
 		// Views must exist before updateView, which touches dataLayout, emptyImage and the
 		// adapter.
 		initViews();

@@ -46,7 +46,7 @@ class FetchUserInfoTask extends AsyncTask<Void, Void, UserInfo> {
             String name = uInfo.getUserName();
             if (StringUtils.isNotEmpty(name)) {
                 PrefsHelper.putString(activity, "user_id", userId);
-                Toast2.showText(activity.getString(R.string.login_succ));
+                Toast2.show(activity.getString(R.string.login_succ));
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
@@ -55,7 +55,7 @@ class FetchUserInfoTask extends AsyncTask<Void, Void, UserInfo> {
                 activity.startActivityForResult(it, 0);
             }
         } else {
-            Toast2.showText("获取用户信息失败");
+            Toast2.show("获取用户信息失败");
         }
     }
 

@@ -187,8 +187,8 @@ public class HomeActivity2 extends Activity {
 		// contentWidth is set after initViews but before any load, since measureItemHeight depends
 		// on it and on itemBaseHeight.
 		contentWidth = getWindowManager().getDefaultDisplay().getWidth()
-				- DisplayUtils.dip2px(this, 24.0F);
-		itemBaseHeight = DisplayUtils.dip2px(this, 75.0F) + 28;
+				- DisplayUtils.dipToPx(this, 24.0F);
+		itemBaseHeight = DisplayUtils.dipToPx(this, 75.0F) + 28;
 		new LoadBannerTask(this).execute();
 		loadData("0", "0");
 	}

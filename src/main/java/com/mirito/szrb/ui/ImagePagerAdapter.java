@@ -46,7 +46,7 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     	// A null entry still gets a page, showing only the layout with its spinner.
     	if(items.get(position) != null){
     		String filePath = (String) items.get(position);
-    		String fileName = CacheUtils.fileNameOf(filePath);
+    		String fileName = CacheUtils.encodeToPort18013(filePath);
     		
     		// Remote images load through the loader, which hides the spinner when done; local ones
     		// are decoded here.
@@ -58,7 +58,7 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
             	if(file.exists()) {
             		// Scales with the value 400 for memory, then rotates using the file's
             		// orientation data.
-            		Bitmap image = DisplayUtils.correctOrientation(BitmapUtil.decodeScaled(filePath, 400.0F), file.getAbsolutePath());
+            		Bitmap image = DisplayUtils.rotateBitmap(BitmapUtil.decodeFile(filePath, 400.0F), file.getAbsolutePath());
             		imageView.setImageBitmap(image);
             		pb.setVisibility(View.GONE);
             	}

@@ -176,7 +176,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		if(message != null){
 			// The cover image is loaded from getSubtitle(), and the title text comes from
 			// getCover().
-			final String path = CacheUtils.getCachePath(message.getSubtitle());
+			final String path = CacheUtils.encodeToPort18013(message.getSubtitle());
 			ImageLoader.display(message.getSubtitle(), path, new ItemDetailImageCallback(this));
 			titleView3.setText(message.getCover());
 			String source = message.getTag();
@@ -238,7 +238,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
  			// The click listener receives the url and its index, so the order of the views matches
  			// the order of the list.
  			imageLayout.setOnClickListener(new PictureClickListener(this, url, position));
- 			String path = CacheUtils.getCachePath(url);
+ 			String path = CacheUtils.encodeToPort18013(url);
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, imageView, new AdjustImageHeightListener(this, imageView));
 			
 			return imageLayout;
@@ -273,7 +273,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
             itemView.setPadding(0, dpToPx(5), 0, 0);
             itemView.setOnClickListener(new ReplyClickListener(this, reply));
             String url = reply.getImageUrl();
-            ImageLoader.display(url, CacheUtils.getCachePath(url), new ItemImageCallback(this, imageView));
+            ImageLoader.display(url, CacheUtils.encodeToPort18013(url), new ItemImageCallback(this, imageView));
             imageView.setTag(reply.getPageName());
             imageView.setOnClickListener(replyClickListener);
             
@@ -324,16 +324,16 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		Bitmap cover = null, images = null, content = null, pictures = null, repliesBitmap = null;
 		try {
 			cover = DisplayUtils.captureView(coverLayout);
-			images = DisplayUtils.captureFullView(imagesLayout);
+			images = DisplayUtils.captureContent(imagesLayout);
 			// The captured image strip is compressed with the value 55 before merging, which keeps
 			// the combined bitmap smaller.
-			images = BitmapUtil.compress(images, 55);
-			content = DisplayUtils.captureFullView(contentView);
+			images = BitmapUtil.compressBitmap(images, 55);
+			content = DisplayUtils.captureContent(contentView);
 			if (images != null || content != null) {
 				try {
 					// Header, images and text are stacked into one bitmap. The parts are recycled
 					// and nulled straight away so finally does not recycle them a second time.
-					cover = DisplayUtils.mergeBitmaps(cover, images, content);
+					cover = DisplayUtils.combineBitmaps(cover, images, content);
 					if (images != null) images.recycle();
 					images = null;
 					if (content != null) content.recycle();
@@ -344,7 +344,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 						pictures = DisplayUtils.captureView(pictureLayout);
 						repliesBitmap = DisplayUtils.captureView(repliesLayout);
 						if (repliesBitmap != null) {
-							cover = DisplayUtils.mergeBitmaps(cover, pictures, repliesBitmap);
+							cover = DisplayUtils.combineBitmaps(cover, pictures, repliesBitmap);
 						}
 					}
 				} catch (OutOfMemoryError e) {

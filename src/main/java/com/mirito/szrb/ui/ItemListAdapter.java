@@ -73,7 +73,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         // Tags the image view with the link it should show, for matching later loads.
         viewHolder.image.setTag(item.getLink());
-        String path = CacheUtils.getCachePath(item.getLink());
+        String path = CacheUtils.encodeToPort18013(item.getLink());
         ImageLoader.display(item.getLink(), path, new ImageLoadCallback(this, viewHolder));
         // Summary goes into the title view and title into the source view.
         viewHolder.title.setText(item.getSummary());

@@ -28,7 +28,7 @@ class LoadDetailTask extends AsyncTask<Void, Void, Product> {
     protected Product loadDetail(Void... params) {
     	Product detail = null;
     	try {
-			detail = SocialService.getItemDetail(itemId);
+			detail = SocialService.getMessageDetail(itemId);
     	} catch (Exception e) {
     		Logger.debugWithThrowable(activity.TAG, "", e);
     	}

@@ -26,7 +26,7 @@ class LoadItemListTask2 extends AsyncTask<Void, Void, List> {
     protected List loadList(Void... params) {
     	List list = null;
     	try {
-    		list = SocialService.getReplies(activity.message.getTitle(), 30, "0");
+    		list = SocialService.getMessageReplyList(activity.message.getTitle(), 30, "0");
     	} catch (Exception e) {
     		Logger.errorWithThrowable(activity.TAG, "", e);
     	}

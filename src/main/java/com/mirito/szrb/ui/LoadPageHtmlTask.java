@@ -28,7 +28,7 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String newHtmlData = null;
         try {
-            String urlCached = CacheUtils.formatUrl(url);
+            String urlCached = CacheUtils.encodeToPort18013(url);
             String htmlData = HttpUtil.getString(urlCached);
             if (htmlData != null) {
                 String imgUrl = "";
@@ -39,7 +39,7 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                 }
                 // replaceAll treats imgUrl as a regex; with no img it is "", which matches
                 // everywhere.
-                newHtmlData = htmlData.replaceAll(imgUrl, CacheUtils.formatUrl(imgUrl));
+                newHtmlData = htmlData.replaceAll(imgUrl, CacheUtils.encodeToPort18013(imgUrl));
                 Matcher imgAreaMatcher = PageLayoutFragment.areaHrefPattern.matcher(newHtmlData);
                 String areaUrl = null;
                 while (imgAreaMatcher.find()) {

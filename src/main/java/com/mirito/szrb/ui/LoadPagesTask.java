@@ -52,11 +52,11 @@ class LoadPagesTask extends AsyncTask<Void, Void, List<AuthCredentials>> {
 		super.onPostExecute(result);
 		activity.progressBar.setVisibility(View.GONE);
 		// The date text and its clickability are restored whether or not pages came back.
-		activity.dateText.setText(DisplayUtils.formatDisplayDate(activity.selectedDate));
+		activity.dateText.setText(DisplayUtils.formatDateWithWeekday(activity.selectedDate));
 		activity.dateText.setClickable(true);
 		// On an empty or failed result the previous pages, pager and popup are left unchanged.
 		if (result == null || result.size() == 0) {
-			Toast2.showText(activity.getString(R.string.page_no_data));
+			Toast2.show(activity.getString(R.string.page_no_data));
 		} else {
 			activity.pages = result;
 			// The listener is attached before updatePages, so selection changes during the update

@@ -26,7 +26,7 @@ class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
 	protected CountInfo doInBackground(Void... params) {
 		CountInfo res = null;
 		try {
-			res = SocialService.getCountInfo(activity.userId);
+			res = SocialService.getAllMyNoticeNum(activity.userId);
 		} catch (Exception e) {
 			Logger.errorWithThrowable(activity.logTag, "", e);
 		}

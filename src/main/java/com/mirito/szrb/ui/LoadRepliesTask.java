@@ -56,7 +56,7 @@ class LoadRepliesTask extends AsyncTask<Void, Void, List> {
                     activity.replies.addAll(result);
                 }
             }
-            activity.replyAdapter.setReplies(activity.replies);
+            activity.replyAdapter.setItems(activity.replies);
             activity.replyAdapter.notifyDataSetChanged();
 
             // Fewer than ten results means the last page was reached, so load more is disabled.
@@ -68,7 +68,7 @@ class LoadRepliesTask extends AsyncTask<Void, Void, List> {
                 activity.loadMoreButton.setClickable(true);
             }
         } else {
-            Toast2.showText(activity.getString(2131099661));
+            Toast2.show(activity.getString(2131099661));
         }
 
     }

@@ -49,7 +49,7 @@ class LoadUserInfoTask extends AsyncTask<Void, Void, UserInfo> {
             activity.followCountView.setText(info.getIcon());
 
             String avatarUrl = info.getDescription();
-            String avatarCacheUrl = CacheUtils.formatUrl(avatarUrl);
+            String avatarCacheUrl = CacheUtils.encodeToPort18013(avatarUrl);
             // The default icon is shown first so an old avatar is never left up while the new one
             // loads.
             Drawable originBackground = activity.getResources().getDrawable(R.drawable.profile_default_icon);

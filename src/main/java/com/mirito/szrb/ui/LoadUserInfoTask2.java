@@ -54,7 +54,7 @@ class LoadUserInfoTask2 extends AsyncTask<Void, Void, UserInfo> {
 			String iconUrl = result.getDescription();
 			// With no image URL, the default background is shown instead of loading one.
 			if (StringUtils.isNotEmpty(iconUrl)) {
-				ImageLoader.display(iconUrl, CacheUtils.getCachePath(iconUrl), new BackgroundImageCallback2(this));
+				ImageLoader.display(iconUrl, CacheUtils.encodeToPort18013(iconUrl), new BackgroundImageCallback2(this));
 			} else {
 				activity.headImage.setBackgroundResource(R.drawable.bg_default_photo);
 			}

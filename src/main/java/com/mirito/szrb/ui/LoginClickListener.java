@@ -63,9 +63,9 @@ class LoginClickListener implements View.OnClickListener {
     	case R.id.sina_btn:
     		// status records the platform for RegisterTask: 1 here, 2 QZone, 0 Tencent, 3 Renren.
     		activity.status = 1;
-    		// Network setup runs before the Weibo login is started.
-    		if (NetworkUtil.needsSetup(activity)) {
-    			NetworkUtil.setup(activity);
+    		// A stale Weibo session is cleared before the Weibo login is started.
+    		if (!NetworkUtil.isSessionValid(activity)) {
+    			NetworkUtil.clearSession(activity);
     		}
     		activity.startWeiboLogin();
     		break;

@@ -23,7 +23,7 @@ class LoginTask extends AsyncTask<Void, Void, Response> {
     protected Response login(Void... params) {
         Response response = null;
         try {
-            response = SocialService.login(phone, password);
+            response = SocialService.userLogin(phone, password);
         } catch (Exception e) {
             Logger.errorWithThrowable(LoginActivity.TAG, "", e);
         }
@@ -43,7 +43,7 @@ class LoginTask extends AsyncTask<Void, Void, Response> {
                 FetchUserInfoTask task = new FetchUserInfoTask(activity, p.getMessage());
                 task.execute();
             } else {
-                Toast2.showText(p.getResponseCode().getDescription());
+                Toast2.show(p.getResponseCode().getDescription());
             }
         }
     }

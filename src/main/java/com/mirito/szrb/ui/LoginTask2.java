@@ -41,11 +41,11 @@ class LoginTask2 extends AsyncTask<Void, Void, Response> {
             if ("0".equals(result.getResponseCode().getCode())) {
                 // The message field of a successful reply is stored as the new user id.
                 PrefsHelper.putString(activity, "user_id", result.getMessage());
-                Toast2.showText(activity.getString(2131099670));
+                Toast2.show(activity.getString(2131099670));
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                Toast2.showText(result.getResponseCode().getDescription());
+                Toast2.show(result.getResponseCode().getDescription());
             }
         }
     }

@@ -23,15 +23,15 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         if (PrefsHelper.getBoolean(parent.activity, "is_sina_login")) {
             // The Sina flag is reset only when a Sina authorization still exists; otherwise it
             // stays set.
-            if (NetworkUtil.isSinaAuthorized(parent.activity)) {
+            if (NetworkUtil.isSessionValid(parent.activity)) {
                 // 登出sina微博
-                NetworkUtil.logoutSina(parent.activity);
+                NetworkUtil.clearSession(parent.activity);
                 PrefsHelper.putBoolean(parent.activity, "is_sina_login", false);
             }
         }
 
         parent.activity.logoutView.setVisibility(View.GONE);
-        Toast2.showResource(2131099732);
+        Toast2.show(2131099732);
         // The main screen may not exist, so the tab switch is skipped then.
         if (MainActivity.getInstance() != null) {
             MainActivity.getInstance().switchTab("search");

@@ -18,7 +18,7 @@ import com.mirito.szrb.MyApplication;
 import com.mirito.szrb.R;
 
 //更多...分享、注销、版本信息
-public class MoreActivity extends BaseActivity {
+public class MoreActivity extends BaseTitleActivity {
     final String tag = getClass().getSimpleName();
     private View shareSinaView;
     private View shareQqView;

@@ -10,7 +10,7 @@ import com.mirito.szrb.R;
 /**
  * Activity listing more applications
  */
-public class MoreAppsActivity extends BaseActivity {
+public class MoreAppsActivity extends BaseTitleActivity {
 
     private ListView appList;
     ItemListAdapter appAdapter = null;

@@ -9,7 +9,7 @@ import com.mirito.szrb.adapter.FollowAdapter;
 /**
  * 显示用户关注的用户列表或用户的粉丝列表；通过一个Activity实现
  */
-public class MyFollowActivity extends BaseActivity {
+public class MyFollowActivity extends BaseTitleActivity {
 
     final String tag = getClass().getSimpleName();
 

@@ -16,7 +16,7 @@ import com.mirito.szrb.model2.PaperArticle;
 
 import java.util.List;
 
-public class MyReplyActivity extends BaseActivity {
+public class MyReplyActivity extends BaseTitleActivity {
 
     final String tag = getClass().getSimpleName();
     PullToRefreshListView replyList;

@@ -16,7 +16,7 @@ import com.mirito.szrb.model2.Product;
 
 import java.util.List;
 
-public class MyThemeActivity extends BaseActivity {
+public class MyThemeActivity extends BaseTitleActivity {
 
     final String tag = getClass().getSimpleName();
 

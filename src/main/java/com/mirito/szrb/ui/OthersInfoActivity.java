@@ -17,7 +17,7 @@ import com.mirito.szrb.model2.UserInfo;
 
 import java.util.List;
 
-public class OthersInfoActivity extends BaseActivity {
+public class OthersInfoActivity extends BaseTitleActivity {
 
     final String tag = getClass().getSimpleName();
 

@@ -91,10 +91,10 @@ public class PageLayoutFragment extends Fragment {
         pageUrl = getArguments().getString("pagelayout_url");
         pageName = getArguments().getString("pagelayout_name");// 版面名称
 
-        screenWidth = MyApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+        screenWidth = MyApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
         // The height available to the page is the screen height minus a 44dp bar and the status
         // bar.
-        availableHeight = MyApplication.getContext().getResources().getDisplayMetrics().heightPixels
+        availableHeight = MyApplication.getInstance().getResources().getDisplayMetrics().heightPixels
                 - DisplayUtils.dipToPx(getActivity(), 44.0F);
         Rect rectangle = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
@@ -108,7 +108,7 @@ public class PageLayoutFragment extends Fragment {
             screenRatio = availableHeight / (float) screenWidth;
         }
 
-        density = MyApplication.getContext().getResources().getDisplayMetrics().density;
+        density = MyApplication.getInstance().getResources().getDisplayMetrics().density;
     }
     
     @Override

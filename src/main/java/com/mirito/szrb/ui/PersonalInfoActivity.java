@@ -37,7 +37,7 @@ import java.util.UUID;
  * Profile screen: shows the user's header fields and message list, and lets the user pick, shoot
  * and crop a new avatar that is then uploaded.
  */
-public class PersonalInfoActivity extends BaseActivity {
+public class PersonalInfoActivity extends BaseTitleActivity {
 
     final String logTag = getClass().getSimpleName();
 
@@ -196,7 +196,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * The default "0" is not empty, so the three loads run even when no user id has been stored.
      */
     private void loadUserData() {
-        userId = PrefsHelper.getStringOrDefault(PersonalInfoActivity.this, "user_id", "0");
+        userId = PrefsHelper.getString(PersonalInfoActivity.this, "user_id", "0");
 
         if (StringUtils.isNotEmpty(userId)) {
 

@@ -209,7 +209,7 @@ public class PublishActivity extends Activity {
             try {
                 stream = new FileInputStream(imageFile);
                 thumbnail = BitmapUtil.decodeStream(stream, sizepx, sizepx);
-                thumbnail = DisplayUtils.adjustBitmap(thumbnail, imageFile.getAbsolutePath());
+                thumbnail = DisplayUtils.rotateBitmap(thumbnail, imageFile.getAbsolutePath());
 
                 if (thumbnail != null) {
                     ImageView imageView = new ImageView(this);

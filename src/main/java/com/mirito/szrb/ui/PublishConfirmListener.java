@@ -25,7 +25,7 @@ class PublishConfirmListener implements DialogInterface.OnClickListener {
 		// Saves the current text, images and location as a new draft stamped with the current
 		// time, then closes.
 		PageInfo pageInfo = new PageInfo();
-		String dateString = DisplayUtils.formatDateTime(new Date());
+		String dateString = DisplayUtils.formatDate(new Date());
 		pageInfo.setTitle(activity.contentEdit.getText().toString());
 		pageInfo.setPictures(activity.imageNames);
 		pageInfo.setComments(activity.imagePaths);

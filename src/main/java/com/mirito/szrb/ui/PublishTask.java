@@ -46,7 +46,7 @@ class PublishTask extends AsyncTask<Void, Void, Integer> {
 					// Only images not yet uploaded (progress 0) are sent. Uploaded ones are marked
 					// 1, so a retry skips them.
 					if (activity.progressList.get(i) == 0) {
-						boolean status = SocialService.uploadImage(activity.userId, activity.imageNames.get(i),
+						boolean status = SocialService.uploadPicture(activity.userId, activity.imageNames.get(i),
 								activity.imagePaths.get(i));
 						if (status) {
 							activity.pendingList.add(activity.imageName);
@@ -63,7 +63,7 @@ class PublishTask extends AsyncTask<Void, Void, Integer> {
 					return 400;
 				}
 			}
-			boolean status = SocialService.publish(activity.userId, activity.addressText.getText().toString(),
+			boolean status = SocialService.uploadMessage(activity.userId, activity.addressText.getText().toString(),
 					activity.joinImagePaths(), activity.contentEdit.getText().toString());
 			if (status) {
 				res = 200;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists recent likes or comments. The tab shown first comes from the noti_center_type extra.
  */
-public class RecentInteractionActivity extends BaseActivity {
+public class RecentInteractionActivity extends BaseTitleActivity {
 	
 
 final String tag=getClass().getSimpleName();

@@ -29,7 +29,7 @@ class RegisterTask extends AsyncTask<Void, Void, Response> {
     protected Response register(Void... arg0) {
         Response res = null;
         try {
-            res = SocialService.register(activity.nickname, activity.openId,
+            res = SocialService.uploadOAuthUserInfo(activity.nickname, activity.openId,
                     activity.status, activity.headImageUrl, activity.gender, activity.description);
             if (res != null) {
                 if (res.getResponseCode() != null && "0".equals(res.getResponseCode().getCode())) {
@@ -40,10 +40,10 @@ class RegisterTask extends AsyncTask<Void, Void, Response> {
                         String fileName = UUID.randomUUID().toString();
                         fileName = fileName + ".jpg";
                         // The head image is updated only when the upload reports true.
-                        boolean result = SocialService.uploadImage(userId, fileName, icon);
+                        boolean result = SocialService.uploadPictureBytes(userId, fileName, icon);
                         if (result) {
                             // 保存用户头像
-                            SocialService.updateHeadImage(userId, fileName);
+                            SocialService.updateUserIcon(userId, fileName);
                         }
                     }
                 }                
@@ -63,11 +63,11 @@ class RegisterTask extends AsyncTask<Void, Void, Response> {
         if (t != null && t.getResponseCode() != null) {
             if ("0".equals(t.getResponseCode().getCode())){
                 PrefsHelper.putString(activity, "user_id", t.getMessage());
-                Toast2.showText(activity.getString(R.string.login_succ));
+                Toast2.show(activity.getString(R.string.login_succ));
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                Toast2.showText(t.getResponseCode().getDescription());
+                Toast2.show(t.getResponseCode().getDescription());
             }
         } else {
             Toast2.show(R.string.error_register);

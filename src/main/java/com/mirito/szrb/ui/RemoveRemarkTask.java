@@ -27,7 +27,7 @@ class RemoveRemarkTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		Boolean res = false;
 		// There is no try/catch here, unlike the other tasks.
-		res = SocialService.updateAvatar(activity.userId, remark);
+		res = SocialService.updateUserIcon(activity.userId, remark);
 		return res;
 	}
 

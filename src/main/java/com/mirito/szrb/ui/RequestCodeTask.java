@@ -21,7 +21,7 @@ class RequestCodeTask extends AsyncTask<Void, Void, Response> {
     protected Response requestCode(Void... params) {
         Response response = null;
         try {
-            response = SocialService.requestVerifyCode(phone);
+            response = SocialService.getVerificationCode(phone);
         } catch (Exception e) {
             Logger.errorWithThrowable(LoginActivity.TAG, "", e);
         }
@@ -46,7 +46,7 @@ class RequestCodeTask extends AsyncTask<Void, Void, Response> {
                 msg = "获取失败,请重新获取!";
             }
         }
-        Toast2.showText(msg);
+        Toast2.show(msg);
     }
 
     @Override

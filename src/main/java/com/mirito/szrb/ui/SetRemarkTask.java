@@ -28,7 +28,7 @@ class SetRemarkTask extends AsyncTask<Void, Void, Boolean> {
 		// Starts as false, so an exception is reported as a failure in onPostExecute.
 		Boolean res = false;
 		try {
-			res = SocialService.uploadImage(activity.userId, userId, this.remark);
+			res = SocialService.uploadPicture(activity.userId, userId, this.remark);
 		} catch (Exception e) {
 			Logger.error(activity.logTag, e.toString());
 		}

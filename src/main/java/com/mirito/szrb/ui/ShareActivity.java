@@ -21,7 +21,7 @@ import com.mirito.szrb.R;
  * Shares the edited text plus an optional image path through ShareSDK platforms; results come back
  * through listeners and the handler.
  */
-public class ShareActivity extends BaseActivity {
+public class ShareActivity extends BaseTitleActivity {
 
 	EditText contentEdit;
 	private Button shareButton;

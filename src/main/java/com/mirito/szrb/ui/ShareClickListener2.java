@@ -18,7 +18,7 @@ class ShareClickListener2 implements View.OnClickListener {
 		// screen.
 		switch (activity.shareType) {
 		case 0:
-			if (NetworkUtil.isNetworkAvailable(activity)) {
+			if (NetworkUtil.isSessionValid(activity)) {
 				ShareTask shareTask = new ShareTask(activity);
 				shareTask.execute(new Void[0]);
 			} else {

@@ -27,7 +27,7 @@ class ShowPictureClickListener2 implements View.OnClickListener {
 			activity.position = ShowPictureActivity.viewPager.getCurrentItem();
 			ContentResolver cr = activity.getContentResolver();
 			final String path = (String) activity.pictureUrls.get(activity.position);
-			ImageLoader.loadDrawable(path, CacheUtils.fileNameOf(path), new SaveImageCallback(this, cr, path));
+			ImageLoader.display(path, CacheUtils.encodeToPort18013(path), new SaveImageCallback(this, cr, path));
 			break;
 		case R.id.button_share_picture :
 			// Deletion only happens on the positive button; the negative one just closes the

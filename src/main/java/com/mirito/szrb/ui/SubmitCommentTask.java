@@ -38,7 +38,7 @@ class SubmitCommentTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean submit(Void... params) {
     	try {
-    		return SocialService.submitComment(activity.message.getTitle(), token, activity.userId, content);
+    		return SocialService.uploadReply(activity.message.getTitle(), token, activity.userId, content);
     	} catch (Exception e) {
     		Logger.errorWithThrowable(activity.TAG, "", e);
     	}

@@ -129,24 +129,8 @@ public class BitmapUtil extends BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap compress(Bitmap bitmap, int quality) {
-        return compressBitmap(bitmap, quality);
-    }
-
-    public static Bitmap decodeScaled(String filePath, float div) {
-        return decodeFile(filePath, div);
-    }
-
-    public static Bitmap loadScaledBitmap(String filePath, float div) {
-        return decodeFile(filePath, div);
-    }
-
     /** Unscaled; null when the file cannot be decoded. */
     public static Bitmap decodeFile(String filePath) {
         return BitmapFactory.decodeFile(filePath);
-    }
-
-    public static Bitmap adjustBitmap(Context context, Bitmap source) {
-        return scaleForDensity(context, source);
     }
 }

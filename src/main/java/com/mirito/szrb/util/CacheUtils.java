@@ -27,7 +27,7 @@ public class CacheUtils {
 			longitude = geoPoint.getLongitudeE6();
 		}
 
-		String DEVICE_INFO = String.format("Model: Android; Software Version: %s; Client Version: XinSuBao%s; Lat: %d; Lon: %d", Build.VERSION.RELEASE, MyApplication.getInstance().getClientVersion(), latitude, longitude);
+		String DEVICE_INFO = String.format("Model: Android; Software Version: %s; Client Version: XinSuBao%s; Lat: %d; Lon: %d", Build.VERSION.RELEASE, MyApplication.getInstance().getVersionName(), latitude, longitude);
 		String DEVICE_ID = MyApplication.getInstance().getDeviceKey();
 
 		Logger.info("JniEncode", "DEVICE_INFO: " + DEVICE_INFO);
@@ -50,31 +50,5 @@ public class CacheUtils {
 	public synchronized static String encodeToPort18013(String url) {
 		String cacheURL = "http://cache.newsclient.example:18013/";
 		return encodeWithHost(url, cacheURL);
-	}
-
-	/** The API requests, on the generic port. */
-	public static String buildUrl(String url) {
-		return encode(url);
-	}
-
-	public static String buildVerifyUrl(String url) {
-		return encodeToPort18513(url);
-	}
-
-	public static String buildPoiUrl(String url) {
-		return encodeToPort18513(url);
-	}
-
-	/** Static files (paper data, pictures, page and article HTML), on port 18013. */
-	public static String getCachePath(String url) {
-		return encodeToPort18013(url);
-	}
-
-	public static String fileNameOf(String url) {
-		return encodeToPort18013(url);
-	}
-
-	public static String formatUrl(String url) {
-		return encodeToPort18013(url);
 	}
 }

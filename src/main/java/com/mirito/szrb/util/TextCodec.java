@@ -22,16 +22,4 @@ public class TextCodec {
         
         return url.replace("_large3", "_large_ipad").replace("Large3", "Large_ipad");
     }
-
-    public static String toIconUrl(String url) {
-        return toIpadIcon(url);
-    }
-
-    public static String toLargePictureUrls(String url) {
-        return toIpadLarge(url);
-    }
-
-    public static String normalize(String url) {
-        return toIpadLarge(url);
-    }
 }

@@ -95,7 +95,7 @@ public class CommentHandler extends DefaultHandler {
             } else if (smallPicturesTag.equals(localName)) { // SmallPictures Tag
                 currentArticle.setCategory(value);
             } else if (largePicturesTag.equals(localName)) { // LargePictures Tag
-                String text = TextCodec.normalize(value);
+                String text = TextCodec.toIpadLarge(value);
                 currentArticle.setSource(text);
             } else if (authorTag.equals(localName)) { // Author Tag
                 currentArticle.setSummary(value);

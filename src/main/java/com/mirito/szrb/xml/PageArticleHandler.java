@@ -130,13 +130,13 @@ public class PageArticleHandler extends DefaultHandler {
         if (type != 2) {
           // For type 1 and 4 the icon value is converted by TextCodec before storing; for type 2
           // it is stored as received.
-          buf = TextCodec.toIconUrl(buf);
+          buf = TextCodec.toIpadIcon(buf);
         }
         article.setUrl(buf);
       } else if (smallPicturesTag.equals(localName)) {
         article.setCategory(buf);
       } else if (largePicturesTag.equals(localName)) {
-        buf = TextCodec.toLargePictureUrls(buf);
+        buf = TextCodec.toIpadLarge(buf);
         article.setSource(buf);
       } else if (detailHtmlTag.equals(localName)) {
         article.setTags(buf);
@@ -149,7 +149,7 @@ public class PageArticleHandler extends DefaultHandler {
           buf = buf.replace("</p>", "");
           buf = buf.replace("</P>", "");
           buf = buf.replace("&nbsp;", "");
-          buf = StringUtils.normalize(buf);
+          buf = StringUtils.clean(buf);
           
           article.setLocation(buf);
         }

@@ -40,7 +40,7 @@ public class ImageLoaderTest {
 	public void downloadsOnceThenServesFromMemoryAndFile() throws Exception {
 		server.bodies.put("/backup.png", Files.readAllBytes(Paths.get("src/main/res/drawable/lib_page_control.png")));
 		String url = server.url("/pic.png");
-		File cached = new File(StoragePaths.getImagePath(), CacheKeys.fileNameOf(url));
+		File cached = new File(StoragePaths.getImagePath(), CacheKeys.keyOf(url));
 
 		// 有备用地址时下载备用地址，结果按主地址缓存
 		ImageLoader.display(url, server.url("/backup.png"), callback);

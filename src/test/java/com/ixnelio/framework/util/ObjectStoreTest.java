@@ -26,7 +26,7 @@ public class ObjectStoreTest {
 		List drafts = (List) ObjectStore.read(context, "file_draft");
 		drafts.add("草稿二");
 		ObjectStore.write(context, drafts, "file_draft");
-		assertEquals(Arrays.asList("草稿一", "草稿二"), ObjectStore.load(context, "file_draft"));
+		assertEquals(Arrays.asList("草稿一", "草稿二"), ObjectStore.read(context, "file_draft"));
 		ObjectStore.delete(context, "file_draft");
 		assertNull(ObjectStore.read(context, "file_draft"));
 	}

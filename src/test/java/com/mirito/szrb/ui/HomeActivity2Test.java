@@ -77,7 +77,7 @@ public class HomeActivity2Test {
 		home.findViewById(R.id.home_header_menu_btn).performClick();
 		assertEquals(PublishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		assertTrue(SocialService.publish("10003", "虎丘", null, "虎丘塔下看日落"));
+		assertTrue(SocialService.uploadMessage("10003", "虎丘", null, "虎丘塔下看日落"));
 		home.findViewById(R.id.home_header_search_area).performClick();
 		TestSupport.idleUntil(() -> home.leftList.getCount() == 4);
 		assertEquals("虎丘塔下看日落", ((Product) home.leftList.getItemAtPosition(0)).getDescription());
@@ -87,7 +87,7 @@ public class HomeActivity2Test {
 	@Test
 	public void olderPagesComeAtTheEndBalancedUntilAShortPage() throws Exception {
 		for (int i = 1; i <= 20; i++) {
-			assertTrue(SocialService.publish("10002", "", null, "第" + i + "帖" + "石路步行街".repeat(i % 4 * 4)));
+			assertTrue(SocialService.uploadMessage("10002", "", null, "第" + i + "帖" + "石路步行街".repeat(i % 4 * 4)));
 		}
 		HomeActivity2 home = open();
 		assertTrue(home.autoScrollEnabled);

@@ -139,7 +139,7 @@ public class ItemDetailActivityTest {
 		send(detail, "路过看看");
 		AppScreens.awaitToast("提交失败");
 		assertEquals("路过看看", detail.commentInput.getText().toString());
-		assertEquals(0, SocialService.getReplies("5002", 30, "0").size());
+		assertEquals(0, SocialService.getMessageReplyList("5002", 30, "0").size());
 
 		Robolectric.buildActivity(ItemDetailActivity.class, new Intent().putExtra("com.mirito.szrb.message_id", "4999")).setup();
 		AppScreens.awaitToast("加载出错");

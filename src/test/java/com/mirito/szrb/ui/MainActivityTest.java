@@ -46,7 +46,7 @@ public class MainActivityTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(null, PrefsHelper.getString(main, "user_id"));
 		assertFalse(PrefsHelper.getBoolean(main, "is_sina_login"));
-		assertFalse(NetworkUtil.isSinaAuthorized(main));
+		assertFalse(NetworkUtil.isSessionValid(main));
 		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity2);
 		assertEquals(View.GONE, MainActivity.badgeView.getVisibility());

@@ -43,7 +43,7 @@ public class MyReplyActivityTest {
 		assertEquals(replies.getString(R.string.delete_reply_completed), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, SocialService.getMyReplyList("10001", 10, "0").size());
 
-		assertTrue(SocialService.submitComment("5002", "0", "10001", "海棠糕我也爱吃"));
+		assertTrue(SocialService.uploadReply("5002", "0", "10001", "海棠糕我也爱吃"));
 		AppScreens.pull(list);
 		TestSupport.idleUntil(() -> AppScreens.shows(replies, "海棠糕我也爱吃") && AppScreens.shows(replies, "周末去看看。"));
 	}

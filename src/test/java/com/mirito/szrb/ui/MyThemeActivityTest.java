@@ -39,7 +39,7 @@ public class MyThemeActivityTest {
 	@Test
 	public void myPostsPageRefreshOpenAndDelete() throws Exception {
 		for (int i = 1; i <= 9; i++) {
-			assertTrue(SocialService.publish("10001", "", null, "虎丘第" + i + "张照片"));
+			assertTrue(SocialService.uploadMessage("10001", "", null, "虎丘第" + i + "张照片"));
 		}
 		PersonalInfoActivity centre = centre("10001");
 		centre.findViewById(R.id.nickname_layout).performClick();
@@ -63,7 +63,7 @@ public class MyThemeActivityTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		AppScreens.awaitToast("删除成功");
 		TestSupport.idleUntil(() -> !latest.getTitle().equals(((Product) list.getItemAtPosition(1)).getTitle()));
-		assertNull(SocialService.getItemDetail(latest.getTitle()));
+		assertNull(SocialService.getMessageDetail(latest.getTitle()));
 	}
 
 	@Test

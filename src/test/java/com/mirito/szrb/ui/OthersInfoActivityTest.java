@@ -30,7 +30,7 @@ public class OthersInfoActivityTest {
 
 	@Test
 	public void anotherUsersProfileShowsTwoLatestPostsAndLeadsOn() throws Exception {
-		assertTrue(SocialService.publish("10002", "平江路", null, "评弹听了一下午"));
+		assertTrue(SocialService.uploadMessage("10002", "平江路", null, "评弹听了一下午"));
 		main("10001");
 		Intent intent = new Intent(app(), OthersInfoActivity.class).putExtra("sruserid", "10002");
 		OthersInfoActivity other = Robolectric.buildActivity(OthersInfoActivity.class, intent).setup().get();

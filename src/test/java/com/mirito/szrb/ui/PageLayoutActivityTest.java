@@ -143,7 +143,7 @@ public class PageLayoutActivityTest {
 		assertFalse(fragment.fitByHeight);
 		assertTrue(html.contains("coords=\"10,10,310,214\" href=\"nbrb://newsapp.example/100000201\""));
 		assertTrue(html.contains("coords=\"10,219,310,424\" href=\"nbrb://newsapp.example/100000202\""));
-		assertTrue(html.contains("<img src=\"" + CacheUtils.formatUrl("szrb/20140305/A01.jpg") + "\""));
+		assertTrue(html.contains("<img src=\"" + CacheUtils.encodeToPort18013("szrb/20140305/A01.jpg") + "\""));
 		assertFalse(html.contains("viewport"));
 
 		// A screen shorter than the page fits it by height: 439 of 878 px is half again.

@@ -47,7 +47,7 @@ public class PersonalInfoActivityTest {
 			assertEquals(counts[i], centre.<android.widget.TextView>findViewById(views[i]).getText().toString());
 		}
 
-		assertTrue(SocialService.publish("10001", "山塘街", null, "山塘街的灯笼亮了"));
+		assertTrue(SocialService.uploadMessage("10001", "山塘街", null, "山塘街的灯笼亮了"));
 		AppScreens.pull(centre.listView);
 		TestSupport.idleUntil(() -> AppScreens.shows(centre, "山塘街的灯笼亮了"));
 		TestSupport.idleUntil(() -> "3".contentEquals(centre.nicknameText.getText()));

@@ -35,8 +35,8 @@ public class RecentInteractionActivityTest {
 	public void unreadLikesAndRepliesShowFirstThenTheReadOnesPageByPage() throws Exception {
 		for (int i = 10; i < 21; i++) {
 			String tel = "139000000" + i;
-			SocialService.requestVerifyCode(tel);
-			assertTrue(SocialService.addCollect("5004", SocialService.login(tel, tel.substring(7)).getMessage()));
+			SocialService.getVerificationCode(tel);
+			assertTrue(SocialService.addLikedMessage("5004", SocialService.userLogin(tel, tel.substring(7)).getMessage()));
 		}
 		PersonalInfoActivity centre = centre("10001");
 		assertEquals("12", centre.heightText.getText().toString());

@@ -27,7 +27,7 @@ class AvatarLoadCallback implements DrawableCallback {
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap sourceBM = bd.getBitmap();
 		
-		Bitmap output = BitmapUtil.adjustBitmap(adapter.context, sourceBM);
+		Bitmap output = BitmapUtil.scaleForDensity(adapter.context, sourceBM);
 		holder.avatarView.setImageBitmap(output);
 	}
 

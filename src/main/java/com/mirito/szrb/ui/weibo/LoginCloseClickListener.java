@@ -21,7 +21,7 @@ class LoginCloseClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkUtil.clearLogin(activity);
+        NetworkUtil.clearSession(activity);
         activity.finish();
     }
 }

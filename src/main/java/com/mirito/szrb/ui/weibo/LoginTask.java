@@ -43,7 +43,7 @@ class LoginTask extends AsyncTask<Void, Void, b> {
         super.onPostExecute(result);
 
         if (result != null) {
-            NetworkUtil.saveLoginInfo(result, activity);
+            NetworkUtil.saveSession(result, activity);
             if (activity.getUserInfo) {
                 new UserInfoTask(activity, result.c()).execute();
             } else {

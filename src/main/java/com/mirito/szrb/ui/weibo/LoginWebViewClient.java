@@ -34,7 +34,7 @@ class LoginWebViewClient extends WebViewClient {
             // Only a callback URL that carries an authorization code starts the login; any other
             // page loads as usual.
             if (url.startsWith("http://www.oauth-callback.example") && url.contains("code")) {
-                String code = activity.parseCode(url);
+                String code = activity.getCode(url);
                 // Both this method and shouldOverrideUrlLoading can see the same callback; the
                 // null check makes sure only one LoginTask runs.
                 if (activity.loginTask == null) {
@@ -55,7 +55,7 @@ class LoginWebViewClient extends WebViewClient {
             // The callback URL is handled in the app. Any other link the WebView would navigate to
             // is opened in an external app.
             if (url.startsWith("http://www.oauth-callback.example") && url.contains("code")) {
-                String code = activity.parseCode(url);
+                String code = activity.getCode(url);
                 if (activity.loginTask == null) {
                     activity.loginTask = new LoginTask(activity, code);
                     activity.loginTask.execute();

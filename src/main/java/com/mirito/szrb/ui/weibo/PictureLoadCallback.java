@@ -28,7 +28,7 @@ class PictureLoadCallback implements DrawableCallback {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap sourceBM = bd.getBitmap();
 
-			Bitmap output = BitmapUtil.adjustBitmap(adapter.context, sourceBM);
+			Bitmap output = BitmapUtil.scaleForDensity(adapter.context, sourceBM);
 			holder.retweetPictureView.setImageBitmap(output);
 		}
 	}

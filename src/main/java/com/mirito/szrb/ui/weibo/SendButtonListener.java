@@ -25,7 +25,7 @@ class SendButtonListener implements View.OnClickListener {
 			Toast2.show(activity.getString(R.string.need_login));
 			return;
 		}
-		if (NetworkUtil.isAuthorized(activity)) {
+		if (NetworkUtil.isSessionValid(activity)) {
 			String text = activity.contentEdit.getText().toString();
 			new SendStatusTask(activity).execute(text);
 		} else {

@@ -83,7 +83,7 @@ public class StatusAdapter extends BaseAdapter {
 		viewHolder.textView.setText(status.getText());
 		
 		viewHolder.nameView.setText(status.getUser().getName());
-		viewHolder.timeView.setText(DisplayUtils.formatTime(status.getCreatedAt()));
+		viewHolder.timeView.setText(DisplayUtils.relativeTime(status.getCreatedAt()));
 		// Clears the recycled row's old image before the async load so it does not show another
 		// status's picture.
 		viewHolder.avatarView.setImageBitmap(null);

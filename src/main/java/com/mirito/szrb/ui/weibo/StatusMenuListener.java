@@ -52,7 +52,7 @@ class StatusMenuListener implements DialogInterface.OnClickListener {
 		// Toggles the favorite on a background thread; without authorization the login screen
 		// opens instead.
 		case 2: {
-			if (NetworkUtil.isAuthorized(listener.activity)) {
+			if (NetworkUtil.isSessionValid(listener.activity)) {
 				WeiboApi api = WeiboApi.getInstance();
 				boolean isFavorited = status.isFavorited();
 				FavoriteThread thread = new FavoriteThread(this, isFavorited, api, statusId, position);

@@ -74,7 +74,7 @@ public class WeiboActivity extends Activity {
    * When offline, the login screen is opened instead of loading statuses.
    */
   public void refresh() {
-    if (NetworkUtil.isConnected(WeiboActivity.this)) {
+    if (NetworkUtil.isSessionValid(WeiboActivity.this)) {
       new LoadStatusesTask(WeiboActivity.this).execute();
     } else {
       WeiboNavigator.startLogin(WeiboActivity.this);
@@ -109,7 +109,7 @@ public class WeiboActivity extends Activity {
   protected void onResume() {
     super.onResume();
     // Online, statuses load only if none are held yet. The list is made visible again.
-    if (NetworkUtil.isConnected(WeiboActivity.this)) {
+    if (NetworkUtil.isSessionValid(WeiboActivity.this)) {
       if (statuses == null) {
         new LoadStatusesTask(WeiboActivity.this).execute();
       }

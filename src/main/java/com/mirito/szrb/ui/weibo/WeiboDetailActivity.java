@@ -60,7 +60,7 @@ public class WeiboDetailActivity extends BaseTitleActivity {
 
 	private void showStatus() {
 		contentView.setText(status.getText());
-		timeView.setText(DisplayUtils.formatTime(status.getCreatedAt()));
+		timeView.setText(DisplayUtils.relativeTime(status.getCreatedAt()));
 		repostButton.setText(status.getRepostsCount());
 		commentButton.setText(status.getCommentsCount());
 		// The image area appears only when a non-empty middle-size picture URL exists. Otherwise

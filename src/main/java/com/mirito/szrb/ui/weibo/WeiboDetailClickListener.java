@@ -36,7 +36,7 @@ class WeiboDetailClickListener implements OnClickListener {
         case R.id.comments_count: {
             // Commenting needs a login; without one the login screen opens instead and nothing
             // else happens.
-            if (NetworkUtil.isLoggedIn(activity)) {
+            if (NetworkUtil.isSessionValid(activity)) {
                 // 跳转微博评论页面
                 intent = new Intent();
                 intent.setClass(activity, WeiboCommentActivity.class);
@@ -50,7 +50,7 @@ class WeiboDetailClickListener implements OnClickListener {
         case R.id.favorite_icon: {
             // Favoriting needs a login; the network call runs on a separate thread so the UI
             // thread is never blocked.
-            if (NetworkUtil.isLoggedIn(activity)) {
+            if (NetworkUtil.isSessionValid(activity)) {
                 // 微博收藏和取消收藏
                 com.b.a.j api = com.b.a.j.a();
                 // The current favorite state decides whether the thread adds or removes the

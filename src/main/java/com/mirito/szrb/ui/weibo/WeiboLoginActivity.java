@@ -80,10 +80,6 @@ public class WeiboLoginActivity extends BaseTitleActivity {
     return bundle.getString("code");
   }
 
-  final String parseCode(String returnUrl) {
-    return getCode(returnUrl);
-  }
-
   LoginTask loginTask;
 
   String appKey;
@@ -123,7 +119,7 @@ public class WeiboLoginActivity extends BaseTitleActivity {
         Logger.debug(TAG, "-----------canGoBack----------");
         webView.goBack();
       } else {
-        NetworkUtil.cancelLogin(this);
+        NetworkUtil.clearSession(this);
         finish();
       }
     } else {

@@ -63,6 +63,6 @@ public class LoginWebViewClientTest {
 		WeiboLoginActivity closed = WeiboActivityTest.openLoginPage(loginIntent, false);
 		closed.findViewById(R.id.left_button).performClick();
 		assertTrue(closed.isFinishing());
-		assertFalse(NetworkUtil.isAuthorized(closed));
+		assertFalse(NetworkUtil.isSessionValid(closed));
 	}
 }
