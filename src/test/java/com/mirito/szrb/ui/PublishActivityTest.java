@@ -51,14 +51,17 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
 
-	/** The system media store as a picker's document id resolves there: _ID to the file's path. */
+	/**
+	 * The system media store: picture 42, asked for by _ID (a picker's document id) or by its content
+	 * Uri, is the file at path.
+	 */
 	public static class MediaStoreProvider extends ContentProvider {
-		static String path;
+		public static String path;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(projection);
-			if ("42".equals(args[0])) {
+			if ("42".equals(args != null ? args[0] : uri.getLastPathSegment())) {
 				c.addRow(new Object[] {path});
 			}
 			return c;
@@ -88,7 +91,7 @@ public class PublishActivityTest {
 	@Rule
 	public final TestRule server = AppScreens.server();
 
-	static File jpeg(File f, int w, int h) throws Exception {
+	public static File jpeg(File f, int w, int h) throws Exception {
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
 		return f;

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -24,6 +19,7 @@ import com.b.a.d;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
+import com.mirito.szrb.ui.PublishActivityTest;
 import com.mirito.szrb.util.NetworkUtil;
 import com.weibo.client.WeiboApi;
 
@@ -39,41 +35,13 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class WeiboWriteActivityTest {
 
-	/** The phone's gallery: one picture, at the path its DATA column names. */
-	public static class Gallery extends ContentProvider {
-		static File picture;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {picture.getPath()});
-			return cursor;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
-
 	@Rule
 	public final TestRule server = AppScreens.server();
-
-	private static void png(String path, int color) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		new File(path).getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(path)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
 
 	private static WeiboWriteActivity openWriter(WeiboActivity weibo) {
 		weibo.findViewById(R.id.write_button).performClick();
@@ -95,7 +63,7 @@ public class WeiboWriteActivityTest {
 		IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		png(shot.getPath(), Color.GREEN);
+		PublishActivityTest.jpeg(new File(shot.getPath()), 120, 90);
 		shadowOf(write).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, write.findViewById(R.id.image_preview).getVisibility());
 		write.findViewById(R.id.right_button).performClick();
@@ -107,11 +75,11 @@ public class WeiboWriteActivityTest {
 		second.findViewById(R.id.location_button).performClick();
 		IntentForResult pick = shadowOf(second).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		Gallery.picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gallery.png");
-		png(Gallery.picture.getPath(), Color.BLUE);
-		Robolectric.buildContentProvider(Gallery.class).create("media");
+		PublishActivityTest.MediaStoreProvider.path = PublishActivityTest.jpeg(
+				new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gallery.jpg"), 120, 90).getPath();
+		Robolectric.buildContentProvider(PublishActivityTest.MediaStoreProvider.class).create("media");
 		shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+				new Intent().setData(Uri.parse("content://media/external/images/media/42")));
 		second.findViewById(R.id.right_button).performClick();
 		TestSupport.idleUntil(second::isFinishing);
 
