@@ -6,32 +6,33 @@ import com.ixnelio.framework.view.Toast2;
 import com.mirito.szrb.R;
 import com.mirito.szrb.service.CommentService;
 
-class FavoriteTask extends AsyncTask<Void, Void, Void> {
+class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ArticleActivity activity;
 	private String articleId;
+	private boolean add;
 
 	public FavoriteTask(ArticleActivity activity, String articleId) {
 		this.activity = activity;
 		this.articleId = articleId;
 	}
 
-	protected Void toggleFavorite(Void... args) {
+	protected Boolean toggleFavorite(Void... args) {
 		// isSpecial 0 means not yet a favourite, so this adds; any other value removes.
-		if (activity.isSpecial == 0) {
-			CommentService.addFavorite(articleId);
+		add = activity.isSpecial == 0;
+		if (add) {
+			return CommentService.addFavorite(articleId);
 		} else {
-			CommentService.removeFavorite(articleId);
+			return CommentService.removeFavorite(articleId);
 		}
-
-		return null;
 	}
 
-	protected void updateFavoriteState(Void result) {
+	protected void updateFavoriteState(Boolean result) {
 		super.onPostExecute(result);
-		// The state flips without checking the server result, so a failed call still changes the
-		// icon.
-		if (activity.isSpecial == 0) {
+		// The state follows what this task sent, and only when the server took it.
+		if (!result) {
+			Toast2.show(R.string.operation_fail);
+		} else if (add) {
 			activity.isSpecial = 1;
 			activity.typeButton.setImageResource(R.drawable.button_collect_selected);
 			Toast2.show("文章收藏成功!");
@@ -43,12 +44,12 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected Boolean doInBackground(Void... params) {
 		return toggleFavorite(params);
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(Boolean result) {
 		updateFavoriteState(result);
 	}
 }
