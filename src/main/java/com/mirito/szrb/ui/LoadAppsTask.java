@@ -3,6 +3,7 @@ package com.mirito.szrb.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ixnelio.framework.log.Logger;
 import com.mirito.szrb.service.AppRecommendationService;
 
 import java.util.List;
@@ -23,7 +24,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, List> {
         try {
             result = AppRecommendationService.getAppRecommendations();
         } catch (Exception ex) {
-
+            Logger.errorWithThrowable(MoreAppsActivity.TAG, "", ex);
         }
         return result;
     }
