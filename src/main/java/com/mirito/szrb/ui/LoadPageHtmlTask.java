@@ -37,17 +37,19 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                 while (imgSrcMatcher.find()) {
                     imgUrl = imgSrcMatcher.group(1);
                 }
-                // replaceAll treats imgUrl as a regex; with no img it is "", which matches
-                // everywhere.
-                newHtmlData = htmlData.replaceAll(imgUrl, CacheUtils.encodeToPort18013(imgUrl));
+                // With no img there is nothing to rewrite.
+                newHtmlData = imgUrl.length() == 0 ? htmlData : htmlData.replace(imgUrl, CacheUtils.encodeToPort18013(imgUrl));
                 Matcher imgAreaMatcher = PageLayoutFragment.areaHrefPattern.matcher(newHtmlData);
                 String areaUrl = null;
+                StringBuilder rewritten = new StringBuilder();
+                int end = 0;
                 while (imgAreaMatcher.find()) {
                     areaUrl = imgAreaMatcher.group(1);
-                    // Area links are prefixed with the nbrb scheme; the same URL appearing twice
-                    // gets prefixed for each match.
-                    newHtmlData = newHtmlData.replace(areaUrl, "nbrb://newsapp.example/" + areaUrl);
+                    // Each area's own link is prefixed with the nbrb scheme.
+                    rewritten.append(newHtmlData, end, imgAreaMatcher.start(1)).append("nbrb://newsapp.example/" + areaUrl);
+                    end = imgAreaMatcher.end(1);
                 }
+                newHtmlData = rewritten.append(newHtmlData.substring(end)).toString();
 
                 Matcher metaWMatcher = PageLayoutFragment.metaWidthPattern.matcher(newHtmlData);
                 // 111 and 878 are the fallbacks used when the page gives no width or height; the
@@ -68,7 +70,7 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                 // If the page is taller than the screen for its width, it is fit by height,
                 // otherwise by width. Ratio example: available height 1200, input height 878,
                 // density 2 gives 1200/878/2 ≈ 0.68.
-                if (inputHeight / (float) fragment.screenWidth > fragment.screenRatio) {
+                if (inputHeight / (float) metaWidth > fragment.screenRatio) {
                     ratio = fragment.availableHeight / (float) inputHeight / fragment.density;
                     fragment.fitByHeight = true;
                 } else {
@@ -80,6 +82,8 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                 // find coords
                 String coords = null;
                 Matcher matcher = PageLayoutFragment.areaCoordsPattern.matcher(newHtmlData);
+                rewritten.setLength(0);
+                end = 0;
                 while (matcher.find()) {
                     coords = matcher.group(1);
                     String[] coord = coords.split(",");
@@ -94,10 +98,11 @@ class LoadPageHtmlTask extends AsyncTask<Void, Void, String> {
                             newCoords += coord[i];
                         }
                     }
-                    // replaceFirst with the raw coords as a regex replaces the first matching
-                    // text, which may be an earlier area with the same values.
-                    newHtmlData = newHtmlData.replaceFirst(coords, newCoords);
+                    // Each area's own coords are replaced.
+                    rewritten.append(newHtmlData, end, matcher.start(1)).append(newCoords);
+                    end = matcher.end(1);
                 }
+                newHtmlData = rewritten.append(newHtmlData.substring(end)).toString();
                 newHtmlData = newHtmlData.replaceFirst(PageLayoutFragment.viewportRegex, "");
                 Logger.debug(fragment.tag, newHtmlData);
             }
