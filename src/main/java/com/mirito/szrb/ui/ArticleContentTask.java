@@ -9,6 +9,8 @@ import com.ixnelio.framework.log.Logger;
 import com.ixnelio.framework.http.HttpUtil;
 import com.ixnelio.framework.util.FileUtils;
 import com.ixnelio.framework.util.StringUtils;
+import com.ixnelio.framework.view.Toast2;
+import com.mirito.szrb.R;
 import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.util.CacheUtils;
 
@@ -66,7 +68,13 @@ class ArticleContentTask extends AsyncTask<String, Void, String> {
 				Logger.errorWithThrowable(activity.tag, e.getMessage(), e);
 			}
 		}
-		// Null content throws here, is logged, and the spinner stays on.
+		if (content == null) {
+			activity.loadingBar.setVisibility(View.GONE);
+			activity.prevButton.setVisibility(View.VISIBLE);
+			activity.nextButton.setVisibility(View.VISIBLE);
+			Toast2.show(R.string.error_during_loading);
+			return;
+		}
 		try {
 			((NewsItem)activity.articleList.get(activity.pageIndex)).setShareUrl(content);
 			

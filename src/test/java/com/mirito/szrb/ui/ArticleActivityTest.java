@@ -21,6 +21,8 @@ import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.service.CommentService;
 import com.mirito.szrb.ui.weibo.WeiboActivityTest;
 
+import cacheserver.CacheServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -132,5 +134,15 @@ public class ArticleActivityTest {
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
 		article.findViewById(R.id.top_bar_favorite_count).performClick();
 		assertTrue(shadowOf(article).getNextStartedActivity().getBooleanExtra("disabled", false));
+	}
+
+	@Test
+	public void anArticleWhoseTextFailsToLoadSaysSo() throws Exception {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ArticleActivity.launch(list, LiveNewsFiles.loadIpadPages("szrb", "20140305", "A02"), 0, "szrb", "城事");
+		CacheServer.stop();
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		AppScreens.awaitToast("加载出错");
+		assertEquals(View.GONE, article.loadingBar.getVisibility());
 	}
 }
