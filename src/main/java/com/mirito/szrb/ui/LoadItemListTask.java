@@ -94,7 +94,7 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 			} else {
 				activity.oldestTime = oldTime;
 				// The right side is trimmed the same way, but only when this page has any left
-				// items.
+				// items; otherwise it is kept whole.
 				if (subLeft.size() > 0) {
 					long tmpHeight = activity.newestTime;
 					for (int i = 0; i < subRight.size(); i++) {
@@ -105,6 +105,9 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 						}
 					}
 					activity.newestTime = tmpHeight;
+				} else {
+					activity.newestTime = newTime;
+					tmpRightItems = subRight;
 				}
 				tmpLeftItems = subLeft;
 			}
