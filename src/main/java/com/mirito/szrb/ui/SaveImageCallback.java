@@ -15,8 +15,8 @@ import com.ixnelio.framework.view.Toast2;
 import com.mirito.szrb.R;
 
 /**
- * Writes the loaded bitmap into the media store, then broadcasts a media-mounted intent for the
- * external storage root.
+ * Writes the loaded bitmap into the media store, then asks the media scanner to scan the external
+ * storage root.
  */
 class SaveImageCallback implements DrawableCallback {
 	
@@ -39,7 +39,7 @@ class SaveImageCallback implements DrawableCallback {
 	    // The title is the cache key of the source path; the description is empty.
 	    MediaStore.Images.Media.insertImage(resolver, bitmap, CacheKeys.keyOf(path), ""); 
 	    // ask the media scanner to pick up the saved image
-	    owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, 
+	    owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 	    		Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 	    Toast2.show(R.string.image_saved);	    
 	}
