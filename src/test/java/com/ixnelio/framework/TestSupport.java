@@ -34,8 +34,13 @@ public class TestSupport extends ExternalResource {
 	private final HttpServer server;
 
 	public TestSupport() {
+		this(0);
+	}
+
+	/** 在给定端口上服务（0 为空闲端口） */
+	public TestSupport(int port) {
 		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

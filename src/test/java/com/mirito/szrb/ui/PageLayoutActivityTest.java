@@ -22,8 +22,6 @@ import com.mirito.szrb.util.CacheUtils;
 
 import cacheserver.CacheServer;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -31,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -163,15 +161,7 @@ public class PageLayoutActivityTest {
 	@Test
 	public void pageHtmlKeepsItsTextWithoutAPictureOrWithALinkTwice() throws Exception {
 		CacheServer.stop();
-		String[] page = {""};
-		HttpServer pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 18013), 0);
-		pages.createContext("/", x -> {
-			byte[] b = page[0].getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(200, b.length);
-			x.getResponseBody().write(b);
-			x.close();
-		});
-		pages.start();
+		TestSupport pages = new TestSupport(18013);
 		try {
 			// A 640 x 878 page on a 320 x 640 screen fits by width: every coord halves.
 			PageLayoutFragment fragment = new PageLayoutFragment();
@@ -179,16 +169,18 @@ public class PageLayoutActivityTest {
 			fragment.availableHeight = 640;
 			fragment.screenRatio = 2;
 			String size = "<meta name=\"viewport\" content=\"width=640\"><input id=\"imgHeight\" value=\"878\">";
-			page[0] = size + "<img src=\"A01.jpg?v=2\"><Area coords=\"40,40,600,400\" href=\"100000201\"><Area coords=\"20,20,300,200\" href=\"100000201\">";
+			pages.bodies.put(URI.create(CacheUtils.encodeToPort18013("A01.html")).getPath(), (size + "<img src=\"A01.jpg?v=2\">"
+					+ "<Area coords=\"40,40,600,400\" href=\"100000201\"><Area coords=\"20,20,300,200\" href=\"100000201\">").getBytes(StandardCharsets.UTF_8));
+			pages.bodies.put(URI.create(CacheUtils.encodeToPort18013("A02.html")).getPath(),
+					(size + "<Area coords=\"40,40,600,400\" href=\"100000202\">").getBytes(StandardCharsets.UTF_8));
 			assertEquals("<input id=\"imgHeight\" value=\"878\"><img src=\"" + CacheUtils.encodeToPort18013("A01.jpg?v=2") + "\">"
 					+ "<Area coords=\"20,20,300,200\" href=\"nbrb://newsapp.example/100000201\"><Area coords=\"10,10,150,100\" href=\"nbrb://newsapp.example/100000201\">",
 					new LoadPageHtmlTask(fragment, "A01.html").doInBackground());
 			assertFalse(fragment.fitByHeight);
-			page[0] = size + "<Area coords=\"40,40,600,400\" href=\"100000202\">";
 			assertEquals("<input id=\"imgHeight\" value=\"878\"><Area coords=\"20,20,300,200\" href=\"nbrb://newsapp.example/100000202\">",
 					new LoadPageHtmlTask(fragment, "A02.html").doInBackground());
 		} finally {
-			pages.stop(0);
+			pages.stop();
 		}
 	}
 }
