@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -154,5 +156,31 @@ public class PageLayoutActivityTest {
 		assertTrue(html.contains("coords=\"10,219,310,424\""));
 
 		assertNull(new LoadPageHtmlTask(fragment, "szrb/20140305/B09.html").doInBackground());
+	}
+
+	@Test
+	public void pageHtmlKeepsItsTextWithoutAPictureOrWithALinkTwice() throws Exception {
+		CacheServer.stop();
+		TestSupport pages = new TestSupport(18013);
+		try {
+			// A 640 x 878 page on a 320 x 640 screen fits by width: every coord halves.
+			PageLayoutFragment fragment = new PageLayoutFragment();
+			fragment.screenWidth = 320;
+			fragment.availableHeight = 640;
+			fragment.screenRatio = 2;
+			String size = "<meta name=\"viewport\" content=\"width=640\"><input id=\"imgHeight\" value=\"878\">";
+			pages.bodies.put(URI.create(CacheUtils.encodeToPort18013("A01.html")).getPath(), (size + "<img src=\"A01.jpg?v=2\">"
+					+ "<Area coords=\"40,40,600,400\" href=\"100000201\"><Area coords=\"20,20,300,200\" href=\"100000201\">").getBytes(StandardCharsets.UTF_8));
+			pages.bodies.put(URI.create(CacheUtils.encodeToPort18013("A02.html")).getPath(),
+					(size + "<Area coords=\"40,40,600,400\" href=\"100000202\">").getBytes(StandardCharsets.UTF_8));
+			assertEquals("<input id=\"imgHeight\" value=\"878\"><img src=\"" + CacheUtils.encodeToPort18013("A01.jpg?v=2") + "\">"
+					+ "<Area coords=\"20,20,300,200\" href=\"nbrb://newsapp.example/100000201\"><Area coords=\"10,10,150,100\" href=\"nbrb://newsapp.example/100000201\">",
+					new LoadPageHtmlTask(fragment, "A01.html").doInBackground());
+			assertFalse(fragment.fitByHeight);
+			assertEquals("<input id=\"imgHeight\" value=\"878\"><Area coords=\"20,20,300,200\" href=\"nbrb://newsapp.example/100000202\">",
+					new LoadPageHtmlTask(fragment, "A02.html").doInBackground());
+		} finally {
+			pages.stop();
+		}
 	}
 }
