@@ -310,9 +310,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			}
 			String insets = currentArticle.getSource();
 			if (insets != null && insets.length() != 0) {
-				// This splitPages call overwrites pageCount with the count of this list, replacing
-				// the count taken from the index images.
-				imageUrls = splitPages(insets);
+				// Split here, not by splitPages, so pageCount keeps the count of the index images.
+				imageUrls = insets.split("%%");
 				
 			} 
 			updateNavButtons();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
@@ -78,6 +82,20 @@ public class ArticleActivityTest {
 		assertFalse(article.nextButton.isEnabled());
 		article.prevButton.performClick();
 		TestSupport.idleUntil(() -> AppScreens.shows(article, "3月起施行"));
+	}
+
+	@Test
+	public void theIndexPicturesTurnToTheLastWhateverTheCountOfInsets() throws Exception {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		List pages = LiveNewsFiles.loadIpadPages("szrb", "20140305", "A01");
+		((NewsItem) pages.get(0)).setSource("100000201_1.jpg");
+		ArticleActivity.launch(list, pages, 0, "szrb", "要闻");
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		for (int x = 300; x > 0; x -= 100) {
+			article.dispatchTouchEvent(ShowPictureActivityTest.touch(x == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 200));
+		}
+		article.dispatchTouchEvent(ShowPictureActivityTest.touch(MotionEvent.ACTION_UP, 0, 200));
+		assertEquals(1, ((ViewFlipper) article.findViewById(R.id.main_flipper)).getDisplayedChild());
 	}
 
 	@Test
