@@ -50,7 +50,7 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     		
     		// Remote images load through the loader, which hides the spinner when done; local ones
     		// are decoded here.
-    		if(ShowPictureActivity.fromMessage) {
+    		if(((ShowPictureActivity) context).fromMessage) {
     			ImageLoader.getInstance().displayImage(fileName, imageView, new ImageLoadListener(this, pb));
     		} else {
     			final File file = new File(filePath);

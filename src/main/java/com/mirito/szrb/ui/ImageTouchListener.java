@@ -29,12 +29,12 @@ class ImageTouchListener implements View.OnTouchListener {
             // When zoomed and only taller than the view, the pager may still take horizontal
             // swipes; otherwise the image keeps every move for panning.
             if (scaledWidth <= width && scaledHeight > height) {
-            	ShowPictureActivity.viewPager.requestDisallowInterceptTouchEvent(false);
+            	v.getParent().requestDisallowInterceptTouchEvent(false);
             } else {
-                ShowPictureActivity.viewPager.requestDisallowInterceptTouchEvent(true);
+                v.getParent().requestDisallowInterceptTouchEvent(true);
             }
         } else {
-        	ShowPictureActivity.viewPager.requestDisallowInterceptTouchEvent(false);
+        	v.getParent().requestDisallowInterceptTouchEvent(false);
         }
         // Always consumes the event so the gesture view gets the whole stream.
         return true;

@@ -26,16 +26,13 @@ public class ShowPictureActivity extends Activity {
 
 	private final String TAG = getClass().getSimpleName();
 
-	/**
-	 * These are static, so they outlive the activity and are shared by every instance.
-	 */
-	static ViewPager viewPager;
+	ViewPager viewPager;
 	private ProgressBar progressBar;
 	private TextView descView;
-	private static TextView counterView;
+	private TextView counterView;
 	private Button prevButton, saveButton, shareButton;
 
-	static boolean fromMessage = true;
+	boolean fromMessage = true;
 
 	private Product message;
 	TextView pageCountView;

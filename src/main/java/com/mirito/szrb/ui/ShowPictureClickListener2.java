@@ -24,7 +24,7 @@ class ShowPictureClickListener2 implements View.OnClickListener {
 		// Saves whichever page the pager shows now, loading the image first so a cached copy can
 		// be used.
 		case R.id.button_save:
-			activity.position = ShowPictureActivity.viewPager.getCurrentItem();
+			activity.position = activity.viewPager.getCurrentItem();
 			ContentResolver cr = activity.getContentResolver();
 			final String path = (String) activity.pictureUrls.get(activity.position);
 			ImageLoader.display(path, CacheUtils.encodeToPort18013(path), new SaveImageCallback(this, cr, path));

@@ -12,10 +12,13 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.cache.CacheKeys;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.polites.android.GestureImageView;
@@ -80,7 +83,7 @@ public class ShowPictureActivityTest {
 		pictures.getChildAt(1).performClick();
 		ShowPictureActivity viewer = Robolectric.buildActivity(ShowPictureActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
-		ViewPager pager = ShowPictureActivity.viewPager;
+		ViewPager pager = viewer.viewPager;
 		assertEquals("2 / 3", counter(viewer));
 		assertTrue(AppScreens.shows(viewer, "老周"));
 
@@ -135,5 +138,25 @@ public class ShowPictureActivityTest {
 		assertTrue(viewer.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
 		assertEquals(publish.imagePaths.get(0), shadowOf(viewer).getResultIntent().getStringExtra("path"));
+	}
+
+	@Test
+	public void aViewerShowsAndSavesItsOwnPicturesWhateverViewersOpenAroundIt() throws Exception {
+		PublishActivity publish = PublishActivityTest.openFromFeed();
+		PublishActivityTest.shoot(publish, 120, 90);
+		((LinearLayout) publish.findViewById(R.id.image_container)).getChildAt(0).performClick();
+		Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(ShowPictureActivity.class, preview).setup();
+		ArticleActivity article = ArticleActivityTest.open("A01", 0);
+		((ViewGroup) article.findViewById(R.id.main_flipper)).getChildAt(1).findViewById(R.id.fullscreen_photo).performClick();
+		ShowPictureActivity paper = Robolectric.buildActivity(ShowPictureActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+		// the paper's pictures load from the server, not as files as the preview's do
+		TestSupport.idleUntil(() -> paper.findViewById(R.id.picturelayoutProgressBar).getVisibility() == View.GONE);
+
+		Robolectric.buildActivity(ShowPictureActivity.class, preview).setup();
+		paper.findViewById(R.id.button_save).performClick();
+		AppScreens.awaitToast("图片已保存");
+		assertEquals(CacheKeys.keyOf((String) paper.pictureUrls.get(1)), shadowOf(paper.getContentResolver())
+				.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 	}
 }
