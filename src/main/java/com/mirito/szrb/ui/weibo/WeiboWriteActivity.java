@@ -190,7 +190,19 @@ public class WeiboWriteActivity extends Activity {
       operation = 4;
       String text = extras.getString(Intent.EXTRA_TEXT);
       contentEdit.setText(text);
-      String filePath = extras.getString(Intent.EXTRA_STREAM);
+      // The stream is a Uri: a file Uri holds the path, a content Uri names it in the DATA column.
+      Uri stream = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
+      String filePath = stream != null ? stream.getPath() : null;
+      if (stream != null && "content".equals(stream.getScheme())) {
+        try {
+          Cursor cursor = managedQuery(stream, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+          cursor.moveToFirst();
+          filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        } catch (Exception e) {
+          filePath = null;
+          Logger.errorWithThrowable(TAG, e.getMessage(), e);
+        }
+      }
       if (filePath != null) {
         File sharedFile = new File(filePath);
         // Shared files inside the app's own data directory are ignored, and imageFile stays null.

@@ -2,6 +2,7 @@ package com.mirito.szrb.ui.weibo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,21 @@ public class WeiboWriteActivityTest {
 		}
 		ImageView picture = (ImageView) WeiboDetailActivityTest.open(weibo, 2).findViewById(R.id.status_image);
 		TestSupport.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
+	}
+
+	@Test
+	public void aPictureSharedFromAnotherAppIsSentWithItsText() throws Exception {
+		WeiboActivityTest.signIn();
+		PublishActivityTest.MediaStoreProvider.path = PublishActivityTest.jpeg(
+				new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shared.jpg"), 120, 90).getPath();
+		Robolectric.buildContentProvider(PublishActivityTest.MediaStoreProvider.class).create("media");
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_TEXT, "虎丘的晚霞")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/42"));
+		WeiboWriteActivity write = Robolectric.buildActivity(WeiboWriteActivity.class, share).setup().get();
+		write.findViewById(R.id.right_button).performClick();
+		TestSupport.idleUntil(write::isFinishing);
+		assertEquals("虎丘的晚霞", WeiboApi.getInstance().getTimeline("0").get(0).getText());
+		assertNotNull(WeiboApi.getInstance().getTimeline("0").get(0).getMiddlePic());
 	}
 
 	@Test
