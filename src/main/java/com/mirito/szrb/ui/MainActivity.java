@@ -71,6 +71,7 @@ public class MainActivity extends TabGroupActivity {
         if (count != 0) {
             if (count < 50) {
                 badgeView.setText(String.valueOf(count));
+                badgeView.setBackgroundResource(R.drawable.shape_badge);
             } else {
                 badgeView.setText("");
                 badgeView.setBackgroundResource(R.drawable.tips_on_large);

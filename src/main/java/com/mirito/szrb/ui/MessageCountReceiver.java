@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixnelio.framework.log.Logger;
+import com.mirito.szrb.R;
 
 /**
  * Updates the shared badge from the count in the broadcast extras.
@@ -26,6 +27,7 @@ class MessageCountReceiver extends BroadcastReceiver {
             // Counts of 50 or more show no number, only a different background.
             if (num < 50) {
                 MainActivity.badgeView.setText(String.valueOf(num));
+                MainActivity.badgeView.setBackgroundResource(R.drawable.shape_badge);
             } else {
                 MainActivity.badgeView.setText("");
                 MainActivity.badgeView.setBackgroundResource(2130837679);
