@@ -40,18 +40,17 @@ public class BaseTitleActivity extends Activity {
 	}
 
 	public void setLoadingText(String text) {
-		// The text is stored but the view is set to GONE. It stays hidden until something else
-		// makes it visible.
-		loadingText.setVisibility(View.GONE);
+		loadingText.setVisibility(View.VISIBLE);
 		loadingText.setText(text);
 	}
 
 	public void setTitleText(String text) {
 		if (titleView != null) {
-			// Titles longer than 11 characters shrink to 16sp. Nothing restores the size for a
-			// later, shorter title.
+			// Titles longer than 11 characters shrink to 16sp; shorter ones keep the layout's 18sp.
 			if (text.length() > 11) {
 				titleView.setTextSize(16);
+			} else {
+				titleView.setTextSize(18);
 			}
 			titleView.setText(text);
 		}
