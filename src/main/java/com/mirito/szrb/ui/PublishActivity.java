@@ -225,6 +225,10 @@ public class PublishActivity extends Activity {
                     imageView.setTag(imageFile.getPath());
                     imagePaths.add(imageFile.getPath());
                     imageNames.add(imageName);
+                    // a new picture still has to go up on the next publish
+                    if (progressList != null) {
+                        progressList.add(0);
+                    }
                     imageView.setOnClickListener(new ImagePreviewClickListener(this, imageView));
                     // The placeholder is always the child at index imageCount, so removing that
                     // index drops exactly the placeholder.
@@ -276,7 +280,7 @@ public class PublishActivity extends Activity {
 
     /**
      * Stores the target path and the current image count in preferences. If the activity is
-     * recreated while the camera runs, onCreate restores both and adds the shot.
+     * recreated while the camera runs, onCreate adds the shot after the images it has rebuilt.
      */
     final void openCamera() {
         try {
@@ -433,6 +437,9 @@ public class PublishActivity extends Activity {
                 imageContainer.removeView(imageContainer.getChildAt(position));
                 imagePaths.remove(position);
                 imageNames.remove(position);
+                if (progressList != null) {
+                    progressList.remove(position);
+                }
                 imageCount--;
                 // the ninth picture took the add tile; it comes back with the free place
                 if (imageCount == 8) {
@@ -487,13 +494,12 @@ public class PublishActivity extends Activity {
             loadSharedContent();
         }
 
-        // Recovers a camera shot taken before the activity was recreated, at the image count saved
-        // when the camera opened.
+        // Recovers a camera shot taken before the activity was recreated, after the images rebuilt
+        // above; the thumbnails shown before are not restored, so neither is their count.
         String imagePath = PrefsHelper.getString(PublishActivity.this, "img_path");
         if (StringUtils.isNotEmpty(imagePath)) {
             imageFile = new File(imagePath);
             imageName = UUID.randomUUID().toString() + ".jpg";
-            imageCount = PrefsHelper.getInt(PublishActivity.this, "img_number", 0);
             if (imagePaths != null) {
                 addImageThumbnail();
             }
@@ -502,9 +508,12 @@ public class PublishActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Clears the recovery keys so a fresh launch does not re-add a stale shot.
-        PrefsHelper.putString(PublishActivity.this, "img_path", null);
-        PrefsHelper.putInt(PublishActivity.this, "img_number", 0);
+        // Clears the recovery keys so a fresh launch does not re-add a stale shot; a screen that is
+        // only recreated keeps them for the camera shot.
+        if (isFinishing()) {
+            PrefsHelper.putString(PublishActivity.this, "img_path", null);
+            PrefsHelper.putInt(PublishActivity.this, "img_number", 0);
+        }
         super.onDestroy();
     }
 

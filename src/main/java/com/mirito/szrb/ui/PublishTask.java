@@ -44,12 +44,11 @@ class PublishTask extends AsyncTask<Void, Void, Integer> {
 				activity.pendingList = new ArrayList<String>();
 				for (int i = 0; i < activity.imageCount; i++) {
 					// Only images not yet uploaded (progress 0) are sent. Uploaded ones are marked
-					// 1, so a retry skips them.
+					// 1, so a retry skips them but still counts them.
 					if (activity.progressList.get(i) == 0) {
 						boolean status = SocialService.uploadPicture(activity.userId, activity.imageNames.get(i),
 								activity.imagePaths.get(i));
 						if (status) {
-							activity.pendingList.add(activity.imageName);
 							activity.progressList.set(i, 1);
 						} else {
 							// The first failed upload aborts the run and skips publish. Earlier
@@ -57,6 +56,7 @@ class PublishTask extends AsyncTask<Void, Void, Integer> {
 							return 400;
 						}
 					}
+					activity.pendingList.add(activity.imageNames.get(i));
 				}
 				// Publish only if every image is accounted for in pendingList.
 				if (activity.imageNames.size() != activity.pendingList.size()) {

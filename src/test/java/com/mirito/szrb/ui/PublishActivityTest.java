@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +176,7 @@ public class PublishActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void loggedOutUserLogsInFirstAndAFailedPublishCanBeSentAgain() throws Exception {
 		PublishActivity p = openFromFeed();
 		p.contentEdit.setText("观前街人好多");
@@ -185,17 +188,46 @@ public class PublishActivityTest {
 		PrefsHelper.putString(p, "user_id", "10003");
 		shadowOf(p).receiveResult(login.intent, Activity.RESULT_OK, null);
 
+		// the second picture fails after the first went up; the retry sends both names
+		shoot(p, 320, 240);
+		File second = new File(p.imagePaths.get(1));
+		assertTrue(second.renameTo(new File(second.getPath() + ".x")));
+		p.findViewById(R.id.btn_send).performClick();
+		AppScreens.awaitToast("发布失败");
+		ShadowToast.reset();
+		assertTrue(new File(second.getPath() + ".x").renameTo(second));
 		CacheServer.stop();
 		p.findViewById(R.id.btn_send).performClick();
 		AppScreens.awaitToast("发布失败");
 		assertTrue(!p.isFinishing());
+		// the uploaded first picture is swapped for a new one before the last try
+		p.<LinearLayout>findViewById(R.id.image_container).getChildAt(0).performClick();
+		Intent preview = shadowOf(p).getNextStartedActivityForResult().intent;
+		shadowOf(p).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", preview.getStringExtra("path")));
+		shoot(p, 320, 240);
 		CacheServer.start();
 		p.findViewById(R.id.btn_send).performClick();
 		TestSupport.idleUntil(p::isFinishing);
 		Product post = newest();
 		assertEquals("观前街人好多", post.getDescription());
 		assertEquals("10003", post.getBrand());
-		assertEquals(1, post.getTagList().size());
+		assertEquals(2, post.getTagList().size());
+	}
+
+	@Test
+	public void aShotTakenWhileTheScreenIsRecreatedIsAdded() throws Exception {
+		ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class).setup();
+		shoot(screen.get(), 60, 40);
+		Intent camera = pick(screen.get(), 0);
+		String shot = jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 40).getPath();
+		PublishActivity p = screen.recreate().get();
+		p.onActivityResult(101, Activity.RESULT_OK, null);
+		LinearLayout row = p.findViewById(R.id.image_container);
+		assertTrue(p.imagePaths.contains(shot));
+		assertEquals(p.imageCount, p.imagePaths.size());
+		assertEquals(p.imageCount + 1, row.getChildCount());
+		shoot(p, 60, 40);
+		assertEquals(p.imageCount, p.imagePaths.size());
 	}
 
 	@Test
