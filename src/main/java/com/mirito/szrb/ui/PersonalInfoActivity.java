@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ixnelio.framework.StoragePaths;
 import com.ixnelio.framework.log.Logger;
+import com.ixnelio.framework.util.FileUtils;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.ixnelio.framework.util.StringUtils;
 import com.ixnelio.framework.view.PullToRefreshListView;
@@ -302,11 +303,12 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         // Only results with RESULT_OK are processed; any other result discards the camera temp
         // file.
         if (resultCode == Activity.RESULT_OK) {
-            // Stays true only when no crop was started here. Only then is headImagePath decoded
-            // and uploaded at the end.
-            boolean shouldCrop = true;
+            // True only for the crop result: only the crop output in headImagePath is decoded and
+            // uploaded at the end.
+            boolean shouldCrop = requestCode == cropRequest;
             if (requestCode == cameraRequest) {
-                if (StringUtils.isNotEmpty(headImagePath)) {
+                // After a recreation onCreate has already started the crop of the shot.
+                if (headPhotoFile().getAbsolutePath().equals(headImagePath)) {
                     // Clears the saved path so that onCreate does not start a second crop for the
                     // same shot.
                     PrefsHelper.putString(this, "head_img_path", null);
@@ -347,11 +349,15 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[] { id },
                                 null);
                         int columnIndex = cursor.getColumnIndex(column[0]);
-                        // With no matching row, headImagePath keeps its previous value and
-                        // cropImage still runs on that value.
+                        // With no matching row (a document of another provider), its content is
+                        // copied to the camera file and that is cropped.
                         if (cursor.moveToFirst()) {
                             String path = cursor.getString(columnIndex);
                             headImagePath = path;
+                        } else {
+                            FileUtils.write(StringUtils.readBytes(getContentResolver().openInputStream(uri)), StoragePaths.getRootPath(),
+                                    headPhotoFile().getName());
+                            headImagePath = headPhotoFile().getAbsolutePath();
                         }
                         cursor.close();
 
@@ -369,8 +375,8 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 
             }
 
-            // Reached for cropRequest, and also for the other codes when no crop was started. The
-            // server file name is a fresh random UUID plus ".jpg" on every upload.
+            // Reached for cropRequest only. The server file name is a fresh random UUID plus ".jpg"
+            // on every upload.
             if (headImagePath != null && shouldCrop) {
                 deleteHeadPhoto();
                 headBitmap = BitmapUtil.decodeFile(headImagePath);

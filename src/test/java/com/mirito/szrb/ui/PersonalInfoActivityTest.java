@@ -1,8 +1,10 @@
 package com.mirito.szrb.ui;
 
 import static com.mirito.szrb.ui.Journeys.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.service.SocialService;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -88,6 +94,11 @@ public class PersonalInfoActivityTest {
 		String after = SocialService.getUserInfo("10002").getDescription();
 		assertNotEquals(before, after);
 		assertTrue(after, after.matches("upload/[-0-9a-f]{36}\\.jpg"));
+		// coming back from the settings uploads no avatar again
+		centre.findViewById(R.id.user_phone).performClick();
+		shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		TestSupport.settle();
+		assertEquals(after, SocialService.getUserInfo("10002").getDescription());
 
 		PublishActivityTest.MediaStoreProvider.path = "/sdcard/DCIM/42.jpg";
 		Robolectric.setupContentProvider(PublishActivityTest.MediaStoreProvider.class, "media");
@@ -98,5 +109,22 @@ public class PersonalInfoActivityTest {
 		shadowOf(centre).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42")));
 		assertEquals(Uri.fromFile(new File("/sdcard/DCIM/42.jpg")), shadowOf(centre).getNextStartedActivityForResult().intent.getData());
+
+		// a picture from a provider outside the media store is cropped, not the last one
+		File picked = PublishActivityTest.jpeg(new File(app().getFilesDir(), "b.jpg"), 120, 90);
+		Uri doc = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Pictures/b.jpg");
+		shadowOf(centre.getContentResolver()).registerInputStream(doc, new FileInputStream(picked));
+		centre.findViewById(R.id.user_head).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+		File cropped = new File(shadowOf(centre).getNextStartedActivityForResult().intent.getData().getPath());
+		assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(cropped.toPath()));
+
+		// recreated while the camera ran: the shot is cropped once
+		PrefsHelper.putString(app(), "head_img_path", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		again.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals(crop.intent.getData(), shadowOf(again).getNextStartedActivityForResult().intent.getData());
+		assertNull(shadowOf(again).getNextStartedActivityForResult());
 	}
 }
