@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixnelio.framework.StoragePaths;
 import com.ixnelio.framework.log.Logger;
+import com.ixnelio.framework.util.FileUtils;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.ixnelio.framework.util.StringUtils;
 import com.mirito.szrb.R;
@@ -399,7 +400,8 @@ public class PublishActivity extends Activity {
                     try {
                         String wholeID = DocumentsContract.getDocumentId(uri);
                         // The part after ':' of the document id is used as the MediaStore _ID. If
-                        // no row matches, path stays "" and a File for "" is used.
+                        // no row matches (another provider), the content is copied to the upload
+                        // folder under imageName.
                         String id = wholeID.split(":")[1];
 
                         String[] column = { MediaStore.Images.Media.DATA };
@@ -410,6 +412,9 @@ public class PublishActivity extends Activity {
                         int columnIndex = cursor.getColumnIndex(column[0]);
                         if (cursor.moveToFirst()) {
                             path = cursor.getString(columnIndex);
+                        } else {
+                            FileUtils.write(StringUtils.readBytes(getContentResolver().openInputStream(uri)), uploadDir, imageName);
+                            path = uploadDir + imageName;
                         }
                         cursor.close();
 

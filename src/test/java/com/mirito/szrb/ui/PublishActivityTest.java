@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -144,15 +145,18 @@ public class PublishActivityTest {
 		MediaStoreProvider.path = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/a.jpg"), 300, 400).getPath();
 		shadowOf(p).receiveResult(pick(p, 1), Activity.RESULT_OK,
 				new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42")));
+		Uri other = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:b.jpg");
+		shadowOf(p.getContentResolver()).registerInputStream(other, new FileInputStream(jpeg(new File(MediaStoreProvider.path + "b"), 90, 60)));
+		shadowOf(p).receiveResult(pick(p, 1), Activity.RESULT_OK, new Intent().setData(other));
 		shoot(p, 200, 200);
-		assertEquals(3, p.imageCount);
-		// the third picture is previewed and deleted there
+		assertEquals(4, p.imageCount);
+		// the last picture is previewed and deleted there
 		LinearLayout row = p.findViewById(R.id.image_container);
-		row.getChildAt(2).performClick();
+		row.getChildAt(3).performClick();
 		Intent preview = shadowOf(p).getNextStartedActivityForResult().intent;
 		assertEquals(false, preview.getBooleanExtra("boolean", true));
 		shadowOf(p).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", preview.getStringExtra("path")));
-		assertEquals(2, p.imageCount);
+		assertEquals(3, p.imageCount);
 
 		p.findViewById(R.id.addressSeletedLayout).performClick();
 		Intent select = shadowOf(p).getNextStartedActivityForResult().intent;
@@ -170,7 +174,7 @@ public class PublishActivityTest {
 		Product post = newest();
 		assertEquals("山塘街的夜景", post.getDescription());
 		assertEquals("拙政园", post.getTag());
-		assertEquals(2, post.getTagList().size());
+		assertEquals(3, post.getTagList().size());
 		assertEquals(640, post.getQuantity());
 		assertEquals(31.31702, post.getRating(), 1e-6);
 	}
