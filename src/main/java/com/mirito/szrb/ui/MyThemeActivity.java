@@ -68,7 +68,6 @@ public class MyThemeActivity extends BaseTitleActivity {
         themeList = (PullToRefreshListView) findViewById(R.id.theme_list);
         themeList.setOnItemClickListener(itemClickListener);
         themeList.setSelector(R.drawable.gridview_item_bg);
-        themeList.setAdapter(themeAdapter);
 
         View footer = LayoutInflater.from(this).inflate(R.layout.c_load_more_footer, null);
         loadMoreButton = (Button) footer.findViewById(R.id.btn_load_more);
@@ -76,8 +75,9 @@ public class MyThemeActivity extends BaseTitleActivity {
         loadMoreButton.setText(getString(R.string.reload));
         loadMoreButton.setOnClickListener(loadMoreListener);
 
-        // The footer is added after setAdapter.
+        // The footer is added before setAdapter, as older platforms require.
         themeList.addFooterView(footer);
+        themeList.setAdapter(themeAdapter);
         themeList.setOnRefreshListener(new RefreshCallback(this));
         // Long-click actions are bound only for the user's own themes.
         if (isMyTheme == true) {
