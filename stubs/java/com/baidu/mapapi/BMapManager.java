@@ -29,4 +29,8 @@ public class BMapManager {
 		locationManager.setStarted(false);
 		return true;
 	}
+
+	public void destroy() {
+		stop();
+	}
 }

@@ -172,6 +172,14 @@ public class PublishMapActivity extends MapActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mapManager != null) {
+			mapManager.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		setContentView(View.inflate(this, layoutResID, null));
 	}
