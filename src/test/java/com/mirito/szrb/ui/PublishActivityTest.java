@@ -192,30 +192,31 @@ public class PublishActivityTest {
 		PrefsHelper.putString(p, "user_id", "10003");
 		shadowOf(p).receiveResult(login.intent, Activity.RESULT_OK, null);
 
-		// the second picture fails after the first went up; the retry sends both names
 		shoot(p, 320, 240);
-		File second = new File(p.imagePaths.get(1));
-		assertTrue(second.renameTo(new File(second.getPath() + ".x")));
-		p.findViewById(R.id.btn_send).performClick();
-		AppScreens.awaitToast("发布失败");
-		ShadowToast.reset();
-		assertTrue(new File(second.getPath() + ".x").renameTo(second));
+		shoot(p, 320, 240);
 		CacheServer.stop();
 		p.findViewById(R.id.btn_send).performClick();
 		AppScreens.awaitToast("发布失败");
 		assertTrue(!p.isFinishing());
-		// the uploaded first picture is swapped for a new one before the last try
+		CacheServer.start();
+		// the third picture fails after the first two went up
+		File third = new File(p.imagePaths.get(2));
+		assertTrue(third.renameTo(new File(third.getPath() + ".x")));
+		ShadowToast.reset();
+		p.findViewById(R.id.btn_send).performClick();
+		AppScreens.awaitToast("发布失败");
+		assertTrue(new File(third.getPath() + ".x").renameTo(third));
+		// the first picture, gone up, is swapped for a new one; the last try sends the rest
 		p.<LinearLayout>findViewById(R.id.image_container).getChildAt(0).performClick();
 		Intent preview = shadowOf(p).getNextStartedActivityForResult().intent;
 		shadowOf(p).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", preview.getStringExtra("path")));
 		shoot(p, 320, 240);
-		CacheServer.start();
 		p.findViewById(R.id.btn_send).performClick();
 		TestSupport.idleUntil(p::isFinishing);
 		Product post = newest();
 		assertEquals("观前街人好多", post.getDescription());
 		assertEquals("10003", post.getBrand());
-		assertEquals(2, post.getTagList().size());
+		assertEquals(3, post.getTagList().size());
 	}
 
 	@Test
