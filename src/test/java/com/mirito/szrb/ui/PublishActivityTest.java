@@ -38,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -142,15 +145,18 @@ public class PublishActivityTest {
 		MediaStoreProvider.path = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/a.jpg"), 300, 400).getPath();
 		shadowOf(p).receiveResult(pick(p, 1), Activity.RESULT_OK,
 				new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42")));
+		Uri other = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:b.jpg");
+		shadowOf(p.getContentResolver()).registerInputStream(other, new FileInputStream(jpeg(new File(MediaStoreProvider.path + "b"), 90, 60)));
+		shadowOf(p).receiveResult(pick(p, 1), Activity.RESULT_OK, new Intent().setData(other));
 		shoot(p, 200, 200);
-		assertEquals(3, p.imageCount);
-		// the third picture is previewed and deleted there
+		assertEquals(4, p.imageCount);
+		// the last picture is previewed and deleted there
 		LinearLayout row = p.findViewById(R.id.image_container);
-		row.getChildAt(2).performClick();
+		row.getChildAt(3).performClick();
 		Intent preview = shadowOf(p).getNextStartedActivityForResult().intent;
 		assertEquals(false, preview.getBooleanExtra("boolean", true));
 		shadowOf(p).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", preview.getStringExtra("path")));
-		assertEquals(2, p.imageCount);
+		assertEquals(3, p.imageCount);
 
 		p.findViewById(R.id.addressSeletedLayout).performClick();
 		Intent select = shadowOf(p).getNextStartedActivityForResult().intent;
@@ -168,12 +174,13 @@ public class PublishActivityTest {
 		Product post = newest();
 		assertEquals("山塘街的夜景", post.getDescription());
 		assertEquals("拙政园", post.getTag());
-		assertEquals(2, post.getTagList().size());
+		assertEquals(3, post.getTagList().size());
 		assertEquals(640, post.getQuantity());
 		assertEquals(31.31702, post.getRating(), 1e-6);
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void loggedOutUserLogsInFirstAndAFailedPublishCanBeSentAgain() throws Exception {
 		PublishActivity p = openFromFeed();
 		p.contentEdit.setText("观前街人好多");
@@ -185,17 +192,47 @@ public class PublishActivityTest {
 		PrefsHelper.putString(p, "user_id", "10003");
 		shadowOf(p).receiveResult(login.intent, Activity.RESULT_OK, null);
 
+		shoot(p, 320, 240);
+		shoot(p, 320, 240);
 		CacheServer.stop();
 		p.findViewById(R.id.btn_send).performClick();
 		AppScreens.awaitToast("发布失败");
 		assertTrue(!p.isFinishing());
 		CacheServer.start();
+		// the third picture fails after the first two went up
+		File third = new File(p.imagePaths.get(2));
+		assertTrue(third.renameTo(new File(third.getPath() + ".x")));
+		ShadowToast.reset();
+		p.findViewById(R.id.btn_send).performClick();
+		AppScreens.awaitToast("发布失败");
+		assertTrue(new File(third.getPath() + ".x").renameTo(third));
+		// the first picture, gone up, is swapped for a new one; the last try sends the rest
+		p.<LinearLayout>findViewById(R.id.image_container).getChildAt(0).performClick();
+		Intent preview = shadowOf(p).getNextStartedActivityForResult().intent;
+		shadowOf(p).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", preview.getStringExtra("path")));
+		shoot(p, 320, 240);
 		p.findViewById(R.id.btn_send).performClick();
 		TestSupport.idleUntil(p::isFinishing);
 		Product post = newest();
 		assertEquals("观前街人好多", post.getDescription());
 		assertEquals("10003", post.getBrand());
-		assertEquals(1, post.getTagList().size());
+		assertEquals(3, post.getTagList().size());
+	}
+
+	@Test
+	public void aShotTakenWhileTheScreenIsRecreatedIsAdded() throws Exception {
+		ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class).setup();
+		shoot(screen.get(), 60, 40);
+		Intent camera = pick(screen.get(), 0);
+		String shot = jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 40).getPath();
+		PublishActivity p = screen.recreate().get();
+		p.onActivityResult(101, Activity.RESULT_OK, null);
+		LinearLayout row = p.findViewById(R.id.image_container);
+		assertTrue(p.imagePaths.contains(shot));
+		assertEquals(p.imageCount, p.imagePaths.size());
+		assertEquals(p.imageCount + 1, row.getChildCount());
+		shoot(p, 60, 40);
+		assertEquals(p.imageCount, p.imagePaths.size());
 	}
 
 	@Test
