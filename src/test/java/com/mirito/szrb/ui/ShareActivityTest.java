@@ -56,6 +56,7 @@ public class ShareActivityTest {
 			item.setId("90" + list.size());
 			item.setTitle(title);
 			item.setImageUrl("2014-03-04");
+			item.setTags("szrb/20140304/html/100000101.html");
 			list.add(item);
 		}
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
