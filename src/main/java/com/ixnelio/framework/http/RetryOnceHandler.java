@@ -10,6 +10,6 @@ class RetryOnceHandler implements HttpRequestRetryHandler
     public boolean retryRequest(IOException exception, int executionCount,
             HttpContext context)
     {
-        return executionCount < 1;
+        return executionCount < 2;
     }
 }

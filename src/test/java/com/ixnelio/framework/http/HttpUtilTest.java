@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnelio.framework.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
 import org.junit.Rule;
 import org.junit.Test;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtilTest {
 
@@ -25,5 +32,28 @@ public class HttpUtilTest {
 		server.stop();
 		// 连接失败时返回 null 而不是抛出异常
 		assertNull(HttpUtil.get(server.url("/a.xml")));
+	}
+
+	@Test
+	public void putIsSentAgainOnceAfterAnIoError() throws Exception {
+		// 第一次请求时断开连接而不应答
+		HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger calls = new AtomicInteger();
+		flaky.createContext("/", ex -> {
+			if (calls.incrementAndGet() == 1) {
+				throw new IOException("drop");
+			}
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		flaky.start();
+		try {
+			HttpResponse response = HttpUtil.put("http://127.0.0.1:" + flaky.getAddress().getPort() + "/c", null,
+					new StringEntity("好"));
+			assertTrue(ResponseUtils.isStatusOk(response));
+			assertEquals(2, calls.get());
+		} finally {
+			flaky.stop(0);
+		}
 	}
 }
