@@ -46,6 +46,8 @@ class CheckVersionTask extends AsyncTask<String, Integer, VersionInfo>
         }
         catch (Exception e)
         {
+            info = null;
+            Logger.errorWithThrowable(checker.TAG, e.getMessage(), e);
         }
         return info;
     }
@@ -69,10 +71,10 @@ class CheckVersionTask extends AsyncTask<String, Integer, VersionInfo>
                             + checker.versionName);
                     checker.showUpdateDialog(result);
                 }
-            }
-            else if (this.checker.showResultWhenLatest)
-            {
-                Toast2.show(checker.context, "当前已是最新版本");
+                else if (this.checker.showResultWhenLatest)
+                {
+                    Toast2.show(checker.context, "当前已是最新版本");
+                }
             }
         }
         catch (Exception e)

@@ -14,9 +14,11 @@ import android.os.Looper;
 
 import com.baidu.mapapi.MKLocationManager;
 import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.update.UpdateChecker;
 import com.ixnelio.framework.util.PrefsHelper;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.MyApplication;
+import com.mirito.szrb.service.SocialService;
 
 import cacheserver.CacheServer;
 
@@ -78,6 +80,12 @@ public class MainActivityStartTest {
 		TestSupport.settle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(ShadowToast.showedToast("当前已是最新版本"));
+
+		// 要求显示结果的检查：版本相同时说“已是最新”
+		CacheServer.start();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 22;
+		new UpdateChecker(main, true).checkUpdate(SocialService.getNewestVersionFileUrl());
+		AppScreens.awaitToast("当前已是最新版本");
 	}
 
 	@Test
