@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ixnelio.framework.log.Logger;
 import com.ixnelio.framework.util.StringUtils;
 
 class UpdateClickListener implements DialogInterface.OnClickListener
@@ -32,6 +33,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener
         }
         catch (Exception e)
         {
+            Logger.errorWithThrowable(checker.TAG, e.getMessage(), e);
         }
     }
 }
