@@ -1,10 +1,13 @@
 package com.mirito.szrb;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnelio.framework.TestSupport;
@@ -86,6 +89,22 @@ public class AppScreens {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Recycles a list row as a fast scroll does: the row shows position late, whose image is still
+	 * loading, then position now, whose image was loaded before; true if the row keeps now's image
+	 * once every load has come in.
+	 */
+	public static boolean recycledRowKeepsItsImage(Adapter adapter, ViewGroup list, int late, int now, int imageId)
+			throws Exception {
+		adapter.getView(now, null, list);
+		TestSupport.settle();
+		View row = adapter.getView(late, null, list);
+		adapter.getView(now, row, list);
+		Drawable shown = ((ImageView) row.findViewById(imageId)).getDrawable();
+		TestSupport.settle();
+		return shown != null && ((ImageView) row.findViewById(imageId)).getDrawable() == shown;
 	}
 
 	/** Waits (handling the main thread's messages) until the latest toast says this text. */

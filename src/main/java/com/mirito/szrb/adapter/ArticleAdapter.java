@@ -60,6 +60,8 @@ public class ArticleAdapter extends BaseAdapter {
 		PaperArticle item = (PaperArticle)getItem(pos);
 		String url = item.getImageUrl();
 		String cachePath = CacheUtils.encodeToPort18013(url);
+		holder.imageView.setImageDrawable(null);
+		holder.imageView.setTag(url);
 		ImageLoader.display(url, cachePath, new ArticleLoadCallback(this, holder));
 
 		// The badge is always hidden for articles.

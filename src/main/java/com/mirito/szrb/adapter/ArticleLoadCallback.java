@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.ixnelio.framework.image.DrawableCallback;
 
 /**
- * Sets the article thumbnail once a drawable arrives. A null result leaves the current image in
- * place.
+ * Sets the article thumbnail once a drawable arrives, if the row still shows that url. A null
+ * result leaves the current image in place.
  */
 class ArticleLoadCallback implements DrawableCallback {
 	final ArticleAdapter adapter;
@@ -18,7 +18,7 @@ class ArticleLoadCallback implements DrawableCallback {
 	}
 	@Override
 	public void onLoaded(Drawable drawable, String url) {
-		if (drawable!=null)
+		if (drawable!=null && url.equals(holder.imageView.getTag()))
 			holder.imageView.setImageDrawable(drawable);
 	}
 }

@@ -76,6 +76,7 @@ public class ImageTextAdapter extends BaseAdapter {
 	    if (entity!= null) {
 	        String url = entity.getUrl();
 	        String cachePath = CacheUtils.encodeToPort18013(url);
+	        holder.thumbnail.setTag(url);
 	        ImageLoader.display(url, cachePath, new ImageTextLoadCallback(this, holder));
 	        
 	        // The title is rendered as HTML; a null title sets empty text so a recycled row does

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.ixnelio.framework.image.DrawableCallback;
 
 /**
- * Puts a loaded drawable into the holder's thumbnail. A null drawable clears it.
+ * Puts a loaded drawable into the holder's thumbnail, if the row still shows that url. A null
+ * drawable clears it.
  */
 class ImageTextLoadCallback implements DrawableCallback {
 	
@@ -19,6 +20,7 @@ class ImageTextLoadCallback implements DrawableCallback {
 
 	@Override
 	public void onLoaded(Drawable drawable, String url) {
-		holder.thumbnail.setImageDrawable(drawable);
+		if (url.equals(holder.thumbnail.getTag()))
+			holder.thumbnail.setImageDrawable(drawable);
 	}
 }

@@ -80,6 +80,7 @@ public class NotificationAdapter extends BaseAdapter {
 		}
 		ArticleHolder holder = (ArticleHolder) v.getTag();
 		holder.imageView.setImageDrawable(null);
+		holder.imageView.setTag(icon);
 		holder.imageView.setVisibility(StringUtils.isNotEmpty(icon) ? View.VISIBLE : View.GONE);
 		if (StringUtils.isNotEmpty(icon)) {
 			ImageLoader.display(icon, CacheUtils.encodeToPort18013(icon), new ArticleLoadCallback(null, holder));

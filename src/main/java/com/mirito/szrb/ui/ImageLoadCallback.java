@@ -19,7 +19,9 @@ class ImageLoadCallback implements DrawableCallback {
 
     @Override
     public void onLoaded(Drawable drawable, String url) {
-        // Does not compare url with the image tag, so a recycled row may get an older image.
-        holder.image.setImageDrawable(drawable);
+        // A recycled row's image view is tagged with its new link, so an older load is dropped.
+        if (url.equals(holder.image.getTag())) {
+            holder.image.setImageDrawable(drawable);
+        }
     }
 }

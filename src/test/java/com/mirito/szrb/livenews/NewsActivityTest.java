@@ -12,6 +12,7 @@ import android.view.View;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
+import com.mirito.szrb.adapter.ImageTextAdapter;
 import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.model2.ShopInfo;
 import com.mirito.szrb.ui.ArticleActivity;
@@ -68,6 +69,13 @@ public class NewsActivityTest {
 		assertEquals("100000105", ((NewsItem) ((List) ((ShopInfo) shadowOf(news).getNextStartedActivity()
 				.getSerializableExtra("PAGE")).getPhotos()).get(2)).getId());
 		news.pageToggleButton.performClick();
+		// a grid cell recycled in a fast scroll keeps its picture when the one it showed before comes late
+		NewsItem now = (NewsItem) news.gridAdapter.getItems().get(1), late = new NewsItem();
+		late.setUrl(now.getUrl() + "/7");
+		late.setCategory("");
+		ImageTextAdapter cells = new ImageTextAdapter(news);
+		cells.setItems(List.of(late, now));
+		assertTrue(AppScreens.recycledRowKeepsItsImage(cells, news.gridView, 0, 1, R.id.thumbnail));
 		news.expandToggleButton.performClick();
 		assertFalse(news.groupList.isGroupExpanded(0));
 		news.expandToggleButton.performClick();

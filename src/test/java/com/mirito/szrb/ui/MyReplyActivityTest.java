@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
+import com.mirito.szrb.adapter.ArticleAdapter;
+import com.mirito.szrb.model2.PaperArticle;
 import com.mirito.szrb.service.SocialService;
 
 import org.junit.Rule;
@@ -19,6 +21,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReplyActivityTest {
@@ -33,6 +37,13 @@ public class MyReplyActivityTest {
 		MyReplyActivity replies = next(centre, MyReplyActivity.class);
 		ListView list = replies.replyList;
 		TestSupport.idleUntil(() -> AppScreens.shows(replies, "周末去看看。") && AppScreens.shows(replies, "谢谢阿姑"));
+
+		// a recycled row keeps its icon when the one it showed before comes late
+		PaperArticle now = (PaperArticle) replies.replyAdapter.getItem(0), late = new PaperArticle();
+		late.setImageUrl(now.getImageUrl() + "/7");
+		ArticleAdapter rows = new ArticleAdapter(replies);
+		rows.setItems(List.of(late, now));
+		assertTrue(AppScreens.recycledRowKeepsItsImage(rows, list, 0, 1, R.id.thumb));
 
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertEquals("5003", shadowOf(replies).getNextStartedActivity().getStringExtra("com.mirito.szrb.message_id"));

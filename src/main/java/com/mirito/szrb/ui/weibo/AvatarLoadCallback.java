@@ -22,8 +22,9 @@ class AvatarLoadCallback implements DrawableCallback {
 
 	@Override
 	public void onLoaded(final Drawable drawable, final String url) {
-		// A failed load (null) leaves the view empty, as getView already cleared it.
-		if (drawable == null) return;
+		// A failed load (null) leaves the view empty, as getView already cleared it; a load for a
+		// url the row no longer shows is dropped.
+		if (drawable == null || !url.equals(holder.avatarView.getTag())) return;
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap sourceBM = bd.getBitmap();
 		

@@ -23,8 +23,9 @@ class PictureLoadCallback implements DrawableCallback {
 
 	@Override
 	public void onLoaded(final Drawable drawable, final String url) {
-		// A null drawable leaves the view empty, as getView already cleared it.
-		if(drawable != null){
+		// A null drawable leaves the view empty, as getView already cleared it; a load for a url
+		// the row no longer shows is dropped.
+		if(drawable != null && url.equals(holder.retweetPictureView.getTag())){
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap sourceBM = bd.getBitmap();
 

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class WeiboActivityTest {
@@ -88,6 +90,15 @@ public class WeiboActivityTest {
 		assertTrue(AppScreens.shows(main, "姑苏晚报:\u00a0" + SPRING));
 		ImageView picture = (ImageView) weibo.listView.getChildAt(2).findViewById(R.id.customericon);
 		TestSupport.idleUntil(() -> picture.getDrawable() != null);
+		// a recycled row keeps its retweet's picture when the one it showed before comes late
+		Status now = (Status) weibo.statuses.get(0), late = new Status();
+		late.user = now.user;
+		late.createdAt = now.createdAt;
+		late.retweeted = new Status();
+		late.retweeted.thumbnailPic = now.getRetweetedStatus().getThumbnailUrl() + "/7";
+		StatusAdapter rows = new StatusAdapter(weibo);
+		rows.setItems(List.of(late, now));
+		assertTrue(AppScreens.recycledRowKeepsItsImage(rows, weibo.listView, 0, 1, R.id.picture));
 
 		// feed menu: originals only, then all again
 		shadowOf(weibo).clickMenuItem(1);
