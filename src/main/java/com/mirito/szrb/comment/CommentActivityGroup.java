@@ -29,7 +29,8 @@ public class CommentActivityGroup extends TabGroupActivity {
 	// 属性变量 properties
 	String targetId = null; // 评论对象ID
 	/**
-	 * Read from the "disabled" extra; it defaults to false.
+	 * Read from the "disabled" extra; it defaults to false. When set, the input and submit button
+	 * are disabled.
 	 */
 	private boolean disabled = false; // 评论是否被禁用
 
@@ -103,6 +104,8 @@ public class CommentActivityGroup extends TabGroupActivity {
 		initViews();
 		// Must run before showCommentList, which passes targetId on to the tab.
 		readExtras();
+		commentInput.setEnabled(!disabled);
+		submitButton.setEnabled(!disabled);
 		showCommentList("Time");
 	}
 

@@ -1,6 +1,7 @@
 package com.mirito.szrb.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -83,5 +84,16 @@ public class CommentActivityGroupTest {
 		TestSupport.idleUntil(() -> hot.comments != null);
 		assertEquals("支持！古城要好好保护。", bodies(hot).get(0));
 		assertEquals("希望落到实处。", bodies(hot).get(2));
+	}
+
+	@Test
+	public void aClosedArticlesCommentsTakeNoInput() throws Exception {
+		ArticleActivity article = ArticleActivityTest.open("A02", 1);
+		TestSupport.settle();
+		article.findViewById(R.id.top_bar_favorite_count).performClick();
+		CommentActivityGroup group = Robolectric.buildActivity(CommentActivityGroup.class,
+				shadowOf(article).getNextStartedActivity()).setup().get();
+		assertFalse(group.commentInput.isEnabled());
+		assertFalse(group.submitButton.isEnabled());
 	}
 }
