@@ -99,11 +99,6 @@ public class NewsActivity extends BaseTitleActivity {
 	
 	DatePickerDialog datePicker;
 	
-	/**
-	 * PaperLoader reads this to decide whether to post the "all pages loaded" message.
-	 */
-	boolean resumed;
-	
 	boolean gridMode = false;
 	
 	boolean headerVisible = true;
@@ -366,15 +361,8 @@ public class NewsActivity extends BaseTitleActivity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
-		resumed = false;
-	}
-	
-	@Override
 	protected void onResume() {
 		super.onResume();
-		resumed = true;
 		// Starts a load only on the first resume with no data and no load running; nothing happens
 		// without a network.
 		if (paperGroups == null && !loading) {

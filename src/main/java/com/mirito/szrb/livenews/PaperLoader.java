@@ -60,11 +60,7 @@ class PaperLoader implements Runnable {
 				}
 			}
 			// All pages are loaded.
-			if (activity.resumed) {
-				// When the screen is paused, message 3 is skipped, so the title stays "正在获取..."
-				// and is not clickable.
-				activity.handler.sendEmptyMessage(3);
-			}
+			activity.handler.sendEmptyMessage(3);
 		} else {
 			// paper unavailable
 			activity.handler.sendEmptyMessage(4);

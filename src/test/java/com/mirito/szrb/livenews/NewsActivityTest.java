@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -113,5 +114,14 @@ public class NewsActivityTest {
 		// comment counts: 3 on a badge; -1 (comments closed) shows none
 		TestSupport.idleUntil(() -> AppScreens.texts(news).contains("3") && AppScreens.shows(news, "老小区加装电梯试点"));
 		assertFalse(AppScreens.texts(news).contains("-1"));
+	}
+
+	@Test
+	public void aPaperLoadedWhileTheScreenIsAwayShowsOnReturn() throws Exception {
+		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class,
+				new Intent().putExtra("pagelayout_date", "20140304")).create().start().resume().pause();
+		TestSupport.idleUntil(() -> !controller.get().loading);
+		controller.resume();
+		assertTrue(shown(controller.get(), "2014.3.4 星期二"));
 	}
 }
