@@ -105,10 +105,11 @@ public class BitmapUtil extends BitmapUtils {
         }
         options.inSampleSize = height;
         bitmap = BitmapFactory.decodeFile(filePath, options);
-        // A file that cannot be decoded leaves bitmap null, and this line then throws
-        // NullPointerException.
-        Logger.debug(TAG, "[After Compress] Width:" + bitmap.getWidth()
-                + ",Height:" + bitmap.getHeight());
+        // A file that cannot be decoded leaves bitmap null, which is returned as is.
+        if (bitmap != null) {
+            Logger.debug(TAG, "[After Compress] Width:" + bitmap.getWidth()
+                    + ",Height:" + bitmap.getHeight());
+        }
 
         return bitmap;
     }
