@@ -36,8 +36,13 @@ public class DataCenter {
             status = UpdateStatus.UPDATE;
         }
         UpdateInfo tempInfo = (UpdateInfo) statusCache.get(typeName);
-        // Observers hear about it only when the status really changes and the caller asks; types
-        // not in statusCache are ignored.
+        if (tempInfo == null) {
+            tempInfo = new UpdateInfo();
+            tempInfo.setStatus(UpdateStatus.NORMAL);
+            statusCache.put(typeName, tempInfo);
+        }
+        // Observers hear about it only when the status really changes and the caller asks; a type
+        // first seen here starts as NORMAL.
         if ((tempInfo != null) && (tempInfo.getStatus() != status)) {
             tempInfo.setStatus(status);
             if (bool) {
