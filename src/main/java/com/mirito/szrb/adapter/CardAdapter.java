@@ -108,6 +108,7 @@ public class CardAdapter extends BaseAdapter {
 
             // The network icon replaces the default icon from above once it loads, so the default
             // must be set first.
+            holder.iconView.setTag(url);
             ImageLoader.display(url, cachePath, new CardLoadCallback(this, holder));
 
             if (StringUtils.isNotEmpty(item.getDetail())){

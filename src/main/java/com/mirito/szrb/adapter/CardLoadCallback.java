@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.ixnelio.framework.image.DrawableCallback;
 
 /**
- * Replaces the card's default icon once the drawable loads. A null result keeps the default.
+ * Replaces the card's default icon once the drawable loads, if the card still shows that url. A
+ * null result keeps the default.
  */
 class CardLoadCallback implements DrawableCallback {
 	
@@ -19,7 +20,7 @@ class CardLoadCallback implements DrawableCallback {
 	
 	@Override
 	public void onLoaded(Drawable drawable, String url) {
-		if (drawable!=null)
+		if (drawable!=null && url.equals(holder.iconView.getTag()))
 			holder.iconView.setImageDrawable(drawable);
 	}
 }

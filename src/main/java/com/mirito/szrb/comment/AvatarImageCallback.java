@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.ixnelio.framework.image.DrawableCallback;
 
 /**
- * Puts the loaded drawable into the holder's image view. The url argument is not used, so the
- * holder's current row decides where the image lands.
+ * Puts the loaded drawable into the holder's image view, if the row still shows that url.
  */
 class AvatarImageCallback implements DrawableCallback {
 
@@ -21,6 +20,8 @@ class AvatarImageCallback implements DrawableCallback {
 
     @Override
     public void onLoaded(Drawable drawable, String url) {
-        holder.image.setImageDrawable(drawable);
+        if (url.equals(holder.image.getTag())) {
+            holder.image.setImageDrawable(drawable);
+        }
     }
 }

@@ -108,6 +108,7 @@ public class CommentAdapter2 extends BaseAdapter {
 			summaryLen = context.getResources().getInteger(
 					R.integer.length_with_image);
 			holder.imageContainer.setVisibility(View.VISIBLE);
+			holder.image.setTag(url);
 			ImageLoader.display(url, CacheUtils.encodeToPort18013(url),
 					new AvatarImageCallback(this, holder));
 		}
