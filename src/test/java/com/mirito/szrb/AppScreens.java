@@ -93,7 +93,7 @@ public class AppScreens {
 
 	/**
 	 * Recycles a list row as a fast scroll does: the row shows position late, whose image is still
-	 * loading, then position now, whose image was loaded before; true if the row keeps now's image
+	 * loading, then position now, whose image is loaded first; true if the row keeps now's image
 	 * once every load has come in.
 	 */
 	public static boolean recycledRowKeepsItsImage(Adapter adapter, ViewGroup list, int late, int now, int imageId)

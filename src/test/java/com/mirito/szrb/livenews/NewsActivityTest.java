@@ -70,7 +70,7 @@ public class NewsActivityTest {
 		assertEquals("100000105", ((NewsItem) ((List) ((ShopInfo) shadowOf(news).getNextStartedActivity()
 				.getSerializableExtra("PAGE")).getPhotos()).get(2)).getId());
 		news.pageToggleButton.performClick();
-		// a grid cell recycled in a fast scroll keeps its picture when the one it showed before comes late
+		// a recycled grid cell keeps its picture when the one it showed before comes late
 		NewsItem now = (NewsItem) news.gridAdapter.getItems().get(1), late = new NewsItem();
 		late.setUrl(now.getUrl() + "/7");
 		late.setCategory("");
