@@ -12,6 +12,7 @@ import android.view.View;
 import com.ixnelio.framework.TestSupport;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
+import com.mirito.szrb.adapter.ImageTextAdapter;
 import com.mirito.szrb.model2.NewsItem;
 import com.mirito.szrb.model2.ShopInfo;
 import com.mirito.szrb.ui.ArticleActivity;
@@ -24,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -68,6 +70,13 @@ public class NewsActivityTest {
 		assertEquals("100000105", ((NewsItem) ((List) ((ShopInfo) shadowOf(news).getNextStartedActivity()
 				.getSerializableExtra("PAGE")).getPhotos()).get(2)).getId());
 		news.pageToggleButton.performClick();
+		// a recycled grid cell keeps its picture when the one it showed before comes late
+		NewsItem now = (NewsItem) news.gridAdapter.getItems().get(1), late = new NewsItem();
+		late.setUrl(now.getUrl() + "/7");
+		late.setCategory("");
+		ImageTextAdapter cells = new ImageTextAdapter(news);
+		cells.setItems(List.of(late, now));
+		assertTrue(AppScreens.recycledRowKeepsItsImage(cells, news.gridView, 0, 1, R.id.thumbnail));
 		news.expandToggleButton.performClick();
 		assertFalse(news.groupList.isGroupExpanded(0));
 		news.expandToggleButton.performClick();
@@ -105,5 +114,14 @@ public class NewsActivityTest {
 		// comment counts: 3 on a badge; -1 (comments closed) shows none
 		TestSupport.idleUntil(() -> AppScreens.texts(news).contains("3") && AppScreens.shows(news, "老小区加装电梯试点"));
 		assertFalse(AppScreens.texts(news).contains("-1"));
+	}
+
+	@Test
+	public void aPaperLoadedWhileTheScreenIsAwayShowsOnReturn() throws Exception {
+		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class,
+				new Intent().putExtra("pagelayout_date", "20140304")).create().start().resume().pause();
+		TestSupport.idleUntil(() -> !controller.get().loading);
+		controller.resume();
+		assertTrue(shown(controller.get(), "2014.3.4 星期二"));
 	}
 }
