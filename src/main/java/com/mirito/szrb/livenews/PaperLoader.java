@@ -44,8 +44,8 @@ class PaperLoader implements Runnable {
 			Iterator iterator = pages.iterator();
 			int i = 0;
 			while (iterator.hasNext()) {
-				// A failing page is logged and skipped; i does not advance, so later group
-				// positions shift down by one.
+				// A failing page is logged and skipped; i still advances, so later pages keep their
+				// group positions.
 				try {
 					ShopInfo shopInfo = (ShopInfo) iterator.next();
 					List newsList = LiveNewsFiles.loadIpadPages(activity.paperType, date, shopInfo.getName());
@@ -53,11 +53,12 @@ class PaperLoader implements Runnable {
 					Message message = Message.obtain();
 					message.what = 2;
 					// The list position serves as the group ID.
-					message.arg1 = i++;
+					message.arg1 = i;
 					activity.handler.sendMessage(message);
 				} catch (Exception e) {
 					Logger.errorWithThrowable(activity.TAG2, e.getMessage(), e);
 				}
+				i++;
 			}
 			// All pages are loaded.
 			activity.handler.sendEmptyMessage(3);

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.ixnelio.framework.TestSupport;
+import com.ixnelio.framework.http.HttpUtil;
 import com.mirito.szrb.AppScreens;
 import com.mirito.szrb.R;
 import com.mirito.szrb.adapter.ImageTextAdapter;
@@ -18,6 +22,9 @@ import com.mirito.szrb.model2.ShopInfo;
 import com.mirito.szrb.ui.ArticleActivity;
 import com.mirito.szrb.ui.MainActivity;
 import com.mirito.szrb.ui.PageLayoutActivity;
+import com.mirito.szrb.util.CacheUtils;
+
+import cacheserver.CacheServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +133,39 @@ public class NewsActivityTest {
 		TestSupport.idleUntil(() -> !controller.get().loading);
 		controller.resume();
 		assertTrue(shown(controller.get(), "2014.3.4 星期二"));
+	}
+
+	@Test
+	public void aPageWhoseArticlesFailKeepsTheLaterPagesAtTheirGroups() throws Exception {
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+				new Intent().putExtra("pagelayout_date", "20140304")).setup().get();
+		TestSupport.idleUntil(() -> shown(news, "2014.3.4 星期二"));
+		List<Integer> updated = new ArrayList<>();
+		news.handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 2) {
+					updated.add(msg.arg1);
+				}
+			}
+		};
+		// The day's page list and the articles of its second and third pages; the first page's are missing.
+		List<String> files = List.of("szrb/20140304/Pagelist_onlypages.xml", "szrb/20140304/A02_ipad.xml", "szrb/20140304/A03_ipad.xml");
+		List<String> bodies = new ArrayList<>();
+		for (String file : files) {
+			bodies.add(HttpUtil.getString(CacheUtils.encodeToPort18013(file)));
+		}
+		CacheServer.stop();
+		TestSupport paper = new TestSupport(18013);
+		try {
+			for (int i = 0; i < files.size(); i++) {
+				paper.bodies.put(URI.create(CacheUtils.encodeToPort18013(files.get(i))).getPath(), bodies.get(i).getBytes(StandardCharsets.UTF_8));
+			}
+			new PaperLoader(news, "20140304").run();
+		} finally {
+			paper.stop();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(1, 2), updated);
 	}
 }
