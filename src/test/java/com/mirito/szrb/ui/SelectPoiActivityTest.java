@@ -13,6 +13,9 @@ import com.mirito.szrb.MyApplication;
 import com.mirito.szrb.R;
 import com.mirito.szrb.model2.PlaceItem;
 import com.mirito.szrb.service.PoiService;
+import com.mirito.szrb.util.CacheUtils;
+
+import cacheserver.CacheServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,29 @@ public class SelectPoiActivityTest {
 				shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
 		again.findViewById(R.id.button_poi_cancel).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+	}
+
+	@Test
+	public void nearbyPlacesComeNearestFirstAndOnceEach() throws Exception {
+		CacheServer.stop();
+		TestSupport server = new TestSupport(18513);
+		List<String> names = new ArrayList<>();
+		try {
+			// Farthest first, one name twice; the fix is at 观前街.
+			StringBuilder pois = new StringBuilder("<POIList>");
+			for (String poi : new String[] {"苏州火车站,31330000,120605000", "平江路,31317020,120633712", "观前街,31313410,120622040", " 平江路 ,31317020,120633712"}) {
+				String[] f = poi.split(",");
+				pois.append("<POI><Position>").append(f[0]).append("</Position><Type>1</Type><Latitude>").append(f[1])
+						.append("</Latitude><Longitude>").append(f[2]).append("</Longitude></POI>");
+			}
+			String url = CacheUtils.encodeToPort18513("getNearbyPOIList?longitude=120622040&latitude=31313410&type=1");
+			server.bodies.put(URI.create(url).getPath(), pois.append("</POIList>").toString().getBytes(StandardCharsets.UTF_8));
+			for (Object place : new PoiSearchTask(null, 31313410, 120622040).doInBackground()) {
+				names.add(((PlaceItem) place).getName());
+			}
+		} finally {
+			server.stop();
+		}
+		assertEquals(List.of("观前街", "平江路", "苏州火车站"), names);
 	}
 }
