@@ -43,7 +43,7 @@ public class DataCenter {
         }
         // Observers hear about it only when the status really changes and the caller asks; a type
         // first seen here starts as NORMAL.
-        if ((tempInfo != null) && (tempInfo.getStatus() != status)) {
+        if (tempInfo.getStatus() != status) {
             tempInfo.setStatus(status);
             if (bool) {
                 observable.notifyDataChanged();

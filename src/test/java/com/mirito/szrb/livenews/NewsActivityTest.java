@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -150,17 +152,15 @@ public class NewsActivityTest {
 			}
 		};
 		// The day's page list and the articles of its second and third pages; the first page's are missing.
-		List<String> files = List.of("szrb/20140304/Pagelist_onlypages.xml", "szrb/20140304/A02_ipad.xml", "szrb/20140304/A03_ipad.xml");
-		List<String> bodies = new ArrayList<>();
-		for (String file : files) {
-			bodies.add(HttpUtil.getString(CacheUtils.encodeToPort18013(file)));
+		Map<String, byte[]> bodies = new HashMap<>();
+		for (String file : List.of("szrb/20140304/Pagelist_onlypages.xml", "szrb/20140304/A02_ipad.xml", "szrb/20140304/A03_ipad.xml")) {
+			String url = CacheUtils.encodeToPort18013(file);
+			bodies.put(URI.create(url).getPath(), HttpUtil.getString(url).getBytes(StandardCharsets.UTF_8));
 		}
 		CacheServer.stop();
 		TestSupport paper = new TestSupport(18013);
 		try {
-			for (int i = 0; i < files.size(); i++) {
-				paper.bodies.put(URI.create(CacheUtils.encodeToPort18013(files.get(i))).getPath(), bodies.get(i).getBytes(StandardCharsets.UTF_8));
-			}
+			paper.bodies.putAll(bodies);
 			new PaperLoader(news, "20140304").run();
 		} finally {
 			paper.stop();
