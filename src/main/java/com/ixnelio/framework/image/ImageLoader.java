@@ -3,6 +3,7 @@ package com.ixnelio.framework.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.util.LruCache;
 
 import com.ixnelio.framework.FrameworkApp;
 import com.ixnelio.framework.StoragePaths;
@@ -14,7 +15,7 @@ import com.ixnelio.framework.util.StringUtils;
 
 public class ImageLoader {
 
-	static final android.support.v4.util.LruCache<String, Bitmap> memoryCache = new BitmapMemoryCache(4 * 1024 * 1024);
+	static final LruCache<String, Bitmap> memoryCache = new BitmapMemoryCache(4 * 1024 * 1024);
 
 	private static void notifyCallback(DrawableCallback callback, String url, Drawable d) {
 		if (callback != null) {
@@ -54,7 +55,7 @@ public class ImageLoader {
 
 		// Lookup order is memory, then file, then network. Every lookup is keyed by the primary
 		// url even when the backup is downloaded.
-		Bitmap bmp = (Bitmap) memoryCache.get(url);
+		Bitmap bmp = memoryCache.get(url);
 		if (bmp != null) {
 			notifyCallback(callback, url, new BitmapDrawable(bmp));
 			return;
