@@ -26,7 +26,7 @@ public class FrameworkApp extends Application {
 			threadPool = Executors.newCachedThreadPool();
 		}
 		return threadPool;
-	};
+	}
 
 	private final String tag = this.getClass().getSimpleName();
 
@@ -52,7 +52,7 @@ public class FrameworkApp extends Application {
 
 	private void loadPackageInfo() {
 		try {
-			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 1);
+			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			if (pi != null ) {
 				versionName = pi.versionName;
 				versionCode = pi.versionCode;
