@@ -49,7 +49,7 @@ public class PopupListAdapter extends BaseAdapter {
 			v = View.inflate(context, android.R.layout.simple_list_item_1, null);
 		}
 		// The same page name as the title bar shows.
-		((TextView) v).setText(((AuthCredentials) getItem(pos)).getSecret());
+		((TextView) v).setText(((AuthCredentials) getItem(pos)).getEPageName());
 		v.setBackgroundResource(pos == selectedPosition ? android.R.color.holo_blue_light : android.R.color.transparent);
 		return v;
 	}

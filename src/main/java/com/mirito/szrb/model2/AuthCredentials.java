@@ -3,47 +3,47 @@ package com.mirito.szrb.model2;
 import java.io.Serializable;
 
 /**
- * Serializable holder for app and session credentials; sessionToken starts null until set, and
- * appKey and deviceId can be written but not read back here.
+ * Serializable newspaper page from a <Page> of the page list; pageHtml starts null until set, and
+ * id and date can be written but not read back here.
  */
 public class AuthCredentials implements Serializable {
 
-	private String appKey;
-	private String accessToken;
-	private String secret;
-	private String deviceId;
-	private String sessionToken = null;
+	private String id;
+	private String cPageName;
+	private String ePageName;
+	private String date;
+	private String pageHtml = null;
 
-	public String getAccessToken() {
-		return accessToken;
+	public String getCPageName() {
+		return cPageName;
 	}
 
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getSecret() {
-		return secret;
+	public String getEPageName() {
+		return ePageName;
 	}
 
-	public void setAccessToken(String accessToken) {
-		this.accessToken = accessToken;
+	public void setCPageName(String cPageName) {
+		this.cPageName = cPageName;
 	}
 
-	public String getSessionToken() {
-		return sessionToken;
+	public String getPageHtml() {
+		return pageHtml;
 	}
 
-	public void setSecret(String secret) {
-		this.secret = secret;
+	public void setEPageName(String ePageName) {
+		this.ePageName = ePageName;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public void setSessionToken(String sessionToken) {
-		this.sessionToken = sessionToken;
+	public void setPageHtml(String pageHtml) {
+		this.pageHtml = pageHtml;
 	}
 
 }

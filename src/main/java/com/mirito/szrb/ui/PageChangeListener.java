@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// 页面切换完成的状态
 		if (owner.activity.pages != null)
-			owner.activity.titleText.setText(owner.activity.pages.get(position).getSecret());
+			owner.activity.titleText.setText(owner.activity.pages.get(position).getEPageName());
 		// currentPage is what the refresh button uses to preselect the popup entry.
 		owner.activity.currentPage = position;
 	}

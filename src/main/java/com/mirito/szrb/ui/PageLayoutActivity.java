@@ -158,7 +158,7 @@ public class PageLayoutActivity extends FragmentActivity {
         if (pages == null || pages.size() == 0) {
         } else {
             AuthCredentials page = (AuthCredentials) pages.get(0);
-            titleText.setText(page.getSecret());
+            titleText.setText(page.getEPageName());
         }
     }
 

@@ -60,8 +60,8 @@ public class PageLayoutFragment extends Fragment {
     public static Fragment newInstance(AuthCredentials authCredentials) {
         PageLayoutFragment fragment = new PageLayoutFragment();
         Bundle extra = new Bundle();
-        extra.putString("pagelayout_url", authCredentials.getSessionToken());
-        extra.putString("pagelayout_name", authCredentials.getAccessToken());
+        extra.putString("pagelayout_url", authCredentials.getPageHtml());
+        extra.putString("pagelayout_name", authCredentials.getCPageName());
         fragment.setArguments(extra);
         return fragment;
     }

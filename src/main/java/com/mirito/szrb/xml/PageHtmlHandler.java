@@ -62,15 +62,15 @@ public class PageHtmlHandler extends DefaultHandler {
     if (buf != null) {
       if (idTag.equals(localName)) {
         // A field tag outside a Page element reaches a null page and throws NullPointerException.
-        page.setAppKey(buf);
+        page.setId(buf);
       } else if (cPageNameTag.equals(localName)) {
-        page.setAccessToken(buf);
+        page.setCPageName(buf);
       } else if (ePageNameTag.equals(localName)) {
-        page.setSecret(buf);
+        page.setEPageName(buf);
       } else if (dateTag.equals(localName)) {
-        page.setDeviceId(buf);
+        page.setDate(buf);
       } else if (pageHtmlTag.equals(localName)) {
-        page.setSessionToken(buf);
+        page.setPageHtml(buf);
       }
     }
 

@@ -26,9 +26,9 @@ public class PageHtmlHandlerTest {
 		List pages = handler.getPageList();
 		assertEquals(2, pages.size());
 		AuthCredentials first = (AuthCredentials) pages.get(0);
-		assertEquals("要闻", first.getAccessToken());
-		assertEquals("A01版：要闻", first.getSecret());
-		assertEquals("szrb/20140305/A01.html", first.getSessionToken());
-		assertEquals("", ((AuthCredentials) pages.get(1)).getSecret());
+		assertEquals("要闻", first.getCPageName());
+		assertEquals("A01版：要闻", first.getEPageName());
+		assertEquals("szrb/20140305/A01.html", first.getPageHtml());
+		assertEquals("", ((AuthCredentials) pages.get(1)).getEPageName());
 	}
 }
