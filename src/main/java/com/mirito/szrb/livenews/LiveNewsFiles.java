@@ -24,18 +24,18 @@ public class LiveNewsFiles {
 	public static  List loadPageList(String dateDir, String csvName) {
 		String url = dateDir + "/" + csvName + "/Pagelist_onlypages.xml";
 		String path = CacheUtils.encodeToPort18013(url);
-		return XmlParser.parseHeadlines(path);
+		return XmlParser.parsePages(path);
     }
 	
 	public static  List loadIpadPages(String dateDir, String csvName, String setName) {
 		String url = dateDir + "/" + csvName + "/" + setName + "_ipad.xml";
 		String path = CacheUtils.encodeToPort18013(url);
-		return XmlParser.parseFavorites(path);
+		return XmlParser.parseArticles(path);
     }
 	public static  List loadRecommendedPages(String dateDir, String csvName) {
 		String url = dateDir + "/" + csvName + "/Pagelist_recommended.xml";
 		String path = CacheUtils.encodeToPort18013(url);
-		return XmlParser.parseComments(path);
+		return XmlParser.parseRecommendedArticles(path);
     }
 	
 	public static  HashMap loadCommentCounts(String dateDir, String csvName) {

@@ -43,7 +43,7 @@ public class CommentService {
     public static List getFavorites(int lessThan) {
         // Page size is fixed at 20; lessThan is the paging cursor for older items.
         String url = CacheUtils.encode(GET_MY_FAVORITE_URI + "?number=20" + "&lessThan=" + lessThan);
-        List list = XmlParser.parseArticleBriefs(url);
+        List list = XmlParser.parseFavorites(url);
         return list;
     }
 
@@ -51,7 +51,7 @@ public class CommentService {
         // Page size is fixed at 10 here, matching getComments.
         String url = CacheUtils.encode(GET_MYCOMMENTS_URI + "?lessThan=" + lessThan
                 + "&number=" + 10);
-        return XmlParser.parseGroupList(url);
+        return XmlParser.parseComments(url);
     }
 
     public static List getComments(String id, String orderBy, String lessThan) {
@@ -68,7 +68,7 @@ public class CommentService {
         url = url + "&orderBy=" + orderBy;
         url = CacheUtils.encode(url);
 
-        return XmlParser.parseGroupList(url);
+        return XmlParser.parseComments(url);
     }
 
     public static boolean uploadTextWithLocation(String id, String text, String description,

@@ -30,7 +30,7 @@ public class PoiService {
     public static List getNearbyPois(int lantitude, int longitude) {
         String url = CacheUtils.encodeToPort18513(String.format(GET_NEARBY_POIS_URI
                 + "?longitude=%d&latitude=%d&type=1", longitude, lantitude));
-        List list = XmlParser.parseTextList(url);
+        List list = XmlParser.parsePois(url);
         return list;
     }
 

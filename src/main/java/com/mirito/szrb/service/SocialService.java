@@ -416,8 +416,8 @@ public class SocialService {
         }
         String url = CacheUtils.encode(String.format(GET_NEWSPAPER_ARTICLE_CONTENT_URI
                 + "?articleID=%s", articleID));
-        // Parsed with the favorites parser; only the first item is returned, or null when none.
-        List list = XmlParser.parseFavorites(url);
+        // Parsed with the article parser; only the first item is returned, or null when none.
+        List list = XmlParser.parseArticles(url);
 
         if ((list == null) || (list.size() == 0)) {
             return null;
@@ -455,8 +455,8 @@ public class SocialService {
             userID = "";
         }
         String url = CacheUtils.encode(ALL_MY_NOTICE_NUM_URI + "?userID=" + userID);
-        // Parsed with parseArticle into a CountInfo of notice counts.
-        return XmlParser.parseArticle(url);
+        // Parsed with parseNotifyNum into a CountInfo of notice counts.
+        return XmlParser.parseNotifyNum(url);
     }
 
     public static boolean deleteReply(String replyID, String userID) {

@@ -46,7 +46,7 @@ public class XmlParser {
       return handler.getItemMap();
   }
     
-    public static CountInfo parseArticle(String url) {
+    public static CountInfo parseNotifyNum(String url) {
         NotifyNumHandler handler = new NotifyNumHandler();
         parseUrl(url, handler);
         return handler.getNotifyNum();
@@ -76,33 +76,33 @@ public class XmlParser {
         return handler.getMessages();
     }
     
-    public static List parseGroupList(String url) {
+    public static List parseComments(String url) {
         CommentHandler handler = new CommentHandler();
         parseUrl(url, handler);
         return handler.getComments();
     }
     
-    public static List parseHeadlines(String url) {
+    public static List parsePages(String url) {
         // type 1 converts icon URLs; the page list holds the articles through each page.
         PageArticleHandler handler2 = new PageArticleHandler(1);
         parseUrl(url, handler2);
         return handler2.getPageList();
     }
     
-    public static List parseComments(String url) {
+    public static List parseRecommendedArticles(String url) {
       // type 2 keeps icon values as received.
       PageArticleHandler handler2 = new PageArticleHandler(2);
       parseUrl(url, handler2);
       return handler2.getArticleList();
   }
     
-    public static List parseFavorites(String url) {
+    public static List parseArticles(String url) {
       PageArticleHandler handler2 = new PageArticleHandler(1);
       parseUrl(url, handler2);
       return handler2.getArticleList();
   }
     
-    public static List parseTextList(String url) {
+    public static List parsePois(String url) {
         PoiHandler handler = new PoiHandler();
         parseUrl(url, handler);
         return handler.getPois();
@@ -120,7 +120,7 @@ public class XmlParser {
         return handler.getPageList();
     }
     
-    public static List parseArticleBriefs(String url) {
+    public static List parseFavorites(String url) {
         PageArticleHandler handler = new PageArticleHandler(4);
         parseUrl(url, handler);
         return handler.getArticleList();

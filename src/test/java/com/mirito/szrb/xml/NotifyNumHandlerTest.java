@@ -21,7 +21,7 @@ public class NotifyNumHandlerTest {
 
 	private CountInfo counts(String xml) {
 		web.bodies.put("/n", xml.getBytes(UTF_8));
-		return XmlParser.parseArticle(web.url("/n"));
+		return XmlParser.parseNotifyNum(web.url("/n"));
 	}
 
 	@Test
