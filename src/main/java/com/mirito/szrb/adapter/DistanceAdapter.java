@@ -50,7 +50,7 @@ public class DistanceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return items != null ? (PlaceItem) items.get(pos) : null;
+		return items != null ? items.get(pos) : null;
 	}
 
 	@Override

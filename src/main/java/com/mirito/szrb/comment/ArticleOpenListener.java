@@ -32,7 +32,7 @@ class ArticleOpenListener implements AdapterView.OnItemClickListener {
 			long id) {
 		try {
 			ResultItem rItem = (ResultItem) arg0.getItemAtPosition(position);
-			NewsItem nItem = ((ResultItem) rItem).getItem();
+			NewsItem nItem = rItem.getItem();
 			String cid = nItem.getId();
 			// Items whose article has an empty ID do nothing.
 			if (!StringUtils.isEmpty(cid)) {

@@ -9,7 +9,6 @@ import com.mirito.szrb.util.DisplayUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.Calendar;
-import java.util.Objects;
 
 /**
  * Processes messages posted by the paper loading thread in order to
@@ -42,7 +41,7 @@ class ActivityHandler extends Handler {
 				// before sending 1.
 				activity.paperGroups = PaperCache.getPaperList(activity.paperType);
 				activity.showArticleList();
-				new ArticleListLoadTask(Objects.requireNonNull(activity), activity.paperType, activity.paperDate)
+				new ArticleListLoadTask(activity, activity.paperType, activity.paperDate)
 						.execute(new Void[] {});
 				break;
 			case 2: // one page loaded, arg1 is its group position

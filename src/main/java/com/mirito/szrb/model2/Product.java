@@ -231,7 +231,7 @@ public class Product implements Serializable {
 			if(source.contains("%%")){
 				// The result is fixed-size: "a%%b" gives [a, b], and add or remove calls throw.
 				// Text without a separator returns a growable one-element list.
-				list = (List)Arrays.asList(source.split("%%"));
+				list = Arrays.asList(source.split("%%"));
 			}else{
 				list.add(source);
 			}

@@ -113,7 +113,7 @@ public class CommentService {
     public static boolean addFavorite(String id) {
         String url = CacheUtils.encode(ADD_FAVORITE_URI + "?id=" + id);
         // No null check on the response, so a null from HttpUtil.get throws here.
-        HttpResponse response = (HttpResponse) HttpUtil.get(url);
+        HttpResponse response = HttpUtil.get(url);
         if (response.getStatusLine().getStatusCode() == 200) {
             return true;
         }
@@ -122,7 +122,7 @@ public class CommentService {
 
     public static boolean removeFavorite(String id) {
         String url = CacheUtils.encode(DEL_FAVORITE_URI + "?id=" + id);
-        HttpResponse response = (HttpResponse) HttpUtil.get(url);
+        HttpResponse response = HttpUtil.get(url);
         if (response.getStatusLine().getStatusCode() == 200) {
             return true;
         }
