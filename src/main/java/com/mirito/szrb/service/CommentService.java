@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
@@ -90,7 +91,7 @@ public class CommentService {
         if (description != null) {
             // Flag 2 is Base64.NO_WRAP, keeping the value on one line as a header needs; getBytes
             // uses the platform default charset.
-            description = Base64.encodeToString(description.getBytes(), 2);
+            description = Base64.encodeToString(description.getBytes(), Base64.NO_WRAP);
             headers.add(new BasicHeader("X-FB-Description", description));
         }
 
@@ -100,7 +101,7 @@ public class CommentService {
         try {
             // A non-200 status returns false; other exceptions from put propagate to the caller.
             HttpResponse response = HttpUtil.put(url, array, new StringEntity(text, "UTF-8"));
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return true;
             }
         } catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -114,7 +115,7 @@ public class CommentService {
         String url = CacheUtils.encode(ADD_FAVORITE_URI + "?id=" + id);
         // No null check on the response, so a null from HttpUtil.get throws here.
         HttpResponse response = HttpUtil.get(url);
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             return true;
         }
         return false;
@@ -123,7 +124,7 @@ public class CommentService {
     public static boolean removeFavorite(String id) {
         String url = CacheUtils.encode(DEL_FAVORITE_URI + "?id=" + id);
         HttpResponse response = HttpUtil.get(url);
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             return true;
         }
         return false;
@@ -140,7 +141,7 @@ public class CommentService {
     public static boolean addHit(String id) {
         String url = CacheUtils.encode(ADD_HIT_URI + "?id=" + id);
         HttpResponse response = HttpUtil.get(url);
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             return true;
         }
         return false;

@@ -218,7 +218,7 @@ public class SocialService {
             description = "";
         }
         // Always present, even when empty; NO_WRAP keeps the header on one line.
-        description = Base64.encodeToString(description.getBytes(), 2);
+        description = Base64.encodeToString(description.getBytes(), Base64.NO_WRAP);
         headers.add(new BasicHeader("X-FB-Description", description));
         if (fileName != null) {
             headers.add(new BasicHeader("X-FB-Uploadpicture.meta.filename", fileName));
@@ -328,7 +328,7 @@ public class SocialService {
         // "%%" is literal here because this string is not passed through String.format; the server
         // receives two percent signs between the ids.
         String description = "a_id=" + messageId + "%%r_id=" + replyMessageId;
-        description = Base64.encodeToString(description.getBytes(), 2);
+        description = Base64.encodeToString(description.getBytes(), Base64.NO_WRAP);
         headers.add(new BasicHeader("X-FB-Description", description));
 
         userId = com.iCitySuzhou.UserEncoder.encode(userId, MyApplication.getInstance().getDeviceKey());
