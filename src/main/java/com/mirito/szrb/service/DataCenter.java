@@ -18,7 +18,7 @@ public class DataCenter {
 
     public static DataObservable observable = new DataObservable();
 
-    public static void updateStatus(String typeName, String etag, boolean bool) {
+    public static void updateStatus(String typeName, String etag, boolean notify) {
         Logger.debug("DataCenter", "-----------------------updateStatus------------------------");
         String currTag = PrefsHelper.getString(MyApplication.getInstance(), typeName);
         // Etags are compared as strings, so they must sort lexically in time order; the stored tag
@@ -45,7 +45,7 @@ public class DataCenter {
         // first seen here starts as NORMAL.
         if (tempInfo.getStatus() != status) {
             tempInfo.setStatus(status);
-            if (bool) {
+            if (notify) {
                 observable.notifyDataChanged();
             }
         }
