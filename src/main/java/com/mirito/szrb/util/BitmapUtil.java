@@ -99,11 +99,11 @@ public class BitmapUtil extends BitmapUtils {
         // div is the target height, and the sample size is outHeight / div rounded, with a minimum
         // of 1. A 3000 px tall file with div 1000 gives 3, and the decoder may round that down to
         // a power of two.
-        int height = Math.round(options.outHeight / div);
-        if (height <= 0) {
-            height = 1;
+        int sampleSize = Math.round(options.outHeight / div);
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        options.inSampleSize = height;
+        options.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(filePath, options);
         // A file that cannot be decoded leaves bitmap null, which is returned as is.
         if (bitmap != null) {
