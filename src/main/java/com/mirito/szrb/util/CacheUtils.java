@@ -33,8 +33,8 @@ public class CacheUtils {
 		Logger.info("JniEncode", "DEVICE_INFO: " + DEVICE_INFO);
 		Logger.info("JniEncode", "DEVICE_ID: " + DEVICE_ID);
 
-		String md5 = com.iCitySuzhou.a.a(url, DEVICE_ID, DEVICE_INFO);
-		String requestURL = new StringBuilder(String.valueOf(host)).append(md5).toString();
+		String token = com.iCitySuzhou.a.a(url, DEVICE_ID, DEVICE_INFO);
+		String requestURL = new StringBuilder(String.valueOf(host)).append(token).toString();
 		Logger.info("JniEncode", "ENCODE URL: " + requestURL);
 		return requestURL;
 	}
