@@ -20,8 +20,8 @@ public class MessageListHandler extends DefaultHandler {
     /**
      * "message" opens and closes an item; "messageID" is a field inside it.
      */
-    private final String messageIdTag = "message";
-    private final String messageIdTag2 = "messageID";
+    private final String messageTag = "message";
+    private final String messageIdTag = "messageID";
     private final String userIdTag = "userID";
     private final String userNameTag = "userName";
     private final String userIconTag = "userIcon";
@@ -64,7 +64,7 @@ public class MessageListHandler extends DefaultHandler {
         String buf = buffer.toString();
         // message
         if (buf != null) {
-            if (messageIdTag2.equals(localName)) {
+            if (messageIdTag.equals(localName)) {
                 // A field tag outside a message element reaches a null messageInfo and throws
                 // NullPointerException.
                 messageInfo.setTitle(buf);
@@ -103,7 +103,7 @@ public class MessageListHandler extends DefaultHandler {
             }
         }
 
-        if (messageIdTag.equals(localName)) {
+        if (messageTag.equals(localName)) {
             // Added at the closing tag, after all child fields were set.
             messages.add(messageInfo);
         }
@@ -125,7 +125,7 @@ public class MessageListHandler extends DefaultHandler {
         // Clearing at each start tag keeps only the text of the innermost element.
         buffer.setLength(0);
 
-        if (messageIdTag.equals(localName)) {
+        if (messageTag.equals(localName)) {
             messageInfo = new PaperArticle();
         }
 
