@@ -10,12 +10,12 @@ public class UserInfo  implements Serializable{
 
 	private String userId;
 	private String userName;
-	private String icon;
+	private String description;
 	/**
 	 * Stored as a raw int code; no mapping to values is applied here.
 	 */
 	private int gender;
-	private String description;
+	private String icon;
 	private int followCount;
 	private int fansCount;
 	private int postCount;
@@ -45,10 +45,10 @@ public class UserInfo  implements Serializable{
 	}
 
 	/**
-	 * @return the icon
+	 * @return the description
 	 */
-	public String getIcon() {
-		return icon;
+	public String getDescription() {
+		return description;
 	}
 
 	public void setFansCount(int fansCount) {
@@ -56,11 +56,11 @@ public class UserInfo  implements Serializable{
 	}
 
 	/**
-	 * @param icon
-	 *            the icon to set
+	 * @param description
+	 *            the description to set
 	 */
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	/**
@@ -74,15 +74,15 @@ public class UserInfo  implements Serializable{
 		this.postCount = postCount;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 	/**
-	 * @return the description
+	 * @return the icon
 	 */
-	public String getDescription() {
-		return description;
+	public String getIcon() {
+		return icon;
 	}
 
 	public int getFollowCount() {

@@ -100,8 +100,8 @@ public class EditPersonalInfoActivity extends Activity {
 				genderText.setText(getResources().getString(R.string.my_gender_female));
 			}
 			selectedGender = user.getGender();
-			if(StringUtils.isNotEmpty(user.getIcon())){
-				signatureText.setText(user.getIcon());
+			if(StringUtils.isNotEmpty(user.getDescription())){
+				signatureText.setText(user.getDescription());
 			}
 		}
 	}

@@ -44,11 +44,11 @@ class LoadUserInfoTask extends AsyncTask<Void, Void, UserInfo> {
             activity.userInfo = info;
             activity.setTitleText(info.getUserName());
             activity.nameView.setText(DisplayUtils.formatCount(info.getFansCount()));
-            // The text shown comes from getIcon, and the avatar URL below comes from
-            // getDescription.
-            activity.followCountView.setText(info.getIcon());
+            // The text shown comes from getDescription, and the avatar URL below comes from
+            // getIcon.
+            activity.followCountView.setText(info.getDescription());
 
-            String avatarUrl = info.getDescription();
+            String avatarUrl = info.getIcon();
             String avatarCacheUrl = CacheUtils.encodeToPort18013(avatarUrl);
             // The default icon is shown first so an old avatar is never left up while the new one
             // loads.

@@ -46,12 +46,12 @@ class LoadUserInfoTask2 extends AsyncTask<Void, Void, UserInfo> {
 			// userInfo is what the settings screen receives for editing.
 			activity.userInfo = result;
 			activity.showUserName(result.getUserName());
-			activity.addressText.setText(result.getIcon());
+			activity.addressText.setText(result.getDescription());
 			activity.nicknameText.setText(DisplayUtils.formatCount(result.getFansCount()));
 			activity.genderText.setText(DisplayUtils.formatCount(result.getFollowCount()));
 			activity.birthdayText.setText(DisplayUtils.formatCount(result.getPostCount()));
 
-			String iconUrl = result.getDescription();
+			String iconUrl = result.getIcon();
 			// With no image URL, the default background is shown instead of loading one.
 			if (StringUtils.isNotEmpty(iconUrl)) {
 				ImageLoader.display(iconUrl, CacheUtils.encodeToPort18013(iconUrl), new BackgroundImageCallback2(this));

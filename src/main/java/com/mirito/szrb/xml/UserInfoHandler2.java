@@ -54,9 +54,9 @@ public class UserInfoHandler2 extends DefaultHandler {
             } else if (userNameTag.equals(localName)) {
                 userInfo.setUserName(buf);
             } else if (userIconTag.equals(localName)) {
-                userInfo.setDescription(buf);
-            } else if (descriptionTag.equals(localName)) {
                 userInfo.setIcon(buf);
+            } else if (descriptionTag.equals(localName)) {
+                userInfo.setDescription(buf);
             } else if (genderTag.equals(localName)) {
                 // Non-numeric or empty text throws NumberFormatException, caught below, leaving
                 // that field unset.

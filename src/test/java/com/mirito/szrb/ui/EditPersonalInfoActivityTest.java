@@ -71,7 +71,7 @@ public class EditPersonalInfoActivityTest {
 		TestSupport.idleUntil(() -> AppScreens.shows(centre, "住在平江路"));
 		UserInfo user = SocialService.getUserInfo("10002");
 		assertEquals("阿姑姑", user.getUserName());
-		assertEquals("住在平江路", user.getIcon());
+		assertEquals("住在平江路", user.getDescription());
 		assertEquals(1, user.getGender());
 
 		info = settings(centre);

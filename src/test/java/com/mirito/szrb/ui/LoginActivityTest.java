@@ -102,7 +102,7 @@ public class LoginActivityTest {
 		UserInfo user = storedUser(profile);
 		assertEquals("小满", user.getUserName());
 		assertEquals(1, user.getGender());
-		assertEquals("新来的", user.getIcon());
+		assertEquals("新来的", user.getDescription());
 
 		shadowOf(login).receiveResult(request, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
@@ -124,8 +124,8 @@ public class LoginActivityTest {
 		TestSupport.idleUntil(login::isFinishing);
 		UserInfo user = storedUser(login);
 		assertEquals("苏州小编", user.getUserName());
-		assertEquals("新苏报微博", user.getIcon());
-		assertTrue(user.getDescription(), user.getDescription().matches("upload/[-0-9a-f]{36}\\.jpg"));
+		assertEquals("新苏报微博", user.getDescription());
+		assertTrue(user.getIcon(), user.getIcon().matches("upload/[-0-9a-f]{36}\\.jpg"));
 		assertTrue(PrefsHelper.getBoolean(login, "is_sina_login"));
 	}
 
@@ -141,7 +141,7 @@ public class LoginActivityTest {
 			UserInfo user = storedUser(login);
 			assertEquals(names[i], user.getUserName());
 			assertEquals(genders[i], user.getGender());
-			assertTrue(user.getDescription(), user.getDescription().matches("upload/[-0-9a-f]{36}\\.jpg"));
+			assertTrue(user.getIcon(), user.getIcon().matches("upload/[-0-9a-f]{36}\\.jpg"));
 		}
 	}
 

@@ -77,7 +77,7 @@ public class PersonalInfoActivityTest {
 		PersonalInfoActivity centre = Robolectric.buildActivity(PersonalInfoActivity.class,
 				new Intent(app(), PersonalInfoActivity.class).putExtra("is_from_detail", true)).setup().get();
 		TestSupport.idleUntil(() -> AppScreens.shows(centre, "平江路的老住户"));
-		String before = SocialService.getUserInfo("10002").getDescription();
+		String before = SocialService.getUserInfo("10002").getIcon();
 
 		centre.findViewById(R.id.user_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -91,14 +91,14 @@ public class PersonalInfoActivityTest {
 		shadowOf(centre).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
 		AppScreens.awaitToast(centre.getString(R.string.remark_removed));
-		String after = SocialService.getUserInfo("10002").getDescription();
+		String after = SocialService.getUserInfo("10002").getIcon();
 		assertNotEquals(before, after);
 		assertTrue(after, after.matches("upload/[-0-9a-f]{36}\\.jpg"));
 		// coming back from the settings uploads no avatar again
 		centre.findViewById(R.id.user_phone).performClick();
 		shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		TestSupport.settle();
-		assertEquals(after, SocialService.getUserInfo("10002").getDescription());
+		assertEquals(after, SocialService.getUserInfo("10002").getIcon());
 
 		PublishActivityTest.MediaStoreProvider.path = "/sdcard/DCIM/42.jpg";
 		Robolectric.setupContentProvider(PublishActivityTest.MediaStoreProvider.class, "media");

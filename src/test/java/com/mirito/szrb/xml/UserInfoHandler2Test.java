@@ -30,8 +30,8 @@ public class UserInfoHandler2Test {
 				+ "<likeCount>4</likeCount><postCount>5</postCount><replyCount>6</replyCount></userInfo></result>");
 		assertEquals("10002", u.getUserId());
 		assertEquals("阿姑", u.getUserName());
-		assertEquals("upload/av10002.jpg", u.getDescription());
-		assertEquals("平江路的老住户", u.getIcon());
+		assertEquals("upload/av10002.jpg", u.getIcon());
+		assertEquals("平江路的老住户", u.getDescription());
 		assertEquals(1, u.getGender());
 		assertEquals(4, u.getFollowCount());
 		assertEquals(5, u.getFansCount());
