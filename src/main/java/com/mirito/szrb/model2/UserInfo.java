@@ -16,9 +16,9 @@ public class UserInfo  implements Serializable{
 	 */
 	private int gender;
 	private String icon;
-	private int followCount;
-	private int fansCount;
+	private int likeCount;
 	private int postCount;
+	private int replyCount;
 	
 	public String getUserId() {
 		return userId;
@@ -36,8 +36,8 @@ public class UserInfo  implements Serializable{
 		return userName;
 	}
 
-	public void setFollowCount(int followCount) {
-		this.followCount = followCount;
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 
 	public void setUserName(String userName) {
@@ -51,8 +51,8 @@ public class UserInfo  implements Serializable{
 		return description;
 	}
 
-	public void setFansCount(int fansCount) {
-		this.fansCount = fansCount;
+	public void setPostCount(int postCount) {
+		this.postCount = postCount;
 	}
 
 	/**
@@ -70,8 +70,8 @@ public class UserInfo  implements Serializable{
 		return gender;
 	}
 
-	public void setPostCount(int postCount) {
-		this.postCount = postCount;
+	public void setReplyCount(int replyCount) {
+		this.replyCount = replyCount;
 	}
 
 	public void setIcon(String icon) {
@@ -85,19 +85,19 @@ public class UserInfo  implements Serializable{
 		return icon;
 	}
 
-	public int getFollowCount() {
-		return followCount;
+	public int getLikeCount() {
+		return likeCount;
 	}
 
-	public int getFansCount() {
-		return fansCount;
+	public int getPostCount() {
+		return postCount;
 	}
 
 	/**
-	 * @return the postCount
+	 * @return the replyCount
 	 */
-	public int getPostCount() {
-		return postCount;
+	public int getReplyCount() {
+		return replyCount;
 	}
 
 	

@@ -43,7 +43,7 @@ class LoadUserInfoTask extends AsyncTask<Void, Void, UserInfo> {
         if (info != null) {
             activity.userInfo = info;
             activity.setTitleText(info.getUserName());
-            activity.nameView.setText(DisplayUtils.formatCount(info.getFansCount()));
+            activity.nameView.setText(DisplayUtils.formatCount(info.getPostCount()));
             // The text shown comes from getDescription, and the avatar URL below comes from
             // getIcon.
             activity.followCountView.setText(info.getDescription());

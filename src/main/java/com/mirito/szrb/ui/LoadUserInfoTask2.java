@@ -47,9 +47,9 @@ class LoadUserInfoTask2 extends AsyncTask<Void, Void, UserInfo> {
 			activity.userInfo = result;
 			activity.showUserName(result.getUserName());
 			activity.addressText.setText(result.getDescription());
-			activity.nicknameText.setText(DisplayUtils.formatCount(result.getFansCount()));
-			activity.genderText.setText(DisplayUtils.formatCount(result.getFollowCount()));
-			activity.birthdayText.setText(DisplayUtils.formatCount(result.getPostCount()));
+			activity.nicknameText.setText(DisplayUtils.formatCount(result.getPostCount()));
+			activity.genderText.setText(DisplayUtils.formatCount(result.getLikeCount()));
+			activity.birthdayText.setText(DisplayUtils.formatCount(result.getReplyCount()));
 
 			String iconUrl = result.getIcon();
 			// With no image URL, the default background is shown instead of loading one.

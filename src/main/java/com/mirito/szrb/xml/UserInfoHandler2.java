@@ -62,11 +62,11 @@ public class UserInfoHandler2 extends DefaultHandler {
                 // that field unset.
                 userInfo.setGender(Integer.valueOf(buf));
             } else if (likeCountTag.equals(localName)) {
-                userInfo.setFollowCount(Integer.parseInt(buf));
+                userInfo.setLikeCount(Integer.parseInt(buf));
             } else if (postCountTag.equals(localName)) {
-                userInfo.setFansCount(Integer.parseInt(buf));
-            } else if (replyCountTag.equals(localName)) {
                 userInfo.setPostCount(Integer.parseInt(buf));
+            } else if (replyCountTag.equals(localName)) {
+                userInfo.setReplyCount(Integer.parseInt(buf));
             }
         } catch (Exception e) {
             Logger.errorWithThrowable("", "", e);

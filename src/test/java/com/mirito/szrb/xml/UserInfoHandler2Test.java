@@ -33,9 +33,9 @@ public class UserInfoHandler2Test {
 		assertEquals("upload/av10002.jpg", u.getIcon());
 		assertEquals("平江路的老住户", u.getDescription());
 		assertEquals(1, u.getGender());
-		assertEquals(4, u.getFollowCount());
-		assertEquals(5, u.getFansCount());
-		assertEquals(6, u.getPostCount());
+		assertEquals(4, u.getLikeCount());
+		assertEquals(5, u.getPostCount());
+		assertEquals(6, u.getReplyCount());
 	}
 
 	@Test
@@ -43,9 +43,9 @@ public class UserInfoHandler2Test {
 		UserInfo u = profile("<result><userInfo><gender>女</gender><postCount></postCount><userName>老周</userName>"
 				+ "<replyCount>7</replyCount></userInfo></result>");
 		assertEquals(0, u.getGender());
-		assertEquals(0, u.getFansCount());
+		assertEquals(0, u.getPostCount());
 		assertEquals("老周", u.getUserName());
-		assertEquals(7, u.getPostCount());
+		assertEquals(7, u.getReplyCount());
 		assertNull(profile("<result><userID>10001</userID><userName>小苏</userName></result>"));
 	}
 }
