@@ -68,7 +68,7 @@ public class ArticleAdapter extends BaseAdapter {
 		holder.badgeView.setVisibility(View.GONE);
 		// Each view receives the field written here, whatever the view's id suggests, so keep this
 		// pairing when editing.
-		holder.dateView.setText(item.getDecodedBody());
+		holder.dateView.setText(item.getRelativeTime());
 		holder.descView.setText(item.getPageNumber());
 		holder.sourceView.setText(item.getArticleId());
         	

@@ -67,7 +67,7 @@ public class NotificationAdapter extends BaseAdapter {
 			return bindRow(context, v, item.getNote(), item.getRemark(), item.getDescription(), item.getText());
 		}
 		PaperArticle item = (PaperArticle) getItem(pos);
-		return bindRow(context, v, item.getImageUrl(), item.getPageNumber(), item.getArticleId(), item.getDecodedBody());
+		return bindRow(context, v, item.getImageUrl(), item.getPageNumber(), item.getArticleId(), item.getRelativeTime());
 	}
 
 	/**

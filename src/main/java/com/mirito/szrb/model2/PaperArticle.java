@@ -6,7 +6,7 @@ import com.mirito.szrb.util.DisplayUtils;
 import java.io.Serializable;
 
 /**
- * Serializable article record whose body arrives encrypted and is decoded on demand.
+ * Serializable reply record whose time arrives as text and is turned into a relative time on demand.
  */
 public class PaperArticle implements Serializable{
 	
@@ -18,8 +18,8 @@ public class PaperArticle implements Serializable{
 	private String author;
 	private String source;
 	private String subtitle;
-	private String encryptedBody;
-	private String decodedBody;
+	private String time;
+	private String relativeTime;
 
 	public String getTitle() {
 		return title;
@@ -81,23 +81,23 @@ public class PaperArticle implements Serializable{
 		return subtitle;
 	}
 
-	public void setEncryptedBody(String encryptedBody) {
-		this.encryptedBody = encryptedBody;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	// Decoded lazily on first access and cached afterwards
-	public String getDecodedBody() {
+	// Computed lazily on first access and cached afterwards
+	public String getRelativeTime() {
 		try {
-			if (decodedBody == null) {
-				// A failed decode leaves decodedBody null, so the next call tries again instead of
+			if (relativeTime == null) {
+				// A failed conversion leaves relativeTime null, so the next call tries again instead of
 				// caching the failure.
-				decodedBody = DisplayUtils.formatRelativeTime(encryptedBody);
+				relativeTime = DisplayUtils.formatRelativeTime(time);
 			}
 		} catch (Exception e) {
-			// Decode errors are logged and swallowed; callers get null rather than an exception.
+			// Conversion errors are logged and swallowed; callers get null rather than an exception.
 			Logger.errorWithThrowable("", "", e);
 		}
-		return decodedBody;
+		return relativeTime;
 	}
 
 	public void setSubtitle(String subtitle) {

@@ -310,7 +310,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
             }
             userName.setText(reply.getPageNumber());
             content.setText(reply.getArticleId());
-            time.setText(reply.getDecodedBody());
+            time.setText(reply.getRelativeTime());
             
             return itemView;
         }

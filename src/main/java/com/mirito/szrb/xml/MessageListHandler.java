@@ -95,7 +95,7 @@ public class MessageListHandler extends DefaultHandler {
             }
 
             else if (timeTag.equals(localName)) {
-                messageInfo.setEncryptedBody(buf);
+                messageInfo.setTime(buf);
             }
 
             else if (noticeIdTag.equals(localName)) {
