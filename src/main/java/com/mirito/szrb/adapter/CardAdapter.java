@@ -104,7 +104,7 @@ public class CardAdapter extends BaseAdapter {
                 holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_onsale));
             }
 
-            holder.titleView.setText(item.getText());
+            holder.titleView.setText(item.getRelativeTime());
 
             // The network icon replaces the default icon from above once it loads, so the default
             // must be set first.

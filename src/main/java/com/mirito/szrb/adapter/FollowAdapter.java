@@ -41,6 +41,6 @@ public class FollowAdapter extends BaseAdapter {
 	@Override
 	public View getView(int pos, View v, ViewGroup p) {
 		Product item = (Product) getItem(pos);
-		return NotificationAdapter.bindRow(context, v, item.getSubtitle(), item.getCover(), item.getDescription(), item.getText());
+		return NotificationAdapter.bindRow(context, v, item.getSubtitle(), item.getCover(), item.getDescription(), item.getRelativeTime());
 	}
 }

@@ -64,7 +64,7 @@ public class NotificationAdapter extends BaseAdapter {
 		if (likeMode) {
 			// The liker's name and icon, the liked post and the time of the post.
 			Product item = (Product) getItem(pos);
-			return bindRow(context, v, item.getNote(), item.getRemark(), item.getDescription(), item.getText());
+			return bindRow(context, v, item.getNote(), item.getRemark(), item.getDescription(), item.getRelativeTime());
 		}
 		PaperArticle item = (PaperArticle) getItem(pos);
 		return bindRow(context, v, item.getImageUrl(), item.getPageNumber(), item.getArticleId(), item.getRelativeTime());

@@ -21,8 +21,8 @@ public class Product implements Serializable {
 	private String subtitle;
 	private String description;
 	private String detail;
-	private String link;
-	private String text;
+	private String time;
+	private String relativeTime;
 	private String date;
 	private String tag;
 	private String cover;
@@ -91,8 +91,8 @@ public class Product implements Serializable {
 		return price;
 	}
 	
-	public void setLink(String link) {
-		this.link = link;
+	public void setTime(String time) {
+		this.time = time;
 	}
 	
 	public void setStock(int stock) {
@@ -248,16 +248,16 @@ public class Product implements Serializable {
 	}
 	
 	/**
-	 * Recomputes the text from the link on every call. If the conversion throws, the error is
-	 * logged and the last computed value, possibly null, is returned.
+	 * Recomputes the relative time from the time on every call. If the conversion throws, the
+	 * error is logged and the last computed value, possibly null, is returned.
 	 */
-	public String getText() {
+	public String getRelativeTime() {
 		try {
-			text = DisplayUtils.formatRelativeTime(link);
+			relativeTime = DisplayUtils.formatRelativeTime(time);
 		} catch (Exception e) {
 			Logger.errorWithThrowable("", "", e);
 		}
-		return text;
+		return relativeTime;
 	}
 	
 	/**

@@ -186,7 +186,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 			}else{
 			    sourceView.setVisibility(View.INVISIBLE);
 			}
-			authorView.setText(message.getText());
+			authorView.setText(message.getRelativeTime());
 			String desc = message.getDescription();
 			if(StringUtils.isNotEmpty(desc)){
 				// An empty description leaves the content view with its layout text and does not

@@ -100,7 +100,7 @@ public class MessageHandler extends DefaultHandler {
                 } else if (abstractTag.equals(localName)) {
                     currentMessage.setDetail(value);
                 } else if (timeTag.equals(localName)) {// 留言时间
-                    currentMessage.setLink(value);
+                    currentMessage.setTime(value);
                 } else if (iconTag.equals(localName)) {
                     if (!value.equalsIgnoreCase("null")) {
                         if (StringUtils.isValid(value)) {
