@@ -10,7 +10,7 @@ import com.ixnelio.framework.util.StringUtils;
 import com.mirito.szrb.util.DisplayUtils;
 
 /**
- * Serializable product record. The list-valued fields are stored as "%%"-separated text.
+ * Serializable post record. The list-valued fields are stored as "%%"-separated text.
  */
 public class Product implements Serializable {
 
