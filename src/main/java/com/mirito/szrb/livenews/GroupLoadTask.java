@@ -15,7 +15,7 @@ public class GroupLoadTask extends AsyncTask {
 	/**
 	 * Failures are silently dropped and return null, which leaves the current counts in place.
 	 */
-	protected HashMap fetchGroups(Object... params) {
+	protected HashMap fetchCommentCounts(Object... params) {
 		HashMap map = null;
 		try {
 			map = LiveNewsFiles.loadCommentCounts((String) params[0], (String) params[1]);
@@ -24,7 +24,7 @@ public class GroupLoadTask extends AsyncTask {
 		return map;
 	}
 
-	protected void onGroupsLoaded(HashMap map) {
+	protected void onCommentCountsLoaded(HashMap map) {
 		// Only the comment counts change; the groups themselves stay as they are.
 		super.onPostExecute(map);
 		if (map != null) {
@@ -35,11 +35,11 @@ public class GroupLoadTask extends AsyncTask {
 
 	@Override
 	protected HashMap doInBackground(Object... params) {
-		return fetchGroups(params);
+		return fetchCommentCounts(params);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		onGroupsLoaded((HashMap) result);
+		onCommentCountsLoaded((HashMap) result);
 	}
 }
