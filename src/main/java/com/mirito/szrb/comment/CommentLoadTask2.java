@@ -26,7 +26,7 @@ class CommentLoadTask2 extends AsyncTask {
 		refreshing = false;
 	}
 
-	protected List fetchComments(Void... params) {
+	protected List fetchFavorites(Void... params) {
 		List result = null;
 		try {
 			// Any exception is logged and becomes a null result, which showResult reports as a
@@ -40,7 +40,7 @@ class CommentLoadTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchComments();
+		return fetchFavorites();
 	}
 
 	@Override
