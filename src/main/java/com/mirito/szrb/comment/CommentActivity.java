@@ -64,7 +64,7 @@ public class CommentActivity extends Activity {
 	/**
 	 * Set by CommentLoadTask: true only while the request is for maxId "0", the first page.
 	 */
-	boolean hasMore = false; // 是否加载第一页
+	boolean firstPage = false; // 是否加载第一页
 	/**
 	 * Set by the load and like tasks so that a second load or like is not started while one runs.
 	 */

@@ -35,11 +35,11 @@ class CommentLoadTask extends AsyncTask<String, Void, List> {
 		List ret = null;
 		try {
 			String maxid = params[0];
-			// hasMore is set here, on the background thread, before the request.
+			// firstPage is set here, on the background thread, before the request.
 			if (maxid.equals("0")) {
-				activity.hasMore = true;
+				activity.firstPage = true;
 			} else {
-				activity.hasMore = false;
+				activity.firstPage = false;
 			}
 			ret = CommentService.getComments(activity.targetId, activity.type, maxid);
 		} catch (Exception e) {
@@ -75,7 +75,7 @@ class CommentLoadTask extends AsyncTask<String, Void, List> {
 			/*
 			 * more button 
 			 */
-			if (result.size() == 0 && activity.hasMore) {
+			if (result.size() == 0 && activity.firstPage) {
 				// no comments on the first page
 				activity.moreButton.setText(activity.getString(R.string.fetching_more));
 				activity.moreButton.setClickable(false);
