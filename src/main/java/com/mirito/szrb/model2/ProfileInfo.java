@@ -3,29 +3,29 @@ package com.mirito.szrb.model2;
 import java.io.Serializable;
 
 /**
- * Serializable profile data. The address can be set but has no getter.
+ * Serializable comment number of an article. The commArticleId can be set but has no getter.
  */
 public class ProfileInfo implements Serializable {
-	private String name;
-	private String phone;
-	private String address;
-	public String getName() {
-		return name;
+	private String articleId;
+	private String number;
+	private String commArticleId;
+	public String getArticleId() {
+		return articleId;
 	}
 	
-	public void setName(String name) {
-		this.name = name;
+	public void setArticleId(String articleId) {
+		this.articleId = articleId;
 	}
 	
-	public String getPhone() {
-		return phone;
+	public String getNumber() {
+		return number;
 	}
 	
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setNumber(String number) {
+		this.number = number;
 	}
 	
-	public void setAddress(String address) {
-		this.address = address;
+	public void setCommArticleId(String commArticleId) {
+		this.commArticleId = commArticleId;
 	}
 }

@@ -35,15 +35,15 @@ class ArticleFetchTask extends AsyncTask<Void, Void, ProfileInfo> {
 	  @Override
 	  protected void onPostExecute(ProfileInfo result) {
 	    super.onPostExecute(result);
-	    // The count arrives in the phone field. A null result, a null field or "0" shows 0 with
+	    // The count arrives in the number field. A null result, a null field or "0" shows 0 with
 	    // the favorite undimmed. "-1" shows 0 with it dimmed. Any other value is shown as the
 	    // count.
-	    if (result != null && result.getPhone() != null && "0".equals(result.getPhone()) == false) {
-	      if("-1".equals(result.getPhone())){
+	    if (result != null && result.getNumber() != null && "0".equals(result.getNumber()) == false) {
+	      if("-1".equals(result.getNumber())){
 	        activity.setFavoriteCount("0");
 	        activity.dimFavorite();
 	      } else {
-	        activity.setFavoriteCount(result.getPhone());
+	        activity.setFavoriteCount(result.getNumber());
 	        activity.undimFavorite();
 	      }
 	    } else {

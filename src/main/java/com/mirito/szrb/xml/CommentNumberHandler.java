@@ -56,16 +56,16 @@ public class CommentNumberHandler extends DefaultHandler {
         if (value == null) {
         } else {
             if (numberTag.equals(localName)) { // Number Tag
-                currentItem.setPhone(value);
+                currentItem.setNumber(value);
             } else if (articleIdTag.equals(localName)) { // ArticleID Tag
-                currentItem.setName(value);
+                currentItem.setArticleId(value);
             } else if (commArticleIdTag.equals(localName)) { // CommArticleID Tag
-                currentItem.setAddress(value);
+                currentItem.setCommArticleId(value);
             } 
         }
         if (commentNumberTag.equals(localName)) { // CommentNumber Tag
             items.add(currentItem);
-            itemMap.put(currentItem.getName(), currentItem.getPhone());
+            itemMap.put(currentItem.getArticleId(), currentItem.getNumber());
         }
     }
 

@@ -24,8 +24,8 @@ public class CommentNumberHandlerTest {
 				+ "<CommentNumber><ArticleID>102</ArticleID></CommentNumber></CommentNumberList>").getBytes(StandardCharsets.UTF_8)),
 				handler);
 		assertEquals(3, handler.getItems().size());
-		assertEquals("100", ((ProfileInfo) handler.getItems().get(0)).getName());
-		assertEquals("4", ((ProfileInfo) handler.getItems().get(0)).getPhone());
+		assertEquals("100", ((ProfileInfo) handler.getItems().get(0)).getArticleId());
+		assertEquals("4", ((ProfileInfo) handler.getItems().get(0)).getNumber());
 		assertEquals("-1", handler.getItemMap().get("101"));
 		assertNull(handler.getItemMap().get("102"));
 		assertEquals(3, handler.getItemMap().size());
