@@ -274,9 +274,9 @@ public class NewsActivity extends BaseTitleActivity {
 				ShopInfo group = (ShopInfo) iterator.next();
 				List childList = group.getPhotos();
 				if (childList != null) {
-					Iterator i2 = childList.iterator();
-					while (i2.hasNext()) {
-						Object obj = i2.next();
+					Iterator childIterator = childList.iterator();
+					while (childIterator.hasNext()) {
+						Object obj = childIterator.next();
 						if (obj instanceof NewsItem) {
 							NewsItem newsItem = (NewsItem) obj;
 							if (StringUtils.isNotEmpty(newsItem.getUrl()))
@@ -309,8 +309,8 @@ public class NewsActivity extends BaseTitleActivity {
 		if (groupList != null && paperGroups != null) {
 			for (int i = 0; i < paperGroups.size(); i++) {
 				if (groupList.isGroupExpanded(i)) {
-					boolean b = groupList.collapseGroup(i);
-					if (!b) {
+					boolean groupCollapsed = groupList.collapseGroup(i);
+					if (!groupCollapsed) {
 						groupList.collapseGroup(i);
 					}
 				}
@@ -328,9 +328,9 @@ public class NewsActivity extends BaseTitleActivity {
 			for (int i = 0; i < paperGroups.size(); i++) {
 				// Groups that are already expanded get expandGroup called once more as well.
 				if (!groupList.isGroupExpanded(i)) {
-					boolean b = groupList.expandGroup(i);
+					boolean groupExpanded = groupList.expandGroup(i);
 					// expand fail, expanding one more time.
-					if (!b) {
+					if (!groupExpanded) {
 						groupList.expandGroup(i);
 					}
 				} else {
