@@ -10,15 +10,15 @@ public class UserInfo  implements Serializable{
 
 	private String userId;
 	private String userName;
-	private String icon;
+	private String description;
 	/**
 	 * Stored as a raw int code; no mapping to values is applied here.
 	 */
 	private int gender;
-	private String description;
-	private int followCount;
-	private int fansCount;
+	private String icon;
+	private int likeCount;
 	private int postCount;
+	private int replyCount;
 	
 	public String getUserId() {
 		return userId;
@@ -36,46 +36,12 @@ public class UserInfo  implements Serializable{
 		return userName;
 	}
 
-	public void setFollowCount(int followCount) {
-		this.followCount = followCount;
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	/**
-	 * @return the icon
-	 */
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setFansCount(int fansCount) {
-		this.fansCount = fansCount;
-	}
-
-	/**
-	 * @param icon
-	 *            the icon to set
-	 */
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
-	/**
-	 * @return the gender
-	 */
-	public int getGender() {
-		return gender;
-	}
-
-	public void setPostCount(int postCount) {
-		this.postCount = postCount;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	/**
@@ -85,19 +51,53 @@ public class UserInfo  implements Serializable{
 		return description;
 	}
 
-	public int getFollowCount() {
-		return followCount;
-	}
-
-	public int getFansCount() {
-		return fansCount;
+	public void setPostCount(int postCount) {
+		this.postCount = postCount;
 	}
 
 	/**
-	 * @return the postCount
+	 * @param description
+	 *            the description to set
 	 */
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/**
+	 * @return the gender
+	 */
+	public int getGender() {
+		return gender;
+	}
+
+	public void setReplyCount(int replyCount) {
+		this.replyCount = replyCount;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	/**
+	 * @return the icon
+	 */
+	public String getIcon() {
+		return icon;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
+
 	public int getPostCount() {
 		return postCount;
+	}
+
+	/**
+	 * @return the replyCount
+	 */
+	public int getReplyCount() {
+		return replyCount;
 	}
 
 	

@@ -186,7 +186,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 			}else{
 			    sourceView.setVisibility(View.INVISIBLE);
 			}
-			authorView.setText(message.getText());
+			authorView.setText(message.getRelativeTime());
 			String desc = message.getDescription();
 			if(StringUtils.isNotEmpty(desc)){
 				// An empty description leaves the content view with its layout text and does not
@@ -310,7 +310,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
             }
             userName.setText(reply.getPageNumber());
             content.setText(reply.getArticleId());
-            time.setText(reply.getDecodedBody());
+            time.setText(reply.getRelativeTime());
             
             return itemView;
         }

@@ -54,19 +54,19 @@ public class UserInfoHandler2 extends DefaultHandler {
             } else if (userNameTag.equals(localName)) {
                 userInfo.setUserName(buf);
             } else if (userIconTag.equals(localName)) {
-                userInfo.setDescription(buf);
-            } else if (descriptionTag.equals(localName)) {
                 userInfo.setIcon(buf);
+            } else if (descriptionTag.equals(localName)) {
+                userInfo.setDescription(buf);
             } else if (genderTag.equals(localName)) {
                 // Non-numeric or empty text throws NumberFormatException, caught below, leaving
                 // that field unset.
                 userInfo.setGender(Integer.valueOf(buf));
             } else if (likeCountTag.equals(localName)) {
-                userInfo.setFollowCount(Integer.parseInt(buf));
+                userInfo.setLikeCount(Integer.parseInt(buf));
             } else if (postCountTag.equals(localName)) {
-                userInfo.setFansCount(Integer.parseInt(buf));
-            } else if (replyCountTag.equals(localName)) {
                 userInfo.setPostCount(Integer.parseInt(buf));
+            } else if (replyCountTag.equals(localName)) {
+                userInfo.setReplyCount(Integer.parseInt(buf));
             }
         } catch (Exception e) {
             Logger.errorWithThrowable("", "", e);
