@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Each row uses startOffset as its text resource and endOffset as its left icon.
+ * Each row uses labelRes as its text resource and iconRes as its left icon.
  */
 class FontSizeAdapter extends ArrayAdapter<PageRange> {
 	
@@ -24,10 +24,10 @@ class FontSizeAdapter extends ArrayAdapter<PageRange> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
-		textView.setText(owner.activity.shareOptions[position].startOffset);
+		textView.setText(owner.activity.shareOptions[position].labelRes);
 		// Fixed 18sp text, whatever the theme's item size is.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		textView.setCompoundDrawablesWithIntrinsicBounds(owner.activity.shareOptions[position].endOffset, 0, 0, 0);
+		textView.setCompoundDrawablesWithIntrinsicBounds(owner.activity.shareOptions[position].iconRes, 0, 0, 0);
 		// 10dp gap turned to pixels, rounded; at density 1.5 that is 10*1.5+0.5 = 15.5 → 15.
 		textView.setCompoundDrawablePadding((int) (10 * owner.activity.getResources().getDisplayMetrics().density + 0.5f));
 		return view;

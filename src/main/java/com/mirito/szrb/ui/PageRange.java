@@ -1,24 +1,24 @@
 package com.mirito.szrb.ui;
 
 /**
- * Holds a start and an end offset.
+ * Holds one share menu row: the label's string resource and the icon's drawable resource.
  */
 class PageRange {
 
   /** The owning activity */
   final ArticleActivity activity;
 
-  public final int startOffset;
+  public final int labelRes;
 
-  public final int endOffset;
+  public final int iconRes;
 
   /**
-   * Nothing checks that start is at most end, or that either is non-negative.
+   * Nothing checks that either is a valid resource id.
    */
-  public PageRange(ArticleActivity activity, int start, int end) {
+  public PageRange(ArticleActivity activity, int labelRes, int iconRes) {
 	  this.activity = activity;
-	  startOffset = start;
-	  endOffset = end;
+	  this.labelRes = labelRes;
+	  this.iconRes = iconRes;
   }
 
 }
