@@ -1,18 +1,18 @@
 package com.mirito.szrb.ui;
 
 /**
- * Holds start and end exactly as given. Their order is not checked.
+ * Holds one share menu row: the label's string resource and the icon's drawable resource.
  */
 class PositionPair {
     
     final ItemDetailActivity activity;
 
-    public final int start;
-    public final int end;
+    public final int labelRes;
+    public final int iconRes;
 
-    public PositionPair(ItemDetailActivity activity, int s, int e) {
+    public PositionPair(ItemDetailActivity activity, int labelRes, int iconRes) {
         this.activity = activity;
-        start = s;
-        end = e;
+        this.labelRes = labelRes;
+        this.iconRes = iconRes;
     }
 }
