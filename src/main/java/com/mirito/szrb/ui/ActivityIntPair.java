@@ -1,17 +1,17 @@
 package com.mirito.szrb.ui;
 
 /**
- * Holds two immutable ints together with the owning activity.
+ * Holds one share menu row: the label's string resource and the icon's drawable resource.
  */
 class ActivityIntPair {
 	
-	public final int firstValue;
-	public final int secondValue;
+	public final int labelRes;
+	public final int iconRes;
 	final CityActivity activity;
 
-	public ActivityIntPair(CityActivity activity, int firstValue, int secondValue) {
+	public ActivityIntPair(CityActivity activity, int labelRes, int iconRes) {
 		this.activity = activity;
-		this.firstValue = firstValue;
-		this.secondValue = secondValue;
+		this.labelRes = labelRes;
+		this.iconRes = iconRes;
 	}
 }
