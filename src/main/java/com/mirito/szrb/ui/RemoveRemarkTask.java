@@ -16,18 +16,18 @@ class RemoveRemarkTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	final PersonalInfoActivity activity;
 	
-	private String remark;
+	private String fileName;
 
-	public RemoveRemarkTask(PersonalInfoActivity activity, String user) {
+	public RemoveRemarkTask(PersonalInfoActivity activity, String fileName) {
 		this.activity = activity;
-		this.remark = user;
+		this.fileName = fileName;
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		Boolean res = false;
 		// There is no try/catch here, unlike the other tasks.
-		res = SocialService.updateUserIcon(activity.userId, remark);
+		res = SocialService.updateUserIcon(activity.userId, fileName);
 		return res;
 	}
 

@@ -14,13 +14,13 @@ class SetRemarkTask extends AsyncTask<Void, Void, Boolean> {
 	
 	final PersonalInfoActivity activity;
 	
-	private String remark;
-	private String userId;
+	private String imagePath;
+	private String fileName;
 
-	public SetRemarkTask(PersonalInfoActivity activity, String user, String remark) {
+	public SetRemarkTask(PersonalInfoActivity activity, String fileName, String imagePath) {
 		this.activity = activity;
-		this.remark = remark;
-		this.userId = user;
+		this.imagePath = imagePath;
+		this.fileName = fileName;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class SetRemarkTask extends AsyncTask<Void, Void, Boolean> {
 		// Starts as false, so an exception is reported as a failure in onPostExecute.
 		Boolean res = false;
 		try {
-			res = SocialService.uploadPicture(activity.userId, userId, this.remark);
+			res = SocialService.uploadPicture(activity.userId, fileName, this.imagePath);
 		} catch (Exception e) {
 			Logger.error(activity.logTag, e.toString());
 		}
@@ -41,7 +41,7 @@ class SetRemarkTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (result) {
 			// RemoveRemarkTask runs only after this call succeeds.
-			new RemoveRemarkTask(activity, userId).execute();
+			new RemoveRemarkTask(activity, fileName).execute();
 		} else {
 			Toast2.show(R.string.remark_set_failed);
 		}
