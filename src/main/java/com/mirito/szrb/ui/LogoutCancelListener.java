@@ -3,7 +3,7 @@ package com.mirito.szrb.ui;
 import android.content.DialogInterface;
 
 /**
- * Leaves the main screen as it is and only dismisses the logout dialog.
+ * Leaves the main screen as it is and only dismisses the exit dialog.
  */
 class LogoutCancelListener implements DialogInterface.OnClickListener {
     final MainActivity activity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixnelio.framework.util.PrefsHelper;
 
 /**
- * Confirming logout clears the stored head image path and closes the main screen.
+ * Confirming exit clears the stored head image path and closes the main screen.
  */
 class LogoutClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
