@@ -21,7 +21,7 @@ class ShareTask extends AsyncTask<Void, Void, String> {
         this.activity = activity;
     }
 
-    protected String exportFile(Void... args) {
+    protected String postStatus(Void... args) {
         com.b.a.j dm = com.b.a.j.a();
         String content = activity.contentEdit.getText().toString();
         String result = null;
@@ -59,7 +59,7 @@ class ShareTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return exportFile(params);
+        return postStatus(params);
     }
 
     @Override
