@@ -59,8 +59,8 @@ public class HomeActivity2 extends Activity {
 	boolean pendingScroll = false;
 	boolean autoScrollEnabled = true;
 	
-	long oldestTime = 0;
-	long newestTime = 0;
+	long leftHeight = 0;
+	long rightHeight = 0;
 	
 	LoadItemListTask loadTask = null;
 	
@@ -162,10 +162,10 @@ public class HomeActivity2 extends Activity {
 		if (loadTask != null) {
 			loadTask.cancel(true);
 		}
-		// A start key of "0" means reload from the top, so the time window is reset.
+		// A start key of "0" means reload from the top, so the column heights are reset.
 		if (startKey.equalsIgnoreCase("0")) {
-			oldestTime = 0;
-			newestTime = 0;
+			leftHeight = 0;
+			rightHeight = 0;
 		}
 		// Asks for 10 items per page.
 		loadTask = new LoadItemListTask(this, 10, startKey, sortKey);
@@ -199,8 +199,8 @@ public class HomeActivity2 extends Activity {
 		// Reloads from the top only when the left column has no items; the banner is fetched again
 		// on every resume.
 		if((leftItems == null) || (leftItems.size() == 0)) {
-			oldestTime = 0;
-			newestTime = 0;
+			leftHeight = 0;
+			rightHeight = 0;
 			loadData("0", "0");
 		}
 		new LoadBannerTask(this).execute();

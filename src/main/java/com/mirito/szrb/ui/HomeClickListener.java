@@ -22,8 +22,8 @@ class HomeClickListener implements View.OnClickListener {
 			// Resetting both column heights to 0 and loading from "0" restarts the list;
 			// pendingScroll makes the result replace the items instead of appending.
 			activity.pendingScroll = true;
-			activity.oldestTime = 0;
-			activity.newestTime = 0;
+			activity.leftHeight = 0;
+			activity.rightHeight = 0;
 			activity.loadData("0", "0");
 			// Banners are reloaded together with the list.
 			new LoadBannerTask(activity).execute();

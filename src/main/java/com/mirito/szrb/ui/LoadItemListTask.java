@@ -51,62 +51,62 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 			List tmpRightItems = new ArrayList();
 			List heightLeft = new ArrayList();
 			List heightRight = new ArrayList();
-			long oldTime = activity.oldestTime;
-			long newTime = activity.newestTime;
+			long leftTotal = activity.leftHeight;
+			long rightTotal = activity.rightHeight;
 			for (int i = 0; i < result.size(); i++) {
 				Product tempItem = (Product)result.get(i);
-				// Price 0 items go to the left column, all others to the right; oldestTime and
-				// newestTime are reused as the running pixel heights of the left and right
+				// Price 0 items go to the left column, all others to the right; leftHeight and
+				// rightHeight hold the running pixel heights of the left and right
 				// columns.
 				if (tempItem.getPrice() == 0) {
 					subLeft.add(tempItem);
 					int itemHeight = HomeActivity2.measureItemHeight(activity, tempItem); 
 					heightLeft.add(itemHeight);
-					oldTime += itemHeight;
+					leftTotal += itemHeight;
 				} else {
 					subRight.add(tempItem);
 					int itemHeight = HomeActivity2.measureItemHeight(activity, tempItem); 
 					heightRight.add(itemHeight);
-					newTime += itemHeight;
+					rightTotal += itemHeight;
 				}
 			}
 			
 			// keep the two columns balanced by their accumulated heights
 			// (items held back come with the next page, so a short last page keeps them all)
-			if (oldTime > newTime && result.size() >= 20) {
-				activity.newestTime = newTime;
-				long tmpHeight = activity.oldestTime;
+			if (leftTotal > rightTotal && result.size() >= 20) {
+				activity.rightHeight = rightTotal;
+				long tmpHeight = activity.leftHeight;
 				for (int i = 0; i < subLeft.size(); i++) {
 					tmpLeftItems.add(subLeft.get(i));
 					tmpHeight += (Integer)heightLeft.get(i);
-					if (tmpHeight > newTime) {
+					if (tmpHeight > rightTotal) {
 						break;
 					}
 					
 				}
-				activity.oldestTime = tmpHeight;
+				activity.leftHeight = tmpHeight;
 				tmpRightItems = subRight;
-			} else if (oldTime == newTime || result.size() < 20) {
-				activity.oldestTime = oldTime;
-				activity.newestTime = newTime;
+			} else if (leftTotal == rightTotal || result.size() < 20) {
+				activity.leftHeight = leftTotal;
+				activity.rightHeight = rightTotal;
 				tmpLeftItems = subLeft;
 				tmpRightItems = subRight;
 			} else {
-				activity.oldestTime = oldTime;
+				activity.leftHeight = leftTotal;
 				// The right side is trimmed the same way, but only when this page has any left
 				// items; otherwise it is kept whole.
 				if (subLeft.size() > 0) {
-					long tmpHeight = activity.newestTime;
+					long tmpHeight = activity.rightHeight;
 					for (int i = 0; i < subRight.size(); i++) {
 						tmpRightItems.add(subRight.get(i));
 						tmpHeight += (Integer)heightRight.get(i);
-						if (tmpHeight > oldTime) {
+						if (tmpHeight > leftTotal) {
 							break;
 						}
 					}
-					activity.newestTime = tmpHeight;
+					activity.rightHeight = tmpHeight;
 				} else {
-					activity.newestTime = newTime;
+					activity.rightHeight = rightTotal;
 					tmpRightItems = subRight;
 				}
 				tmpLeftItems = subLeft;

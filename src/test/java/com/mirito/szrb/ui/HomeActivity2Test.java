@@ -92,9 +92,9 @@ public class HomeActivity2Test {
 		HomeActivity2 home = open();
 		assertTrue(home.autoScrollEnabled);
 		// the taller column stops at the first card that passes the other one
-		boolean leftTaller = home.oldestTime > home.newestTime;
+		boolean leftTaller = home.leftHeight > home.rightHeight;
 		Product last = (Product) (leftTaller ? home.leftItems : home.rightItems).get((leftTaller ? home.leftItems : home.rightItems).size() - 1);
-		assertTrue(Math.max(home.oldestTime, home.newestTime) - HomeActivity2.measureItemHeight(home, last) <= Math.min(home.oldestTime, home.newestTime));
+		assertTrue(Math.max(home.leftHeight, home.rightHeight) - HomeActivity2.measureItemHeight(home, last) <= Math.min(home.leftHeight, home.rightHeight));
 
 		scrollToEnd(home);
 		List<String> all = ids(home.leftList);
