@@ -157,18 +157,18 @@ public class HomeActivity2 extends Activity {
 		rightList.setOnItemClickListener(itemClickListener);
 	}
 
-	void loadData(final String startKey, String sortKey) {
+	void loadData(final String leftLastId, String rightLastId) {
 		// Cancels any running load so only the newest task delivers results.
 		if (loadTask != null) {
 			loadTask.cancel(true);
 		}
-		// A start key of "0" means reload from the top, so the column heights are reset.
-		if (startKey.equalsIgnoreCase("0")) {
+		// A left last id of "0" means reload from the top, so the column heights are reset.
+		if (leftLastId.equalsIgnoreCase("0")) {
 			leftHeight = 0;
 			rightHeight = 0;
 		}
 		// Asks for 10 items per page.
-		loadTask = new LoadItemListTask(this, 10, startKey, sortKey);
+		loadTask = new LoadItemListTask(this, 10, leftLastId, rightLastId);
 		loadTask.execute();
 	}
 	

@@ -17,22 +17,22 @@ class LoadItemListTask extends AsyncTask<Void, Void, List> {
 	
 	final HomeActivity2 activity;
 	
-	private int typeId;
-	private String pageKey;
-	private String sortKey;
-	public LoadItemListTask(HomeActivity2 a, int id, String page, String key) {
+	private int pageSize;
+	private String leftLastId;
+	private String rightLastId;
+	public LoadItemListTask(HomeActivity2 a, int size, String leftId, String rightId) {
 		activity = a;
-		typeId = id;
-		pageKey = page;
-		sortKey = key;
+		pageSize = size;
+		leftLastId = leftId;
+		rightLastId = rightId;
 	}
 
 	protected List loadItems(Void... params) {
 		List result = null;
 		try {
-			// typeId, pageKey and sortKey are passed through unchanged; errors become null and
+			// pageSize, leftLastId and rightLastId are passed through unchanged; errors become null and
 			// leave the lists as they were.
-			result = SocialService.getMessageListWithDirection(typeId, pageKey, sortKey);
+			result = SocialService.getMessageListWithDirection(pageSize, leftLastId, rightLastId);
 		} catch (Exception e) {
 			Logger.errorWithThrowable(activity.tag, "", e);
 		}
