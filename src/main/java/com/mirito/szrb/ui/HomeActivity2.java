@@ -71,14 +71,14 @@ public class HomeActivity2 extends Activity {
 	// Card height: scaled image height, a text block sized by detail length, plus the fixed card part.
 	private int measureItemHeight(Product item) {
 		int height = 0;
-		// Quantity is used as the source height and sales as the source width.
-		int original_height = item.getQuantity();
-		int original_width = item.getSales();
+		// Quantity is used as the source width and sales as the source height.
+		int original_width = item.getQuantity();
+		int original_height = item.getSales();
 
-		if (original_height != 0 && original_width != 0) {
-			// Integer math: width 400, height 200, contentWidth 600 gives 400 * 300 / 200 = 600. A
+		if (original_width != 0 && original_height != 0) {
+			// Integer math: height 400, width 200, contentWidth 600 gives 400 * 300 / 200 = 600. A
 			// zero in either value skips the image part.
-			height = original_width * (contentWidth / 2) / original_height;
+			height = original_height * (contentWidth / 2) / original_width;
 		}
 
 		int baseContentHeight = 0;
