@@ -24,7 +24,7 @@ import java.util.List;
 public class HomeActivity2 extends Activity {
 
 	private ImageButton menuButton;
-	private ImageButton refreshButton;
+	private ImageButton hideBannerButton;
 	
 	MarqueeTextView marqueeText;
 	
@@ -131,8 +131,8 @@ public class HomeActivity2 extends Activity {
 		headerLayout = (LinearLayout) findViewById(R.id.home_header_banner_layout);
 		
 		marqueeText = (MarqueeTextView) findViewById(R.id.home_header_banner_text);
-		refreshButton = (ImageButton) findViewById(R.id.home_header_banner_hide_button);
-		refreshButton.setOnClickListener(new HomeHideBannerListener(this));
+		hideBannerButton = (ImageButton) findViewById(R.id.home_header_banner_hide_button);
+		hideBannerButton.setOnClickListener(new HomeHideBannerListener(this));
 		
 		loadingLayout = (LinearLayout) findViewById(R.id.home_loading);
 		loadingText = (TextView) findViewById(R.id.loading_text_view);
