@@ -20,12 +20,12 @@ class SubmitCommentTask extends AsyncTask<Void, Void, Boolean> {
     ProgressDialog progressDialog;
     
     private String content;
-    private String token;
+    private String replyToId;
     
-    public SubmitCommentTask(ItemDetailActivity activity, String content, String token) {
+    public SubmitCommentTask(ItemDetailActivity activity, String content, String replyToId) {
         this.activity = activity;
         this.content = content;
-        this.token = token;
+        this.replyToId = replyToId;
         // The dialog is built in the constructor with the activity as its context, so the task
         // must be created on the UI thread.
         progressDialog = new ProgressDialog(activity);
@@ -33,12 +33,12 @@ class SubmitCommentTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     /**
-     * Uses the current message title, the activity's userId and the token. Any exception yields
+     * Uses the current message title, the activity's userId and the replyToId. Any exception yields
      * false.
      */
     protected Boolean submit(Void... params) {
     	try {
-    		return SocialService.uploadReply(activity.message.getTitle(), token, activity.userId, content);
+    		return SocialService.uploadReply(activity.message.getTitle(), replyToId, activity.userId, content);
     	} catch (Exception e) {
     		Logger.errorWithThrowable(activity.TAG, "", e);
     	}
