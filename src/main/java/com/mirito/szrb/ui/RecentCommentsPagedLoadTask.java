@@ -12,22 +12,22 @@ import java.util.List;
 class RecentCommentsPagedLoadTask extends AsyncTask<Void, Void, List> {
 
 	final RecentInteractionActivity activity;
-	String keyword;
+	String lastId;
 
 	public RecentCommentsPagedLoadTask(RecentInteractionActivity activity,
-			String k) {
+			String lastId) {
 		this.activity = activity;
-		keyword = k;
+		this.lastId = lastId;
 	}
 
 	/**
-	 * Asks for at most 10 replies after the keyword cursor; gives null on failure.
+	 * Asks for at most 10 replies after the lastId cursor; gives null on failure.
 	 */
 	protected List loadInBackground(Void... params) {
 		List list = null;
 		try {
 			list = SocialService.getMyNotifyCenterAssociatedReadedReplyList(activity.userId,
-					10, keyword);
+					10, lastId);
 		} catch (Exception exception) {
 			Logger.errorWithThrowable(activity.tag, "", exception);
 		}

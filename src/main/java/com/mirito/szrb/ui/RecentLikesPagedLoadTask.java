@@ -12,21 +12,21 @@ import java.util.List;
 class RecentLikesPagedLoadTask extends AsyncTask<Void, Void, List> {
 
 	final RecentInteractionActivity activity;
-	String keyword;
+	String lastId;
 
-	public RecentLikesPagedLoadTask(RecentInteractionActivity activity, String k) {
+	public RecentLikesPagedLoadTask(RecentInteractionActivity activity, String lastId) {
 		this.activity = activity;
-		keyword = k;
+		this.lastId = lastId;
 	}
 
 	/**
-	 * Asks for at most 10 liked messages after the keyword cursor; gives null on failure.
+	 * Asks for at most 10 liked messages after the lastId cursor; gives null on failure.
 	 */
 	protected List loadInBackground(Void... params) {
 		List list = null;
 		try {
 			list = SocialService.getMyNoticeCenterReadedLikedMessageList(activity.userId,
-					10, keyword);
+					10, lastId);
 		} catch (Exception exception) {
 			Logger.errorWithThrowable(activity.tag, "", exception);
 		}
