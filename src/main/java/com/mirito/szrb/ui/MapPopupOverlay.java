@@ -31,14 +31,14 @@ public class MapPopupOverlay {
 		}
 	}
 
-	public void showAt(int i, int j) {
+	public void showAt(int latE6, int lonE6) {
 		// The popup is always removed first, so calling showAt(0, 0) just hides it.
 		mapView.removeView(popupView);
-		if (i != 0 && j != 0) {
+		if (latE6 != 0 && lonE6 != 0) {
 			// Wrap-content size in both directions, anchored by gravity 81 at the geo point.
 			MapView.LayoutParams layoutparams = new MapView.LayoutParams(-2, -2,
 					null, 81);
-			layoutparams.point = new GeoPoint(i, j);
+			layoutparams.point = new GeoPoint(latE6, lonE6);
 			mapView.addView(popupView, layoutparams);
 		}
 	}

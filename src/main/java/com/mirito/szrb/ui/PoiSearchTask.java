@@ -20,10 +20,10 @@ class PoiSearchTask extends AsyncTask<Void, Void, List> {
 	int latE6;
 	int lngE6;
 	
-	public PoiSearchTask(SelectPoiActivity activity, int i, int j) {
+	public PoiSearchTask(SelectPoiActivity activity, int latE6, int lngE6) {
 		this.activity = activity;
-		latE6 = i;
-		lngE6 = j;
+		this.latE6 = latE6;
+		this.lngE6 = lngE6;
 	}
 
 	/**

@@ -21,10 +21,10 @@ class RecentInteractionCommentRefreshListener implements
 		try {
 			activity.loading = false;
 			// The paging cursor is taken from likeItems, which the comments paged task fills.
-			String s = RecentInteractionActivity
+			String lastId = RecentInteractionActivity
 					.getLastReplyId(activity, activity.likeItems);
 			RecentCommentsPagedLoadTask task = new RecentCommentsPagedLoadTask(
-					activity, s);
+					activity, lastId);
 			task.execute(new Void[0]);
 		} catch (Exception exception) {
 			Logger.errorWithThrowable(activity.tag,

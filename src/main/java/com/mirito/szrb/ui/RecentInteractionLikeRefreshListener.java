@@ -21,10 +21,10 @@ class RecentInteractionLikeRefreshListener implements
 		try {
 			activity.loading = false;
 			// The paging cursor is taken from commentItems, which the likes paged task fills.
-			String s = RecentInteractionActivity
+			String lastId = RecentInteractionActivity
 					.getLastLikedId(activity, activity.commentItems);
 			RecentLikesPagedLoadTask task = new RecentLikesPagedLoadTask(activity,
-					s);
+					lastId);
 			task.execute(new Void[0]);
 		} catch (Exception exception) {
 			Logger.errorWithThrowable(activity.tag,

@@ -11,11 +11,11 @@ class SavePoiAddressTask extends AsyncTask<Void, Void, Boolean> {
 	int latE6;
 	int lngE6;
 	String address;
-	public SavePoiAddressTask(SelectPoiActivity activity, int i, int j, String s) {
+	public SavePoiAddressTask(SelectPoiActivity activity, int latE6, int lngE6, String address) {
 		this.activity = activity;
-		latE6 = i;
-		lngE6 = j;
-		address = s;
+		this.latE6 = latE6;
+		this.lngE6 = lngE6;
+		this.address = address;
 	}
 
 	/**

@@ -23,20 +23,20 @@ class SelectPoiActionListener implements View.OnClickListener {
 			break;
 
 		case R.id.button_poi_ok:
-			String s = activity.searchEdit.getText()
+			String address = activity.searchEdit.getText()
 					.toString();
-			if (StringUtils.isEmpty(s)) {
+			if (StringUtils.isEmpty(address)) {
 				activity.searchEdit.setError(activity
 						.getString(R.string.locate_address_empty_error));
 				return;
 			}
 			intent = new Intent();
-			intent.putExtra("addressSlt", s);
+			intent.putExtra("addressSlt", address);
 			activity.setResult(-1, intent);
 			// The result is set before the save task starts, so finishing does not wait for the
 			// save.
 			new SavePoiAddressTask(activity, activity.latE6, activity.lonE6,
-					s).execute(new Void[0]);
+					address).execute(new Void[0]);
 			break;
 		}
 		activity.finish();

@@ -15,17 +15,17 @@ class ShareTextWatcher implements TextWatcher {
 
 	private void updateCount() {
 		// 140 characters are allowed; for example 150 typed shows an overflow of 10 in red.
-		int i = 140 - activity.contentEdit.getText().length();
-		if (i < 0) {
+		int remaining = 140 - activity.contentEdit.getText().length();
+		if (remaining < 0) {
 			String s = String.format(
 					activity.getString(R.string.weibo_content_out_limit),
-					new Object[] { String.valueOf(Math.abs(i)) });
+					new Object[] { String.valueOf(Math.abs(remaining)) });
 			activity.headerView.setText(s);
 			activity.headerView.setTextColor(0xffff0000);
 		} else {
 			String s = String.format(
 					activity.getString(R.string.weibo_content_limit),
-					new Object[] { String.valueOf(Math.abs(i)) });
+					new Object[] { String.valueOf(Math.abs(remaining)) });
 			activity.headerView.setText(s);
 			activity.headerView.setTextColor(0xff000000);
 		}
