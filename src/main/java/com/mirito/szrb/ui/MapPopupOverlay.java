@@ -36,7 +36,7 @@ public class MapPopupOverlay {
 		mapView.removeView(popupView);
 		if (latE6 != 0 && lonE6 != 0) {
 			// Wrap-content size in both directions, anchored by gravity 81 at the geo point.
-			MapView.LayoutParams layoutparams = new MapView.LayoutParams(-2, -2,
+			MapView.LayoutParams layoutparams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
 					null, 81);
 			layoutparams.point = new GeoPoint(latE6, lonE6);
 			mapView.addView(popupView, layoutparams);

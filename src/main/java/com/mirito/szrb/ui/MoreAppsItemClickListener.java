@@ -23,7 +23,7 @@ class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
         // The image field is used as the target link; items without one do nothing on click.
         if (item != null && item.getImage() != null) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(item.getImage());
             intent.setData(content_url);
             activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.mirito.szrb.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class SelectPoiActionListener implements View.OnClickListener {
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.button_poi_cancel:
-			activity.setResult(0);
+			activity.setResult(Activity.RESULT_CANCELED);
 			break;
 
 		case R.id.button_poi_ok:
@@ -32,7 +33,7 @@ class SelectPoiActionListener implements View.OnClickListener {
 			}
 			intent = new Intent();
 			intent.putExtra("addressSlt", address);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			// The result is set before the save task starts, so finishing does not wait for the
 			// save.
 			new SavePoiAddressTask(activity, activity.latE6, activity.lonE6,

@@ -1,5 +1,6 @@
 package com.mirito.szrb.ui;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,13 +22,13 @@ class ShareTextWatcher implements TextWatcher {
 					activity.getString(R.string.weibo_content_out_limit),
 					new Object[] { String.valueOf(Math.abs(remaining)) });
 			activity.headerView.setText(s);
-			activity.headerView.setTextColor(0xffff0000);
+			activity.headerView.setTextColor(Color.RED);
 		} else {
 			String s = String.format(
 					activity.getString(R.string.weibo_content_limit),
 					new Object[] { String.valueOf(Math.abs(remaining)) });
 			activity.headerView.setText(s);
-			activity.headerView.setTextColor(0xff000000);
+			activity.headerView.setTextColor(Color.BLACK);
 		}
 	}
 
