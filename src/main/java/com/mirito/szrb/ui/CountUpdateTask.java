@@ -25,8 +25,7 @@ class CountUpdateTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = CommentService.addHit(article.getId());
-		return result;
+		return CommentService.addHit(article.getId());
 	}
 	
 	@Override

@@ -25,10 +25,8 @@ class RemoveRemarkTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		Boolean res = false;
 		// There is no try/catch here, unlike the other tasks.
-		res = SocialService.updateUserIcon(activity.userId, fileName);
-		return res;
+		return SocialService.updateUserIcon(activity.userId, fileName);
 	}
 
 	@Override
