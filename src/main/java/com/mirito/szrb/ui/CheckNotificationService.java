@@ -40,9 +40,9 @@ public class CheckNotificationService extends IntentService {
 		while (StringUtils.isNotEmpty(userId) && userId.equals(PrefsHelper.getString(this, "user_id"))) {
 			try {
 				Logger.debug(tag,  String.format("Thread(%d) is check notification status at %d", Thread.currentThread().getId(), System.currentTimeMillis()));
-				CountInfo ari = SocialService.getAllMyNoticeNum(userId);
+				CountInfo counts = SocialService.getAllMyNoticeNum(userId);
 				// The badge count is the sum of the three counters.
-				int result = ari.getTotal() + ari.getCommentCount() + ari.getShareCount();
+				int result = counts.getTotal() + counts.getCommentCount() + counts.getShareCount();
 				Intent i = new Intent();
 				i.putExtra("noti_service_num", result);
 				i.setAction("com.mirito.szrb.noti");
