@@ -24,7 +24,7 @@ import java.util.List;
 public class HomeActivity2 extends Activity {
 
 	private ImageButton menuButton;
-	private ImageButton refreshButton;
+	private ImageButton hideBannerButton;
 	
 	MarqueeTextView marqueeText;
 	
@@ -59,8 +59,8 @@ public class HomeActivity2 extends Activity {
 	boolean pendingScroll = false;
 	boolean autoScrollEnabled = true;
 	
-	long oldestTime = 0;
-	long newestTime = 0;
+	long leftHeight = 0;
+	long rightHeight = 0;
 	
 	LoadItemListTask loadTask = null;
 	
@@ -71,14 +71,14 @@ public class HomeActivity2 extends Activity {
 	// Card height: scaled image height, a text block sized by detail length, plus the fixed card part.
 	private int measureItemHeight(Product item) {
 		int height = 0;
-		// Quantity is used as the source height and sales as the source width.
-		int original_height = item.getQuantity();
-		int original_width = item.getSales();
+		// Quantity is used as the source width and sales as the source height.
+		int original_width = item.getQuantity();
+		int original_height = item.getSales();
 
-		if (original_height != 0 && original_width != 0) {
-			// Integer math: width 400, height 200, contentWidth 600 gives 400 * 300 / 200 = 600. A
+		if (original_width != 0 && original_height != 0) {
+			// Integer math: height 400, width 200, contentWidth 600 gives 400 * 300 / 200 = 600. A
 			// zero in either value skips the image part.
-			height = original_width * (contentWidth / 2) / original_height;
+			height = original_height * (contentWidth / 2) / original_width;
 		}
 
 		int baseContentHeight = 0;
@@ -131,8 +131,8 @@ public class HomeActivity2 extends Activity {
 		headerLayout = (LinearLayout) findViewById(R.id.home_header_banner_layout);
 		
 		marqueeText = (MarqueeTextView) findViewById(R.id.home_header_banner_text);
-		refreshButton = (ImageButton) findViewById(R.id.home_header_banner_hide_button);
-		refreshButton.setOnClickListener(new HomeHideBannerListener(this));
+		hideBannerButton = (ImageButton) findViewById(R.id.home_header_banner_hide_button);
+		hideBannerButton.setOnClickListener(new HomeHideBannerListener(this));
 		
 		loadingLayout = (LinearLayout) findViewById(R.id.home_loading);
 		loadingText = (TextView) findViewById(R.id.loading_text_view);
@@ -157,18 +157,18 @@ public class HomeActivity2 extends Activity {
 		rightList.setOnItemClickListener(itemClickListener);
 	}
 
-	void loadData(final String startKey, String sortKey) {
+	void loadData(final String leftLastId, String rightLastId) {
 		// Cancels any running load so only the newest task delivers results.
 		if (loadTask != null) {
 			loadTask.cancel(true);
 		}
-		// A start key of "0" means reload from the top, so the time window is reset.
-		if (startKey.equalsIgnoreCase("0")) {
-			oldestTime = 0;
-			newestTime = 0;
+		// A left last id of "0" means reload from the top, so the column heights are reset.
+		if (leftLastId.equalsIgnoreCase("0")) {
+			leftHeight = 0;
+			rightHeight = 0;
 		}
 		// Asks for 10 items per page.
-		loadTask = new LoadItemListTask(this, 10, startKey, sortKey);
+		loadTask = new LoadItemListTask(this, 10, leftLastId, rightLastId);
 		loadTask.execute();
 	}
 	
@@ -199,8 +199,8 @@ public class HomeActivity2 extends Activity {
 		// Reloads from the top only when the left column has no items; the banner is fetched again
 		// on every resume.
 		if((leftItems == null) || (leftItems.size() == 0)) {
-			oldestTime = 0;
-			newestTime = 0;
+			leftHeight = 0;
+			rightHeight = 0;
 			loadData("0", "0");
 		}
 		new LoadBannerTask(this).execute();

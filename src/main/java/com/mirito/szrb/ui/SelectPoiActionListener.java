@@ -1,5 +1,6 @@
 package com.mirito.szrb.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,24 +20,24 @@ class SelectPoiActionListener implements View.OnClickListener {
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.button_poi_cancel:
-			activity.setResult(0);
+			activity.setResult(Activity.RESULT_CANCELED);
 			break;
 
 		case R.id.button_poi_ok:
-			String s = activity.searchEdit.getText()
+			String address = activity.searchEdit.getText()
 					.toString();
-			if (StringUtils.isEmpty(s)) {
+			if (StringUtils.isEmpty(address)) {
 				activity.searchEdit.setError(activity
 						.getString(R.string.locate_address_empty_error));
 				return;
 			}
 			intent = new Intent();
-			intent.putExtra("addressSlt", s);
-			activity.setResult(-1, intent);
+			intent.putExtra("addressSlt", address);
+			activity.setResult(Activity.RESULT_OK, intent);
 			// The result is set before the save task starts, so finishing does not wait for the
 			// save.
 			new SavePoiAddressTask(activity, activity.latE6, activity.lonE6,
-					s).execute(new Void[0]);
+					address).execute(new Void[0]);
 			break;
 		}
 		activity.finish();
