@@ -59,8 +59,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**是否收藏的按钮*/
 	private ImageButton favoriteButton;
 	/**搜索输入框与按钮*/
-	EditText searchInput;
-	ImageButton searchButton;
+	EditText commentInput;
+	ImageButton sendButton;
 
 	ProgressDialog progressDialog;
 	
@@ -79,7 +79,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**控制栏是否显示*/
 	private boolean barVisible = true;
 	/**是否搜索*/
-	private boolean searchShown = false;
+	private boolean commentBarShown = false;
 	private int pageCount;
 	/**图片切换视图*/
 	private ViewFlipper imageFlipper;
@@ -210,7 +210,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		ctx.startActivity(intent);
 	}
 
-	private TextWatcher searchWatcher = new SearchTextWatcher(this);
+	private TextWatcher commentWatcher = new SearchTextWatcher(this);
 	/**
 	 * 显示或隐藏控制栏
 	 */
@@ -435,15 +435,15 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
 		backButton2.setOnClickListener(backClickListener);
 		/**控制顶部搜索框显示**/
-		searchBar = findViewById(R.id.search_bar_layout);
+		commentBar = findViewById(R.id.search_bar_layout);
 		/**顶部搜索框**/
-		searchBar.setVisibility(View.GONE);
+		commentBar.setVisibility(View.GONE);
 		
 		/**搜索布局**/
-		searchInput =  (EditText) searchBar.findViewById(R.id.search_bar_term);
-		searchInput.addTextChangedListener(searchWatcher);
-		searchButton = (ImageButton) searchBar.findViewById(R.id.search_bar_button);
-		searchButton.setOnClickListener(searchClickListener);
+		commentInput =  (EditText) commentBar.findViewById(R.id.search_bar_term);
+		commentInput.addTextChangedListener(commentWatcher);
+		sendButton = (ImageButton) commentBar.findViewById(R.id.search_bar_button);
+		sendButton.setOnClickListener(sendClickListener);
 		/**showing waiting dialog while commenting**/
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.inprogress2));
@@ -456,28 +456,28 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		relatedLabel = (TextView) findViewById(R.id.article_related);
 	}
 	/**搜索栏布局*/
-	private View searchBar;
+	private View commentBar;
 	
-	final void showSearch() {
+	final void showCommentBar() {
 		toolbarView.setVisibility(View.GONE);
-		searchBar.setVisibility(View.VISIBLE);
-		searchShown = true;
+		commentBar.setVisibility(View.VISIBLE);
+		commentBarShown = true;
 	}
 
-	final void hideSearch() {
-		searchBar.setVisibility(View.GONE);
+	final void hideCommentBar() {
+		commentBar.setVisibility(View.GONE);
 		toolbarView.setVisibility(View.VISIBLE);
-		searchShown = false;
+		commentBarShown = false;
 	}
 
-	final void closeSearch() {
-		if (searchShown) {
+	final void closeCommentBar() {
+		if (commentBarShown) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before the bar goes away so its window token is still valid.
 			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 			}
-			hideSearch();
+			hideCommentBar();
 		}
 	}
 	/**滚到顶部*/
@@ -550,7 +550,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	private View.OnClickListener favoriteClickListener = new CommentInputClickListener(this);
 
-	private View.OnClickListener searchClickListener = new CommentSubmitListener2(this);
+	private View.OnClickListener sendClickListener = new CommentSubmitListener2(this);
 
 	private View.OnClickListener headerClickListener = new ArticleReloadListener(this);
 
@@ -566,8 +566,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	@Override
 	public void onBackPressed() {
-		if (searchShown) {
-			hideSearch();
+		if (commentBarShown) {
+			hideCommentBar();
 		} else {
 			super.onBackPressed();
 		}

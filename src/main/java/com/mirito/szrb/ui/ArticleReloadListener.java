@@ -11,7 +11,7 @@ class ArticleReloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only closes the input bar; nothing is reloaded.
-		activity.closeSearch();
+		activity.closeCommentBar();
 	}
 
 }

@@ -13,7 +13,7 @@ class ArticleTouchUpListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent evt) {
 		int action = evt.getAction();
 		if(action == MotionEvent.ACTION_UP) {
-			activity.closeSearch();
+			activity.closeCommentBar();
 		}
 		// Returns false so the view still handles the touch itself.
 		return false;

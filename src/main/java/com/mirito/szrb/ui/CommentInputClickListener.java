@@ -19,11 +19,11 @@ class CommentInputClickListener implements View.OnClickListener {
 		if(activity.favDimmed) {
 			Toast2.show(activity.getString(R.string.cannot_comment));
 		} else {
-			activity.showSearch();
-			activity.searchInput.requestFocus();
+			activity.showCommentBar();
+			activity.commentInput.requestFocus();
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
-			imm.showSoftInput(activity.searchInput, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
 		}
 	}
 

@@ -15,7 +15,7 @@ class CommentSubmitListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The trimmed text is sent, but the length checks use its normalized form.
-		String input = activity.searchInput.getText().toString().trim();
+		String input = activity.commentInput.getText().toString().trim();
 		final int minLen = 2;
 		String normalized = StringUtils.clean(input);
 		if(normalized.length() == 0) {

@@ -73,7 +73,7 @@ class CommentSubmitTask extends AsyncTask<String, Void, Boolean> {
 	    super.onPostExecute(result);
 	    activity.progressDialog.dismiss();
 	    if (result) {
-	      activity.searchInput.setText("");
+	      activity.commentInput.setText("");
 	      // The stored draft is cleared only when the upload succeeded, so a failed comment keeps
 	      // its text.
 	      PrefsHelper.putString(activity, "stored_comment", "");
@@ -82,11 +82,11 @@ class CommentSubmitTask extends AsyncTask<String, Void, Boolean> {
 	      Toast2.show(activity.getString(R.string.comment_failure));
 	    }
 	    
-	    // The keyboard is hidden and the search closed whatever the outcome.
+	    // The keyboard is hidden and the comment bar closed whatever the outcome.
 	    InputMethodManager inputMgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    inputMgr.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+	    inputMgr.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
 	    
-	    activity.hideSearch();
+	    activity.hideCommentBar();
 	    
 	    // Related articles reload after every submit, successful or not.
 	    new RelatedArticlesTask(activity, activity.currentArticle.getId()).execute();

@@ -17,7 +17,7 @@ class SearchTextWatcher implements TextWatcher {
 
 	public void afterTextChanged(Editable editable) {
 		activity.inputText = editable.toString();
-		activity.searchButton.setSelected(activity.inputText.trim().length() > 0);
+		activity.sendButton.setSelected(activity.inputText.trim().length() > 0);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {

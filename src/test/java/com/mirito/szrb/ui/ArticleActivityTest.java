@@ -106,11 +106,11 @@ public class ArticleActivityTest {
 		TestSupport.idleUntil(() -> "0".equals(commentCount(article)) && AppScreens.shows(article, "暂无相关文章"));
 		article.findViewById(R.id.top_bar_favorite).performClick();
 		assertEquals(View.VISIBLE, article.findViewById(R.id.search_bar_layout).getVisibility());
-		article.searchInput.setText("  ");
-		article.searchButton.performClick();
+		article.commentInput.setText("  ");
+		article.sendButton.performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		article.searchInput.setText("地铁越来越方便了");
-		article.searchButton.performClick();
+		article.commentInput.setText("地铁越来越方便了");
+		article.sendButton.performClick();
 		TestSupport.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && AppScreens.shows(article, "火星网友"));
 		assertTrue(AppScreens.shows(article, "地铁越来越方便了"));
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
