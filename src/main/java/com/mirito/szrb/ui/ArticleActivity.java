@@ -55,7 +55,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	final String tag = getClass().getSimpleName();
 
 	/**增加字体大小的按钮*/
-	private ImageButton backButton2;
+	private ImageButton shareButton;
 	/**是否收藏的按钮*/
 	private ImageButton favoriteButton;
 	/**搜索输入框与按钮*/
@@ -426,14 +426,14 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		nextButton = (ImageButton) findViewById(R.id.article_info_next);
 				
 		/**增加字体大小监听**/
-		backButton2 = (ImageButton) findViewById(R.id.top_bar_back);
+		shareButton = (ImageButton) findViewById(R.id.top_bar_back);
 		/**控制器底部按钮的监听**/
 		commentButton = (ImageButton) findViewById(R.id.top_bar_comment);
 		commentButton.setOnClickListener(new ShareClickListener(this));
 		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
 		favoriteButton.setOnClickListener(favoriteClickListener);
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
-		backButton2.setOnClickListener(backClickListener);
+		shareButton.setOnClickListener(shareMenuListener);
 		/**控制顶部搜索框显示**/
 		commentBar = findViewById(R.id.search_bar_layout);
 		/**顶部搜索框**/
@@ -546,7 +546,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		return urls;
 	}
 
-	private View.OnClickListener backClickListener = new FontSizeClickListener(this);
+	private View.OnClickListener shareMenuListener = new FontSizeClickListener(this);
 
 	private View.OnClickListener favoriteClickListener = new CommentInputClickListener(this);
 
