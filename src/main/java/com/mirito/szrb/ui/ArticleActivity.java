@@ -97,7 +97,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/** The article body, shared as text. */
 	String shareUrl;
 	/**分享按钮*/
-	private ImageButton commentButton;
+	private ImageButton publishButton;
 	/**控制栏布局文件*/
 	private View toolbarView;
 	/**是否收藏*/
@@ -428,8 +428,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		/**增加字体大小监听**/
 		shareButton = (ImageButton) findViewById(R.id.top_bar_back);
 		/**控制器底部按钮的监听**/
-		commentButton = (ImageButton) findViewById(R.id.top_bar_comment);
-		commentButton.setOnClickListener(new ShareClickListener(this));
+		publishButton = (ImageButton) findViewById(R.id.top_bar_comment);
+		publishButton.setOnClickListener(new ShareClickListener(this));
 		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
 		favoriteButton.setOnClickListener(favoriteClickListener);
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
