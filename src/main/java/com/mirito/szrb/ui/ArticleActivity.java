@@ -57,7 +57,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**增加字体大小的按钮*/
 	private ImageButton shareButton;
 	/**是否收藏的按钮*/
-	private ImageButton favoriteButton;
+	private ImageButton commentButton;
 	/**搜索输入框与按钮*/
 	EditText commentInput;
 	ImageButton sendButton;
@@ -356,12 +356,12 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	final void dimFavorite() {
 		favDimmed = true;
 		// Alpha 128 is half opacity, 255 full; favDimmed tracks which state is shown.
-		favoriteButton.getDrawable().setAlpha(128);
+		commentButton.getDrawable().setAlpha(128);
 	}
 
 	final void undimFavorite() {
 		favDimmed = false;
-		favoriteButton.getDrawable().setAlpha(255);
+		commentButton.getDrawable().setAlpha(255);
 	}
 
 	/** The article's comment count, beside the favourite button. */
@@ -430,8 +430,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		/**控制器底部按钮的监听**/
 		publishButton = (ImageButton) findViewById(R.id.top_bar_comment);
 		publishButton.setOnClickListener(new ShareClickListener(this));
-		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
-		favoriteButton.setOnClickListener(favoriteClickListener);
+		commentButton = (ImageButton) findViewById(R.id.top_bar_favorite);
+		commentButton.setOnClickListener(commentClickListener);
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
 		shareButton.setOnClickListener(shareMenuListener);
 		/**控制顶部搜索框显示**/
@@ -548,7 +548,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	private View.OnClickListener shareMenuListener = new FontSizeClickListener(this);
 
-	private View.OnClickListener favoriteClickListener = new CommentInputClickListener(this);
+	private View.OnClickListener commentClickListener = new CommentInputClickListener(this);
 
 	private View.OnClickListener sendClickListener = new CommentSubmitListener2(this);
 
