@@ -101,7 +101,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**控制栏布局文件*/
 	private View toolbarView;
 	/**是否收藏*/
-	boolean favDimmed = false;
+	boolean commentsClosed = false;
 	/**是否为特殊新闻 1、收藏  0 、不收藏*/
 	int isSpecial = 0;
 	/**收藏按钮*/
@@ -353,19 +353,19 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
-	final void dimFavorite() {
-		favDimmed = true;
-		// Alpha 128 is half opacity, 255 full; favDimmed tracks which state is shown.
+	final void dimCommentButton() {
+		commentsClosed = true;
+		// Alpha 128 is half opacity, 255 full; commentsClosed tracks which state is shown.
 		commentButton.getDrawable().setAlpha(128);
 	}
 
-	final void undimFavorite() {
-		favDimmed = false;
+	final void undimCommentButton() {
+		commentsClosed = false;
 		commentButton.getDrawable().setAlpha(255);
 	}
 
-	/** The article's comment count, beside the favourite button. */
-	void setFavoriteCount(String count) {
+	/** The article's comment count, beside the comment button. */
+	void setCommentCount(String count) {
 		((TextView) findViewById(R.id.top_bar_favorite_count)).setText(count);
 	}
 

@@ -36,19 +36,19 @@ class ArticleFetchTask extends AsyncTask<Void, Void, ProfileInfo> {
 	  protected void onPostExecute(ProfileInfo result) {
 	    super.onPostExecute(result);
 	    // The count arrives in the phone field. A null result, a null field or "0" shows 0 with
-	    // the favorite undimmed. "-1" shows 0 with it dimmed. Any other value is shown as the
+	    // the comment button undimmed. "-1" shows 0 with it dimmed. Any other value is shown as the
 	    // count.
 	    if (result != null && result.getPhone() != null && "0".equals(result.getPhone()) == false) {
 	      if("-1".equals(result.getPhone())){
-	        activity.setFavoriteCount("0");
-	        activity.dimFavorite();
+	        activity.setCommentCount("0");
+	        activity.dimCommentButton();
 	      } else {
-	        activity.setFavoriteCount(result.getPhone());
-	        activity.undimFavorite();
+	        activity.setCommentCount(result.getPhone());
+	        activity.undimCommentButton();
 	      }
 	    } else {
-	      activity.undimFavorite();
-	      activity.setFavoriteCount("0");
+	      activity.undimCommentButton();
+	      activity.setCommentCount("0");
 	    }
 	  }
   }

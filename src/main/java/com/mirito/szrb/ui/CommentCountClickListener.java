@@ -21,7 +21,7 @@ class CommentCountClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, CommentActivityGroup.class);
 		intent.putExtra("id", activity.currentArticle.getId());
 		// Comments closed (count "-1") dim the comment button.
-		intent.putExtra("disabled", activity.favDimmed);
+		intent.putExtra("disabled", activity.commentsClosed);
 		activity.startActivity(intent);
 	}
 }

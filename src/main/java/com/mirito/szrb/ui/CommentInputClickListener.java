@@ -15,8 +15,8 @@ class CommentInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) { 
-		// When favDimmed is set, comments are refused and the input stays hidden.
-		if(activity.favDimmed) {
+		// When commentsClosed is set, comments are refused and the input stays hidden.
+		if(activity.commentsClosed) {
 			Toast2.show(activity.getString(R.string.cannot_comment));
 		} else {
 			activity.showCommentBar();

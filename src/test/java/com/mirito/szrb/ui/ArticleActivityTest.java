@@ -145,7 +145,7 @@ public class ArticleActivityTest {
 	@Test
 	public void anArticleClosedToCommentsRefusesThem() throws Exception {
 		ArticleActivity article = open("A02", 1);
-		TestSupport.idleUntil(() -> article.favDimmed);
+		TestSupport.idleUntil(() -> article.commentsClosed);
 		assertEquals("0", commentCount(article));
 		article.findViewById(R.id.top_bar_favorite).performClick();
 		assertEquals("本文暂不能评论", ShadowToast.getTextOfLatestToast());
