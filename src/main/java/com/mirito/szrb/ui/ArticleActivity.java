@@ -105,7 +105,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**是否为特殊新闻 1、收藏  0 、不收藏*/
 	int isSpecial = 0;
 	/**收藏按钮*/
-	ImageButton typeButton;
+	ImageButton collectButton;
 	
 	/**显示插图*/
 	private String [] imageUrls = null;
@@ -189,7 +189,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			prevButton.setEnabled(true);
 		}
 		// Listeners are replaced on every call, so repeated calls do not stack handlers.
-		typeButton.setOnClickListener(new CollectClickListener(this));
+		collectButton.setOnClickListener(new CollectClickListener(this));
 		prevButton.setOnClickListener(new PrevArticleListener(this));
 		nextButton.setOnClickListener(new NextArticleListener(this));
 	}
@@ -247,10 +247,10 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 				// in the catch below, leaving the screen unfilled.
 				if (pageInfo.getAddress().equalsIgnoreCase(getString(R.string.local))) {
 					isSpecial = 1;
-					typeButton.setImageResource(R.drawable.collection_selected);
+					collectButton.setImageResource(R.drawable.collection_selected);
 				} else {
 					isSpecial = 0;
-					typeButton.setImageResource(R.drawable.collection);
+					collectButton.setImageResource(R.drawable.collection);
 				}
 				//0、初始化数据
 				Logger.info(tag, "-------------initData---------------");
@@ -448,7 +448,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.inprogress2));
 		/**增加按钮**/
-		typeButton = (ImageButton) findViewById(R.id.single_top_bar_type);
+		collectButton = (ImageButton) findViewById(R.id.single_top_bar_type);
 		imageFlipper.setOnTouchListener(this);
 		imageFlipper.setLongClickable(true);
 		relatedContainer = (LinearLayout) findViewById(R.id.related_list_block);

@@ -34,11 +34,11 @@ class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
 			Toast2.show(R.string.operation_fail);
 		} else if (add) {
 			activity.isSpecial = 1;
-			activity.typeButton.setImageResource(R.drawable.button_collect_selected);
+			activity.collectButton.setImageResource(R.drawable.button_collect_selected);
 			Toast2.show("文章收藏成功!");
 		} else {
 			activity.isSpecial = 0;
-			activity.typeButton.setImageResource(R.drawable.button_collect);
+			activity.collectButton.setImageResource(R.drawable.button_collect);
 			Toast2.show("文章已从收藏列表中删除!");
 		}
 	}

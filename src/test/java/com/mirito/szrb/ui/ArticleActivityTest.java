@@ -115,10 +115,10 @@ public class ArticleActivityTest {
 		assertTrue(AppScreens.shows(article, "地铁越来越方便了"));
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
 
-		article.typeButton.performClick();
+		article.collectButton.performClick();
 		assertEquals(2, CommentService.getFavorites(0).size());
 		WeiboActivityTest.signIn();
-		article.typeButton.performClick();
+		article.collectButton.performClick();
 		AppScreens.awaitToast("文章收藏成功!");
 		assertEquals("100000202", ((NewsItem) CommentService.getFavorites(0).get(0)).getId());
 
