@@ -103,7 +103,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**是否收藏*/
 	boolean commentsClosed = false;
 	/**是否为特殊新闻 1、收藏  0 、不收藏*/
-	int isSpecial = 0;
+	int collectState = 0;
 	/**收藏按钮*/
 	ImageButton collectButton;
 	
@@ -246,10 +246,10 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 				// pageInfo is used here without the null check above; a null page throws and ends
 				// in the catch below, leaving the screen unfilled.
 				if (pageInfo.getAddress().equalsIgnoreCase(getString(R.string.local))) {
-					isSpecial = 1;
+					collectState = 1;
 					collectButton.setImageResource(R.drawable.collection_selected);
 				} else {
-					isSpecial = 0;
+					collectState = 0;
 					collectButton.setImageResource(R.drawable.collection);
 				}
 				//0、初始化数据

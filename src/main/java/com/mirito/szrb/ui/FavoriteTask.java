@@ -18,8 +18,8 @@ class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean toggleFavorite(Void... args) {
-		// isSpecial 0 means not yet a favourite, so this adds; any other value removes.
-		add = activity.isSpecial == 0;
+		// collectState 0 means not yet a favourite, so this adds; any other value removes.
+		add = activity.collectState == 0;
 		if (add) {
 			return CommentService.addFavorite(articleId);
 		} else {
@@ -33,11 +33,11 @@ class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
 		if (!result) {
 			Toast2.show(R.string.operation_fail);
 		} else if (add) {
-			activity.isSpecial = 1;
+			activity.collectState = 1;
 			activity.collectButton.setImageResource(R.drawable.button_collect_selected);
 			Toast2.show("文章收藏成功!");
 		} else {
-			activity.isSpecial = 0;
+			activity.collectState = 0;
 			activity.collectButton.setImageResource(R.drawable.button_collect);
 			Toast2.show("文章已从收藏列表中删除!");
 		}
