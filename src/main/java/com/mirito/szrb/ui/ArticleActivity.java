@@ -95,7 +95,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	private String category;
 	String inputText;
 	/** The article body, shared as text. */
-	String shareUrl;
+	String shareText;
 	/**分享按钮*/
 	private ImageButton publishButton;
 	/**控制栏布局文件*/

@@ -61,8 +61,8 @@ class ArticleContentTask extends AsyncTask<String, Void, String> {
 				int bgnIdx = content.indexOf("<body>");
 				content = content.substring(bgnIdx + "<body>".length(), content.lastIndexOf("</body>"));
 				
-				// shareUrl gets the body fragment, before the template is applied.
-				activity.shareUrl = content;
+				// shareText gets the body fragment, before the template is applied.
+				activity.shareText = content;
 				content = templateContent.replace("{NEWS_CONTENT}", content);
 			} catch (Exception e) {
 				Logger.errorWithThrowable(activity.tag, e.getMessage(), e);

@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent1 = new Intent(activity, PublishActivity.class);
-        intent1.putExtra("local_share_content", activity.shareUrl);
+        intent1.putExtra("local_share_content", activity.shareText);
         // currentArticle must be set before this click.
         intent1.putExtra("local_share_pic", activity.currentArticle.getSource());
         intent1.putExtra("is_local_share", true);
