@@ -226,15 +226,15 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		}
 	}
 	/**
-	 * bool true skips reading the intent and renders the currentArticle already set; debugged true
+	 * articleSet true skips reading the intent and renders the currentArticle already set; keepIndex true
 	 * keeps the current pageIndex rather than the one in "CHILD".
 	 */
-	void loadData(boolean debugged, boolean bool) {
+	void loadData(boolean keepIndex, boolean articleSet) {
 		try {
 			Bundle args = null;
-			if (!bool) {
+			if (!articleSet) {
 				args = this.getIntent().getExtras();
-				if (!debugged) {
+				if (!keepIndex) {
 					pageIndex = args.getInt("CHILD");
 				}
 				category = args.getString("CATEGORY");
