@@ -112,7 +112,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	/**索引图片*/
 	private String [] indexUrls = null;
 	/**当前文章的索引*/
-	int pageIndex = 0;
+	int articleIndex = 0;
 	private TextView titleView2;
 	private TextView bodyView;
 	private TextView summaryView;
@@ -175,14 +175,14 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	 */
 	private void updateNavButtons() {		
 		// Next is disabled only on the last article; a null list leaves it enabled.
-		if (articleList != null && pageIndex + 1 == articleList.size()) {
+		if (articleList != null && articleIndex + 1 == articleList.size()) {
 			nextButton.setClickable(false);
 			nextButton.setEnabled(false);
 		} else {
 			nextButton.setEnabled(true);
 		}
 		// Prev is disabled only on the first article.
-		if (pageIndex == 0) {
+		if (articleIndex == 0) {
 			prevButton.setClickable(false);
 			prevButton.setEnabled(false);
 		} else {
@@ -227,7 +227,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	}
 	/**
 	 * articleSet true skips reading the intent and renders the currentArticle already set; keepIndex true
-	 * keeps the current pageIndex rather than the one in "CHILD".
+	 * keeps the current articleIndex rather than the one in "CHILD".
 	 */
 	void loadData(boolean keepIndex, boolean articleSet) {
 		try {
@@ -235,7 +235,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			if (!articleSet) {
 				args = this.getIntent().getExtras();
 				if (!keepIndex) {
-					pageIndex = args.getInt("CHILD");
+					articleIndex = args.getInt("CHILD");
 				}
 				category = args.getString("CATEGORY");
 				pageInfo = (ShopInfo) args.getSerializable("PAGE");
@@ -254,9 +254,9 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 				}
 				//0、初始化数据
 				Logger.info(tag, "-------------initData---------------");
-				// articleList.get throws when pageIndex is out of range, which the catch below
+				// articleList.get throws when articleIndex is out of range, which the catch below
 				// also absorbs.
-				currentArticle = (NewsItem) articleList.get(pageIndex);
+				currentArticle = (NewsItem) articleList.get(articleIndex);
 				if (currentArticle == null) {
 					return;
 				}

@@ -76,7 +76,7 @@ class ArticleContentTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			((NewsItem)activity.articleList.get(activity.pageIndex)).setShareUrl(content);
+			((NewsItem)activity.articleList.get(activity.articleIndex)).setShareUrl(content);
 			
 			activity.webView.clearView();
 			activity.webView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, NewsItem> {
 			activity.currentArticle = article;
 			activity.articleList = new ArrayList<NewsItem>();
 			activity.articleList.add(article);
-			activity.pageIndex = 0;
+			activity.articleIndex = 0;
 			activity.setTitleText("版面");
 			activity.loadData(false, true);
 		} else {

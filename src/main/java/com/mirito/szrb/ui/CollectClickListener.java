@@ -15,7 +15,7 @@ class CollectClickListener implements View.OnClickListener {
 	public void onClick(View v) { 
 		// Logged-out users get no response at all.
 		if(MyApplication.isLoggedIn()) {
-			NewsItem article = (NewsItem) activity.articleList.get(activity.pageIndex);
+			NewsItem article = (NewsItem) activity.articleList.get(activity.articleIndex);
 			new FavoriteTask(activity, article.getId()).execute();
 		}
 	}

@@ -13,18 +13,18 @@ class NextArticleListener implements View.OnClickListener {
 		activity.prevButton.setVisibility(View.INVISIBLE);
 		activity.nextButton.setVisibility(View.INVISIBLE);
 		// On the last article nothing loads, and the buttons stay hidden.
-		if(activity.pageIndex < activity.articleList.size() - 1) {
-			if(activity.pageIndex == 0) {
+		if(activity.articleIndex < activity.articleList.size() - 1) {
+			if(activity.articleIndex == 0) {
 				activity.prevButton.setClickable(true);
 				activity.prevButton.setEnabled(true);
 			}
-			final int newIndex = activity.pageIndex + 1;
+			final int newIndex = activity.articleIndex + 1;
 			// On reaching the last article, next is disabled.
 			if(newIndex == activity.articleList.size() - 1) {
 				activity.nextButton.setClickable(false);
 				activity.nextButton.setEnabled(false);
 			}
-			activity.pageIndex ++;
+			activity.articleIndex ++;
 			activity.loadData(true, false);
 		}
 	}

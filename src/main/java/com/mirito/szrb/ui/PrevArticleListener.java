@@ -13,19 +13,19 @@ class PrevArticleListener implements View.OnClickListener {
 		// Both buttons hide until the new article has loaded.
 		activity.prevButton.setVisibility(View.INVISIBLE);
 		activity.nextButton.setVisibility(View.INVISIBLE);
-		if(activity.pageIndex > 0) {
+		if(activity.articleIndex > 0) {
 			// Moving back from the last article makes next usable again.
-			if(activity.pageIndex == activity.articleList.size() - 1) {
+			if(activity.articleIndex == activity.articleList.size() - 1) {
 				activity.nextButton.setClickable(true);
 				activity.nextButton.setEnabled(true);
 			}
-			final int newIndex = activity.pageIndex - 1;
+			final int newIndex = activity.articleIndex - 1;
 			// On reaching the first article, previous is disabled.
 			if(newIndex == 0) {
 				activity.prevButton.setClickable(false);
 				activity.prevButton.setEnabled(false);
 			}
-			activity.pageIndex --;
+			activity.articleIndex --;
 			activity.loadData(true, false);
 		}
 		
