@@ -195,14 +195,14 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	}
 
 	/**打开文章页*/
-	public static void launch(Context ctx, List list, int seialId, String address, String category) {
+	public static void launch(Context ctx, List list, int position, String paperType, String title) {
 		Bundle args = new Bundle();
-		args.putInt("CHILD", seialId);
+		args.putInt("CHILD", position);
 		ShopInfo page = new ShopInfo();
-		page.setAddress(category);
+		page.setAddress(title);
 		page.setPhotos(list);
 		args.putSerializable("PAGE", page);
-		args.putString("CATEGORY", address);
+		args.putString("CATEGORY", paperType);
 
 		Intent intent = new Intent();
 		intent.setClass(ctx, ArticleActivity.class);
