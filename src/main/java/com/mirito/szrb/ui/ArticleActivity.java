@@ -288,12 +288,12 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			//7、加载相关内容
 			new RelatedArticlesTask(this, currentArticle.getId()).execute();
 			
-			String version = currentArticle.getCategory();
-			if (version != null && version.length() != 0) {
+			String indexImages = currentArticle.getCategory();
+			if (indexImages != null && indexImages.length() != 0) {
 				//加载图片
 				indexLayout.setVisibility(View.VISIBLE);
 				// splitPages also sets pageCount, which onFling uses as the bound for showNext.
-				indexUrls = splitPages(version);
+				indexUrls = splitPages(indexImages);
 				indexer = new IndexerView(this);
 				indexer.setIndicatorDrawables(R.drawable.dot_focused, R.drawable.dot_normal);
 				indexer.setMargins(5);
