@@ -37,14 +37,14 @@ class CancelCollectTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     /**
-     * On success the plain icon comes back and isSharing is cleared. On failure the state is left
+     * On success the plain icon comes back and isCollected is cleared. On failure the state is left
      * unchanged.
      */
     protected void showResult(Boolean r) {
 		super.onPostExecute(r);
 		if (r) {
 			activity.commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment, 0,  0,  0);
-			activity.isSharing = false;
+			activity.isCollected = false;
 			Toast2.show(R.string.collect_cancel_success);
 		} else {
 			Toast2.show(R.string.fail_to_collect_cancel);

@@ -9,7 +9,7 @@ import com.mirito.szrb.service.SocialService;
 
 /**
  * Adds the item to the user's collection in the background, then updates the comment icon and
- * isSharing on the UI thread.
+ * isCollected on the UI thread.
  */
 class CollectTask extends AsyncTask<Void, Void, Boolean> {
     
@@ -37,14 +37,14 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     /**
-     * Only a true result switches to the highlighted icon and sets isSharing. CancelCollectTask
+     * Only a true result switches to the highlighted icon and sets isCollected. CancelCollectTask
      * reverses both.
      */
     protected void showResult(Boolean r) {
 		super.onPostExecute(r);
 		if (r) {
 			activity.commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment_highlight, 0,  0,  0);
-			activity.isSharing = true;
+			activity.isCollected = true;
 			Toast2.show(R.string.already_collect);
 		} else {
 			Toast2.show(R.string.fail_to_collect);

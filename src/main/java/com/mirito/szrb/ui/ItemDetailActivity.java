@@ -67,7 +67,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     String userId;
     //回复
     String replyToId = "0";
-    boolean isSharing = false;
+    boolean isCollected = false;
     /** Replies closed for this post. */
     boolean commentLocked = false;
 

@@ -27,8 +27,8 @@ class ItemDetailClickListener implements View.OnClickListener{
 		case R.id.comment:
 			// Falls back to user id "0" when no user is stored.
 			String userId = PrefsHelper.getString(activity, "user_id", "0");
-			// isSharing decides between removing and adding the favourite.
-			if (activity.isSharing) {
+			// isCollected decides between removing and adding the favourite.
+			if (activity.isCollected) {
 				new CancelCollectTask(activity, activity.message.getTitle(), userId).execute();
 			} else {
 				new CollectTask(activity, activity.message.getTitle(), userId).execute();
