@@ -43,7 +43,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, Boolean> {
     protected void showResult(Boolean r) {
 		super.onPostExecute(r);
 		if (r) {
-			activity.commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment, 0,  0,  0);
+			activity.collectView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment, 0,  0,  0);
 			activity.isCollected = false;
 			Toast2.show(R.string.collect_cancel_success);
 		} else {

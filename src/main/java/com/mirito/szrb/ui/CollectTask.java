@@ -8,7 +8,7 @@ import com.mirito.szrb.R;
 import com.mirito.szrb.service.SocialService;
 
 /**
- * Adds the item to the user's collection in the background, then updates the comment icon and
+ * Adds the item to the user's collection in the background, then updates the collect icon and
  * isCollected on the UI thread.
  */
 class CollectTask extends AsyncTask<Void, Void, Boolean> {
@@ -43,7 +43,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
     protected void showResult(Boolean r) {
 		super.onPostExecute(r);
 		if (r) {
-			activity.commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment_highlight, 0,  0,  0);
+			activity.collectView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment_highlight, 0,  0,  0);
 			activity.isCollected = true;
 			Toast2.show(R.string.already_collect);
 		} else {

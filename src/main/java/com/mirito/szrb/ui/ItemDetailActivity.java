@@ -42,7 +42,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 	private LinearLayout pictureLayout;
     private LinearLayout repliesLayout;
     private LinearLayout coverLayout;
-    TextView commentView;
+    TextView collectView;
     TextView moreView;
     private ImageButton shareButton;
     private ImageView favoriteButton;
@@ -128,7 +128,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		sourceView = (TextView) findViewById(R.id.source);
 		authorView = (TextView) findViewById(R.id.author_content);
 		contentView = (TextView) findViewById(R.id.content);
-        commentView = (TextView) findViewById(R.id.comment);
+        collectView = (TextView) findViewById(R.id.comment);
         moreView = (TextView) findViewById(R.id.more);
         shareButton = (ImageButton) findViewById(R.id.share);
 		coverLayout = (LinearLayout) findViewById(R.id.cover_layout);
@@ -145,7 +145,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		
         coverImage.setOnClickListener(navClickListener);
         favoriteButton.setOnClickListener(navClickListener);
-        commentView.setOnClickListener(navClickListener);
+        collectView.setOnClickListener(navClickListener);
 		moreView.setOnClickListener(navClickListener);
 		shareButton.setOnClickListener(navClickListener);
 		sourceView.setOnClickListener(navClickListener);
