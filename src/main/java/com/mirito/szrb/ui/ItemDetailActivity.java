@@ -43,7 +43,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     private LinearLayout repliesLayout;
     private LinearLayout coverLayout;
     TextView collectView;
-    TextView moreView;
+    TextView commentCountView;
     private ImageButton shareButton;
     private ImageView favoriteButton;
     int screenWidth;
@@ -129,7 +129,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		authorView = (TextView) findViewById(R.id.author_content);
 		contentView = (TextView) findViewById(R.id.content);
         collectView = (TextView) findViewById(R.id.comment);
-        moreView = (TextView) findViewById(R.id.more);
+        commentCountView = (TextView) findViewById(R.id.more);
         shareButton = (ImageButton) findViewById(R.id.share);
 		coverLayout = (LinearLayout) findViewById(R.id.cover_layout);
 		pictureLayout = (LinearLayout) findViewById(R.id.picture_scant);
@@ -146,7 +146,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
         coverImage.setOnClickListener(navClickListener);
         favoriteButton.setOnClickListener(navClickListener);
         collectView.setOnClickListener(navClickListener);
-		moreView.setOnClickListener(navClickListener);
+		commentCountView.setOnClickListener(navClickListener);
 		shareButton.setOnClickListener(navClickListener);
 		sourceView.setOnClickListener(navClickListener);
 		

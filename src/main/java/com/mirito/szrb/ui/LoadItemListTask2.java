@@ -39,7 +39,7 @@ class LoadItemListTask2 extends AsyncTask<Void, Void, List> {
     protected void showList(List list) {
 		super.onPostExecute(list);
 		if (list != null) {
-			activity.moreView.setText(DisplayUtils.formatCount(list.size()));
+			activity.commentCountView.setText(DisplayUtils.formatCount(list.size()));
 			// Replies must be assigned before fillReplies, which reads them from the activity.
 			activity.replies = list;
 			activity.fillReplies();
