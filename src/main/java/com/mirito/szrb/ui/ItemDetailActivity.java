@@ -45,7 +45,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     TextView collectView;
     TextView commentCountView;
     private ImageButton shareButton;
-    private ImageView favoriteButton;
+    private ImageView authorButton;
     int screenWidth;
     final PositionPair[] tabItems = {
     	    new PositionPair(this, R.string.weixin, R.drawable.tag_weixin),
@@ -63,7 +63,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     private boolean inputPanelShown = false;
     List replies;
     boolean detailLoaded = false;
-    private boolean showFavorite = true;
+    private boolean showAuthor = true;
     String userId;
     //回复
     String replyToId = "0";
@@ -123,7 +123,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 	
 	private void initViews() {
 	    coverImage = (ImageView) findViewById(R.id.cover_image);
-	    favoriteButton = (ImageView) findViewById(R.id.favorite);
+	    authorButton = (ImageView) findViewById(R.id.favorite);
 		titleView3 = (TextView) findViewById(R.id.title);
 		sourceView = (TextView) findViewById(R.id.source);
 		authorView = (TextView) findViewById(R.id.author_content);
@@ -144,7 +144,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		sendButton.setOnClickListener(sendClickListener);
 		
         coverImage.setOnClickListener(navClickListener);
-        favoriteButton.setOnClickListener(navClickListener);
+        authorButton.setOnClickListener(navClickListener);
         collectView.setOnClickListener(navClickListener);
 		commentCountView.setOnClickListener(navClickListener);
 		shareButton.setOnClickListener(navClickListener);
@@ -154,13 +154,13 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		// to shareClickListener.
 		shareButton.setOnClickListener(shareClickListener);
 		
-		// Callers pass false under the "boolean" extra to hide the favorite button; INVISIBLE
+		// Callers pass false under the "boolean" extra to hide the author button; INVISIBLE
 		// keeps its space in the layout so nearby views do not shift.
-		showFavorite = getIntent().getBooleanExtra("boolean", true);
-		if(showFavorite){
-		    favoriteButton.setVisibility(View.VISIBLE);
+		showAuthor = getIntent().getBooleanExtra("boolean", true);
+		if(showAuthor){
+		    authorButton.setVisibility(View.VISIBLE);
 		}else{
-		    favoriteButton.setVisibility(View.INVISIBLE);
+		    authorButton.setVisibility(View.INVISIBLE);
 		}
 	}
 	
