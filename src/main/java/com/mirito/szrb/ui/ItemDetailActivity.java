@@ -47,7 +47,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     private ImageButton shareButton;
     private ImageView authorButton;
     int screenWidth;
-    final PositionPair[] tabItems = {
+    final PositionPair[] shareOptions = {
     	    new PositionPair(this, R.string.weixin, R.drawable.tag_weixin),
     	    new PositionPair(this, R.string.weibo,  R.drawable.tag_sina),
     	    new PositionPair(this, R.string.qqzone, R.drawable.tag_qzone),

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Shows the share options dialog built from tabItems.
+ * Shows the share options dialog built from shareOptions.
  */
 class ItemDetailOptionsListener implements View.OnClickListener {
 	
@@ -16,7 +16,7 @@ class ItemDetailOptionsListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		new AlertDialog.Builder(activity).setAdapter(new OptionsAdapter(this, activity
-				, android.R.layout.select_dialog_item, android.R.id.text1, activity.tabItems)
+				, android.R.layout.select_dialog_item, android.R.id.text1, activity.shareOptions)
 				, new OptionSelectListener(this)).show();
 	}
 }

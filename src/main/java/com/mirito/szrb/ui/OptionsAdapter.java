@@ -24,9 +24,9 @@ class OptionsAdapter extends ArrayAdapter {
 		View v = super.getView(position, convertView, parent);
 		TextView tv = (TextView)v.findViewById(android.R.id.text1);
 		// start holds the label and end the left drawable resource.
-		tv.setText(owner.activity.tabItems[position].start);
+		tv.setText(owner.activity.shareOptions[position].start);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		tv.setCompoundDrawablesWithIntrinsicBounds(owner.activity.tabItems[position].end, 0, 0, 0);
+		tv.setCompoundDrawablesWithIntrinsicBounds(owner.activity.shareOptions[position].end, 0, 0, 0);
 		// 10dp converted to pixels and rounded; at density 2.0 this gives 20px.
 		tv.setCompoundDrawablePadding((int) (10 * owner.activity.getResources().getDisplayMetrics().density + 0.5f));
 		return v;
