@@ -84,7 +84,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     
 	OnClickListener navClickListener = new ItemDetailClickListener(this);
 	
-	OnClickListener replyClickListener = new UserTagClickListener(this);
+	OnClickListener userClickListener = new UserTagClickListener(this);
     
     private OnClickListener shareClickListener = new ItemDetailOptionsListener(this);
     
@@ -275,7 +275,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
             String url = reply.getImageUrl();
             ImageLoader.display(url, CacheUtils.encodeToPort18013(url), new ItemImageCallback(this, imageView));
             imageView.setTag(reply.getPageName());
-            imageView.setOnClickListener(replyClickListener);
+            imageView.setOnClickListener(userClickListener);
             
             String replyToName = "";
             String replyToTag = "";
@@ -298,8 +298,8 @@ public class ItemDetailActivity extends BaseTitleActivity{
             }
             if(StringUtils.isNotEmpty(replyToName)){
             	replyContent.setText("回复　" + replyToName);
-            	replyContent.setOnClickListener(replyClickListener);
-            	// The tag holds the replied-to user's page name for replyClickListener, the same
+            	replyContent.setOnClickListener(userClickListener);
+            	// The tag holds the replied-to user's page name for userClickListener, the same
             	// data the avatar carries in its tag.
             	replyContent.setTag(replyToTag);
             }else{
