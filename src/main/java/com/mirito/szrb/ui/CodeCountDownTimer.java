@@ -16,14 +16,14 @@ class CodeCountDownTimer extends CountDownTimer {
 	 */
 	@Override
 	public void onFinish() {
-		activity.loginButton.setEnabled(true);
-		activity.loginButton.setText("获 取");
+		activity.codeButton.setEnabled(true);
+		activity.codeButton.setText("获 取");
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Whole seconds, truncated; 59999 ms shows 59.
 		String left = String.valueOf((int) (millisUntilFinished / 1000));
-		activity.loginButton.setText(left);
+		activity.codeButton.setText(left);
 	}
 }

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseTitleActivity {
 	private ImageButton qqButton;
 	EditText accountInput;
 	EditText passwordInput;
-	Button loginButton;
+	Button codeButton;
 	
 	/**
 	 * Counts down 60 seconds in 1-second ticks, the wait before another code can be requested.
@@ -79,14 +79,14 @@ public class LoginActivity extends BaseTitleActivity {
 	private void bindViews() {
 	    accountInput = (EditText) findViewById(R.id.account);
 	    passwordInput = (EditText) findViewById(R.id.password);
-	    loginButton = (Button) findViewById(R.id.login_btn);
+	    codeButton = (Button) findViewById(R.id.login_btn);
 		sinaButton = (ImageButton) findViewById(R.id.sina_btn);
 		qzoneButton = (ImageButton) findViewById(R.id.qzone_btn);
 		tencentButton = (ImageButton) findViewById(R.id.tencent_btn);
 		renrenButton = (ImageButton) findViewById(R.id.renren_btn);
 		qqButton = (ImageButton) findViewById(R.id.qq_btn);
 		
-        loginButton.setOnClickListener(clickListener);
+        codeButton.setOnClickListener(clickListener);
         sinaButton.setOnClickListener(clickListener);
         qzoneButton.setOnClickListener(clickListener);
         tencentButton.setOnClickListener(clickListener);

@@ -35,11 +35,11 @@ class RequestCodeTask extends AsyncTask<Void, Void, Response> {
     protected void showCodeResult(Response p) {
         super.onPostExecute(p);
         activity.hideLoadingDialog();
-        activity.loginButton.setEnabled(true);
+        activity.codeButton.setEnabled(true);
         String msg = "获取失败,请重新获取!";
         if (p != null && p.getResponseCode() != null) {
             if ("0".equals(p.getResponseCode().getCode())){
-                activity.loginButton.setEnabled(false);
+                activity.codeButton.setEnabled(false);
                 activity.resendTimer.start();
                 msg = "获取成功, 请注意查收短信。";
             } else {
@@ -64,6 +64,6 @@ class RequestCodeTask extends AsyncTask<Void, Void, Response> {
         super.onPreExecute();
         activity.showLoadingDialog();
         // Disabling the button during the request blocks duplicate code requests.
-        activity.loginButton.setEnabled(false);
+        activity.codeButton.setEnabled(false);
     }
 }
