@@ -31,7 +31,7 @@ public class LoginActivity extends BaseTitleActivity {
 	private ImageButton qzoneButton;
 	private ImageButton tencentButton;
 	private ImageButton renrenButton;
-	private ImageButton qqButton;
+	private ImageButton loginButton;
 	EditText accountInput;
 	EditText passwordInput;
 	Button codeButton;
@@ -84,14 +84,14 @@ public class LoginActivity extends BaseTitleActivity {
 		qzoneButton = (ImageButton) findViewById(R.id.qzone_btn);
 		tencentButton = (ImageButton) findViewById(R.id.tencent_btn);
 		renrenButton = (ImageButton) findViewById(R.id.renren_btn);
-		qqButton = (ImageButton) findViewById(R.id.qq_btn);
+		loginButton = (ImageButton) findViewById(R.id.qq_btn);
 		
         codeButton.setOnClickListener(clickListener);
         sinaButton.setOnClickListener(clickListener);
         qzoneButton.setOnClickListener(clickListener);
         tencentButton.setOnClickListener(clickListener);
         renrenButton.setOnClickListener(clickListener);
-        qqButton.setOnClickListener(clickListener);
+        loginButton.setOnClickListener(clickListener);
         
 		progressDialog =  new ProgressDialog(this);
 		progressDialog.setMessage("请稍等..");
