@@ -33,7 +33,7 @@ public class LoginActivity extends BaseTitleActivity {
 	private ImageButton renrenButton;
 	private ImageButton loginButton;
 	EditText accountInput;
-	EditText passwordInput;
+	EditText codeInput;
 	Button codeButton;
 	
 	/**
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseTitleActivity {
 	
 	private void bindViews() {
 	    accountInput = (EditText) findViewById(R.id.account);
-	    passwordInput = (EditText) findViewById(R.id.password);
+	    codeInput = (EditText) findViewById(R.id.password);
 	    codeButton = (Button) findViewById(R.id.login_btn);
 		sinaButton = (ImageButton) findViewById(R.id.sina_btn);
 		qzoneButton = (ImageButton) findViewById(R.id.qzone_btn);

@@ -49,9 +49,9 @@ class LoginClickListener implements View.OnClickListener {
         	}
 
         	// 验证码不能为空
-        	String password = activity.passwordInput.getText().toString();
+        	String password = activity.codeInput.getText().toString();
         	if (TextUtils.isEmpty(password)) {
-        		activity.passwordInput.setError(activity.getString(R.string.password_not_be_empty));
+        		activity.codeInput.setError(activity.getString(R.string.password_not_be_empty));
         		return;
         	}
 
