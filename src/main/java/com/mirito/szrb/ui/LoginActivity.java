@@ -60,7 +60,7 @@ public class LoginActivity extends BaseTitleActivity {
 	String openId;
 	String headImageUrl;
 	int gender = -1;
-	int status;
+	int oauthPlatform;
 	
 	private File avatarFile = null;
 

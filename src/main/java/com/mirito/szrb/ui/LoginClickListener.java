@@ -61,8 +61,8 @@ class LoginClickListener implements View.OnClickListener {
     		break;
     		
     	case R.id.sina_btn:
-    		// status records the platform for RegisterTask: 1 here, 2 QZone, 0 Tencent, 3 Renren.
-    		activity.status = 1;
+    		// oauthPlatform records the platform for RegisterTask: 1 here, 2 QZone, 0 Tencent, 3 Renren.
+    		activity.oauthPlatform = 1;
     		// A stale Weibo session is cleared before the Weibo login is started.
     		if (!NetworkUtil.isSessionValid(activity)) {
     			NetworkUtil.clearSession(activity);
@@ -71,17 +71,17 @@ class LoginClickListener implements View.OnClickListener {
     		break;
     		
     	case R.id.qzone_btn:
-    		activity.status = 2;
+    		activity.oauthPlatform = 2;
     		activity.loginQZone();
     		break;
     		
     	case R.id.tencent_btn:
-    		activity.status = 0;
+    		activity.oauthPlatform = 0;
     		activity.loginTencentWeibo();
     		break;
 
     	case R.id.renren_btn:
-    		activity.status = 3;
+    		activity.oauthPlatform = 3;
     		activity.loginRenren();
     		break;
 

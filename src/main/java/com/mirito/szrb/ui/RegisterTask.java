@@ -30,7 +30,7 @@ class RegisterTask extends AsyncTask<Void, Void, Response> {
         Response res = null;
         try {
             res = SocialService.uploadOAuthUserInfo(activity.nickname, activity.openId,
-                    activity.status, activity.headImageUrl, activity.gender, activity.description);
+                    activity.oauthPlatform, activity.headImageUrl, activity.gender, activity.description);
             if (res != null) {
                 if (res.getResponseCode() != null && "0".equals(res.getResponseCode().getCode())) {
                     Logger.debug(LoginActivity.TAG, "User Icon: " + activity.headImageUrl);
