@@ -20,10 +20,10 @@ import com.mirito.szrb.R;
 //更多...分享、注销、版本信息
 public class MoreActivity extends BaseTitleActivity {
     final String tag = getClass().getSimpleName();
-    private View shareSinaView;
-    private View shareQqView;
-    private View shareWeixinView;
-    private View shareMomentsView;
+    private View sinaView;
+    private View feedbackView;
+    private View draftView;
+    private View aboutView;
     private TextView versionText;
 
     View logoutView;
@@ -43,18 +43,18 @@ public class MoreActivity extends BaseTitleActivity {
     View.OnClickListener clickListener = new MoreMenuClickListener(this);
 
     private void initViews() {
-        shareSinaView = findViewById(R.id.auth1Btn);
-        shareQqView = findViewById(R.id.feedbackBtn);
-        shareWeixinView = findViewById(R.id.draftBtn);
-        shareMomentsView = findViewById(R.id.aboutBtn);
+        sinaView = findViewById(R.id.auth1Btn);
+        feedbackView = findViewById(R.id.feedbackBtn);
+        draftView = findViewById(R.id.draftBtn);
+        aboutView = findViewById(R.id.aboutBtn);
         logoutView = findViewById(R.id.layout_logout);
         versionText = (TextView) findViewById(R.id.tv_version_text);
         forwardSinaCheckBox = (CheckBox) findViewById(R.id.check_btn_forward_sina);
 
-        shareSinaView.setOnClickListener(clickListener);
-        shareQqView.setOnClickListener(clickListener);
-        shareWeixinView.setOnClickListener(clickListener);
-        shareMomentsView.setOnClickListener(clickListener);
+        sinaView.setOnClickListener(clickListener);
+        feedbackView.setOnClickListener(clickListener);
+        draftView.setOnClickListener(clickListener);
+        aboutView.setOnClickListener(clickListener);
         logoutView.setOnClickListener(clickListener);
         findViewById(R.id.layout_more_apps).setOnClickListener(clickListener);
     }
