@@ -114,10 +114,10 @@ public class MoreActivity extends BaseTitleActivity {
         } else {
             logoutView.setVisibility(View.GONE);
         }
-        boolean login = PrefsHelper.getBoolean(this, "forward_sina", false);
+        boolean forwardSina = PrefsHelper.getBoolean(this, "forward_sina", false);
         // The checkbox shows checked only when the stored flag is set and a network is available.
         // This overrides the value set in initForwardSina.
-        if (MyApplication.isNetworkAvailable() && login) {
+        if (MyApplication.isNetworkAvailable() && forwardSina) {
             forwardSinaCheckBox.setChecked(true);
         } else {
             forwardSinaCheckBox.setChecked(false);
