@@ -151,13 +151,13 @@ public class PageLayoutActivity extends FragmentActivity {
      * Resets to the first page on each update. An empty or null list leaves the title text
      * unchanged.
      */
-    void updatePages(List pages) {
+    void updatePages(List<AuthCredentials> pages) {
         viewPager.setAdapter(pageAdapter);
         currentPage = 0;
         viewPager.setCurrentItem(currentPage);
         if (pages == null || pages.size() == 0) {
         } else {
-            AuthCredentials page = (AuthCredentials) pages.get(0);
+            AuthCredentials page = pages.get(0);
             titleText.setText(page.getSecret());
         }
     }
