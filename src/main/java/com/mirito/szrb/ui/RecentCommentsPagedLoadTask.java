@@ -45,14 +45,14 @@ class RecentCommentsPagedLoadTask extends AsyncTask<Void, Void, List> {
 			// While loading is set, the page replaces the list; otherwise it is appended to the
 			// list already held.
 			if (activity.loading) {
-				activity.likeItems = list;
-			} else if (activity.likeItems == null) {
-				activity.likeItems = list;
+				activity.replyItems = list;
+			} else if (activity.replyItems == null) {
+				activity.replyItems = list;
 			} else {
-				activity.likeItems.addAll(list);
+				activity.replyItems.addAll(list);
 			}
 			activity.adapter.setLikeMode(false);
-			activity.adapter.setReplyList(activity.likeItems);
+			activity.adapter.setReplyList(activity.replyItems);
 			activity.listView.setOnItemClickListener(activity.itemClickListener);
 			activity.adapter.notifyDataSetChanged();
 			// A page shorter than 10 means there is nothing more, so load-more is disabled.

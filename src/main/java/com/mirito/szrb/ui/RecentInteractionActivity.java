@@ -33,7 +33,7 @@ final String tag=getClass().getSimpleName();
 	Button loadMoreButton;
 	private View footerView;
 
-	List likeItems,commentItems;
+	List replyItems,likedItems;
 	
 	private final int pageSize=10;
 	String userId="0";

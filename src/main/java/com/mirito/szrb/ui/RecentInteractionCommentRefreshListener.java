@@ -15,14 +15,14 @@ class RecentInteractionCommentRefreshListener implements
 	}
 
 	/**
-	 * Clearing loading makes the paged task append to likeItems instead of replacing them.
+	 * Clearing loading makes the paged task append to replyItems instead of replacing them.
 	 */
 	public void onClick(View view) {
 		try {
 			activity.loading = false;
-			// The paging cursor is taken from likeItems, which the comments paged task fills.
+			// The paging cursor is taken from replyItems, which the comments paged task fills.
 			String s = RecentInteractionActivity
-					.getLastReplyId(activity, activity.likeItems);
+					.getLastReplyId(activity, activity.replyItems);
 			RecentCommentsPagedLoadTask task = new RecentCommentsPagedLoadTask(
 					activity, s);
 			task.execute(new Void[0]);

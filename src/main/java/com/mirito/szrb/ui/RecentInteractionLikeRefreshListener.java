@@ -15,14 +15,14 @@ class RecentInteractionLikeRefreshListener implements
 	}
 
 	/**
-	 * Clearing loading makes the paged task append to commentItems instead of replacing them.
+	 * Clearing loading makes the paged task append to likedItems instead of replacing them.
 	 */
 	public void onClick(View view) {
 		try {
 			activity.loading = false;
-			// The paging cursor is taken from commentItems, which the likes paged task fills.
+			// The paging cursor is taken from likedItems, which the likes paged task fills.
 			String s = RecentInteractionActivity
-					.getLastLikedId(activity, activity.commentItems);
+					.getLastLikedId(activity, activity.likedItems);
 			RecentLikesPagedLoadTask task = new RecentLikesPagedLoadTask(activity,
 					s);
 			task.execute(new Void[0]);

@@ -40,14 +40,14 @@ class RecentLikesPagedLoadTask extends AsyncTask<Void, Void, List> {
 		if (list != null) {
 			// While loading is set, the page replaces the list; otherwise it is appended.
 			if (activity.loading) {
-				activity.commentItems = list;
-			} else if (activity.commentItems == null) {
-				activity.commentItems = list;
+				activity.likedItems = list;
+			} else if (activity.likedItems == null) {
+				activity.likedItems = list;
 			} else {
-				activity.commentItems.addAll(list);
+				activity.likedItems.addAll(list);
 			}
 			activity.adapter.setLikeMode(true);
-			activity.adapter.setLikedList(activity.commentItems);
+			activity.adapter.setLikedList(activity.likedItems);
 			activity.listView.setOnItemClickListener(activity.refreshItemClickListener);
 			activity.adapter.notifyDataSetChanged();
 			// A page shorter than 10 means there is nothing more, so load-more is disabled.
