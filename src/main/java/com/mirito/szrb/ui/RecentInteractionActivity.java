@@ -41,7 +41,7 @@ final String tag=getClass().getSimpleName();
 	private int replyNum=0;
 	boolean loading=false;
 	
-	View.OnClickListener likeClickListener=new RecentInteractionTabListener(this);
+	View.OnClickListener tabClickListener=new RecentInteractionTabListener(this);
 	View.OnClickListener commentClickListener=new RecentInteractionCommentRefreshListener(this);
 	View.OnClickListener loadMoreClickListener=new RecentInteractionLikeRefreshListener(this);
 	AdapterView.OnItemClickListener itemClickListener=new RecentInteractionItemClickListener(this);
@@ -71,8 +71,8 @@ final String tag=getClass().getSimpleName();
 		loadMoreButton.setText(this.getString(R.string.label_more));
 		
 		
-		likeButton.setOnClickListener(likeClickListener);
-		commentButton.setOnClickListener(likeClickListener);
+		likeButton.setOnClickListener(tabClickListener);
+		commentButton.setOnClickListener(tabClickListener);
 		// Read here rather than in onCreate, so it is set before the tab branch below.
 		noti_center_type=getIntent().getIntExtra("noti_center_type", 0);
 		
