@@ -42,8 +42,8 @@ final String tag=getClass().getSimpleName();
 	boolean loading=false;
 	
 	View.OnClickListener tabClickListener=new RecentInteractionTabListener(this);
-	View.OnClickListener commentClickListener=new RecentInteractionCommentRefreshListener(this);
-	View.OnClickListener loadMoreClickListener=new RecentInteractionLikeRefreshListener(this);
+	View.OnClickListener replyLoadMoreListener=new RecentInteractionCommentRefreshListener(this);
+	View.OnClickListener likeLoadMoreListener=new RecentInteractionLikeRefreshListener(this);
 	AdapterView.OnItemClickListener itemClickListener=new RecentInteractionItemClickListener(this);
 	
 	AdapterView.OnItemClickListener refreshItemClickListener=new RecentInteractionItemDetailListener(this);
@@ -134,7 +134,7 @@ final String tag=getClass().getSimpleName();
 			// listeners can tell a request is in flight; otherwise one initial load task runs.
 			if(likeNum==0){
 				loading=true;
-				loadMoreButton.setOnClickListener(loadMoreClickListener);
+				loadMoreButton.setOnClickListener(likeLoadMoreListener);
 				listView.setOnRefreshListener(new RecentInteractionCommentRefresher(this));
 				new RecentLikesPagedLoadTask(this, "0").execute();
 			}else{
@@ -145,7 +145,7 @@ final String tag=getClass().getSimpleName();
 			commentButton.setBackgroundResource(R.drawable.button_tab3_bg);
 			if(replyNum==0){
 				loading=true;
-				loadMoreButton.setOnClickListener(commentClickListener);
+				loadMoreButton.setOnClickListener(replyLoadMoreListener);
 				listView.setOnRefreshListener(new RecentInteractionLikeRefresher(this));	
 				new RecentCommentsPagedLoadTask(this, "0").execute();
 			}else{
