@@ -41,7 +41,7 @@ class RecentCommentsInitialLoadTask extends AsyncTask<Void, Void, List> {
 		activity.adapter.setLikeMode(false);
 		activity.adapter.setReplyList(list);
 		activity.listView
-				.setOnItemClickListener(activity.itemClickListener);
+				.setOnItemClickListener(activity.replyItemClickListener);
 		activity.adapter.notifyDataSetChanged();
 	}
 

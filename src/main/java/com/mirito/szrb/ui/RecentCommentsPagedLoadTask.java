@@ -53,7 +53,7 @@ class RecentCommentsPagedLoadTask extends AsyncTask<Void, Void, List> {
 			}
 			activity.adapter.setLikeMode(false);
 			activity.adapter.setReplyList(activity.replyItems);
-			activity.listView.setOnItemClickListener(activity.itemClickListener);
+			activity.listView.setOnItemClickListener(activity.replyItemClickListener);
 			activity.adapter.notifyDataSetChanged();
 			// A page shorter than 10 means there is nothing more, so load-more is disabled.
 			if (list.size() < 10) {

@@ -44,9 +44,9 @@ final String tag=getClass().getSimpleName();
 	View.OnClickListener tabClickListener=new RecentInteractionTabListener(this);
 	View.OnClickListener replyLoadMoreListener=new RecentInteractionCommentRefreshListener(this);
 	View.OnClickListener likeLoadMoreListener=new RecentInteractionLikeRefreshListener(this);
-	AdapterView.OnItemClickListener itemClickListener=new RecentInteractionItemClickListener(this);
+	AdapterView.OnItemClickListener replyItemClickListener=new RecentInteractionItemClickListener(this);
 	
-	AdapterView.OnItemClickListener refreshItemClickListener=new RecentInteractionItemDetailListener(this);
+	AdapterView.OnItemClickListener likeItemClickListener=new RecentInteractionItemDetailListener(this);
 	
 	//获取list中最后一个Product对象的Memo，list为空时返回"0"
 	private String lastLikeId(List list){

@@ -40,7 +40,7 @@ class RecentLikesInitialLoadTask extends AsyncTask<Void, Void, List> {
 		activity.adapter.setLikeMode(true);
 		activity.adapter.setLikedList(list);
 		activity.listView
-				.setOnItemClickListener(activity.refreshItemClickListener);
+				.setOnItemClickListener(activity.likeItemClickListener);
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -48,7 +48,7 @@ class RecentLikesPagedLoadTask extends AsyncTask<Void, Void, List> {
 			}
 			activity.adapter.setLikeMode(true);
 			activity.adapter.setLikedList(activity.likedItems);
-			activity.listView.setOnItemClickListener(activity.refreshItemClickListener);
+			activity.listView.setOnItemClickListener(activity.likeItemClickListener);
 			activity.adapter.notifyDataSetChanged();
 			// A page shorter than 10 means there is nothing more, so load-more is disabled.
 			if (list.size() < 10) {
