@@ -73,7 +73,7 @@ public class PublishActivity extends Activity {
     String imageName;
 
     private TextView titleText;
-    private Button saveButton;
+    private Button sendButton;
     private Button draftButton;
     private boolean isDraftSaved = false;
     AlertDialog draftDialog;
@@ -158,7 +158,7 @@ public class PublishActivity extends Activity {
         } else {
             titleText.setText(R.string.lbl_publish_draft_micro_blog);
         }
-        saveButton = (Button) findViewById(R.id.btn_send);
+        sendButton = (Button) findViewById(R.id.btn_send);
         draftButton = (Button) findViewById(R.id.btn_draft);
         contentEdit = (EditText) findViewById(R.id.publish_content);
         tagEdit = (EditText) findViewById(R.id.publish_tag);
@@ -168,7 +168,7 @@ public class PublishActivity extends Activity {
         addressLayout = (LinearLayout) findViewById(R.id.addressSeletedLayout);
         addressText = (TextView) findViewById(R.id.address);
 
-        saveButton.setOnClickListener(clickListener);
+        sendButton.setOnClickListener(clickListener);
         draftButton.setOnClickListener(clickListener);
         addressLayout.setOnClickListener(clickListener);
 
