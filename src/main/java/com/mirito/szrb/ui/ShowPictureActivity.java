@@ -30,7 +30,7 @@ public class ShowPictureActivity extends Activity {
 	private ProgressBar progressBar;
 	private TextView descView;
 	private TextView counterView;
-	private Button prevButton, saveButton, shareButton;
+	private Button backButton, saveButton, shareButton;
 
 	boolean fromMessage = true;
 
@@ -65,11 +65,11 @@ public class ShowPictureActivity extends Activity {
 		descView = (TextView) findViewById(R.id.picture_description);
 		pageCountView = (TextView) findViewById(R.id.text_page_count);
 		counterView = (TextView) findViewById(R.id.has_viewed_count);
-		prevButton = (Button) findViewById(R.id.button_picture_back);
+		backButton = (Button) findViewById(R.id.button_picture_back);
 		saveButton = (Button) findViewById(R.id.button_save);
 		shareButton = (Button) findViewById(R.id.button_share_picture);
 
-		prevButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 		saveButton.setOnClickListener(clickListener);
 		shareButton.setOnClickListener(clickListener);
 	}
