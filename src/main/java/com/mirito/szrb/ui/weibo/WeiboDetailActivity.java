@@ -41,8 +41,6 @@ public class WeiboDetailActivity extends BaseTitleActivity {
 	private TextView nameView;
 
 	ImageView repostImageView;
-	/** The reposted picture under the name WeiboDetailDrawableCallback fills. */
-	ImageView avatarView;
 
 	private LinearLayout repostLayout = null;
 
@@ -122,7 +120,6 @@ public class WeiboDetailActivity extends BaseTitleActivity {
 		repostLayout = (LinearLayout) findViewById(R.id.reposted_layout);
 		repostView = (TextView) findViewById(R.id.status_reposted_content);
 		repostImageView = (ImageView) findViewById(R.id.status_reposted_image);
-		avatarView = repostImageView;
 		nameView = (TextView) findViewById(R.id.status_username);
 		extraView = (TextView) findViewById(R.id.status_device);
 		commentButton.setOnClickListener(clickListener);

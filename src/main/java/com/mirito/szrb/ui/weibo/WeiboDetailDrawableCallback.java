@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.ixnelio.framework.image.DrawableCallback;
 
 /**
- * Puts the loaded avatar into the detail page's avatar view.
+ * Puts the loaded reposted thumbnail into the detail page's reposted image view.
  */
 class WeiboDetailDrawableCallback implements DrawableCallback {
 
@@ -17,9 +17,9 @@ class WeiboDetailDrawableCallback implements DrawableCallback {
 
     @Override
     public void onLoaded(Drawable result, String imageUrl) {
-        // A failed load (null) keeps whatever avatar is already shown.
+        // A failed load (null) keeps whatever image is already shown.
         if (result != null) {
-            activity.avatarView.setImageDrawable(result);
+            activity.repostImageView.setImageDrawable(result);
         }
     }
 
