@@ -112,9 +112,9 @@ public class WeiboLoginActivity extends BaseTitleActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean ret = true;
-    // 4 is the Back key. It steps back through web history first. With no history left it cancels
+    // The Back key steps back through web history first. With no history left it cancels
     // the login and closes.
-    if (event.getKeyCode() == 4) {
+    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       if (webView.canGoBack()) {
         Logger.debug(TAG, "-----------canGoBack----------");
         webView.goBack();
