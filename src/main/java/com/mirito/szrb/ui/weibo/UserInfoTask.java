@@ -1,5 +1,6 @@
 package com.mirito.szrb.ui.weibo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -62,9 +63,9 @@ public class UserInfoTask extends AsyncTask<Void, Void, UserInfo> {
 			i.putExtra("name", activity.userName);
 			i.putExtra("des", activity.description);
 			i.putExtra("gender", activity.gender);
-			// -1 is Activity.RESULT_OK; the caller reads the extras "headimg", "id", "name", "des"
+			// The caller reads the extras "headimg", "id", "name", "des"
 			// and "gender".
-			activity.setResult(-1, i);
+			activity.setResult(Activity.RESULT_OK, i);
 		}else{
 			Toast2.show("获取个人信息失败！");
 		}
