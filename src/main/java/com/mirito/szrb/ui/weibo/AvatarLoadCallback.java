@@ -8,7 +8,7 @@ import com.ixnelio.framework.image.DrawableCallback;
 import com.mirito.szrb.util.BitmapUtil;
 
 /**
- * Shows a loaded thumbnail, adjusted by BitmapUtil.adjustBitmap, in a status row's avatarView.
+ * Shows a loaded thumbnail, adjusted by BitmapUtil.scaleForDensity, in a status row's avatarView.
  */
 class AvatarLoadCallback implements DrawableCallback {
 

@@ -8,7 +8,7 @@ import com.ixnelio.framework.image.DrawableCallback;
 import com.mirito.szrb.util.BitmapUtil;
 
 /**
- * Shows a loaded retweet thumbnail, adjusted by BitmapUtil.adjustBitmap, in the row's
+ * Shows a loaded retweet thumbnail, adjusted by BitmapUtil.scaleForDensity, in the row's
  * retweetPictureView.
  */
 class PictureLoadCallback implements DrawableCallback {
