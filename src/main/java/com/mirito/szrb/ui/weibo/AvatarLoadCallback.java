@@ -8,7 +8,7 @@ import com.ixnelio.framework.image.DrawableCallback;
 import com.mirito.szrb.util.BitmapUtil;
 
 /**
- * Shows a loaded thumbnail, adjusted by BitmapUtil.scaleForDensity, in a status row's avatarView.
+ * Shows a loaded thumbnail, adjusted by BitmapUtil.scaleForDensity, in a status row's pictureView.
  */
 class AvatarLoadCallback implements DrawableCallback {
 
@@ -24,12 +24,12 @@ class AvatarLoadCallback implements DrawableCallback {
 	public void onLoaded(final Drawable drawable, final String url) {
 		// A failed load (null) leaves the view empty, as getView already cleared it; a load for a
 		// url the row no longer shows is dropped.
-		if (drawable == null || !url.equals(holder.avatarView.getTag())) return;
+		if (drawable == null || !url.equals(holder.pictureView.getTag())) return;
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap sourceBM = bd.getBitmap();
 		
 		Bitmap output = BitmapUtil.scaleForDensity(adapter.context, sourceBM);
-		holder.avatarView.setImageBitmap(output);
+		holder.pictureView.setImageBitmap(output);
 	}
 
 }

@@ -70,7 +70,7 @@ public class StatusAdapter extends BaseAdapter {
 			viewHolder.timeView = (TextView) convertView.findViewById(R.id.statustime);
 			viewHolder.textView = (TextView) convertView.findViewById(R.id.statustext);
 			viewHolder.pictureLayout = (RelativeLayout) convertView.findViewById(R.id.statusimage);
-			viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.customericon);
+			viewHolder.pictureView = (ImageView) convertView.findViewById(R.id.customericon);
 			viewHolder.retweetLayout = (LinearLayout) convertView.findViewById(R.id.retweet);
 			viewHolder.retweetPictureView = (ImageView) convertView.findViewById(R.id.picture);
 			viewHolder.retweetTextView = (TextView) convertView.findViewById(R.id.text);
@@ -86,12 +86,12 @@ public class StatusAdapter extends BaseAdapter {
 		viewHolder.timeView.setText(DisplayUtils.relativeTime(status.getCreatedAt()));
 		// Clears the recycled row's old image before the async load so it does not show another
 		// status's picture.
-		viewHolder.avatarView.setImageBitmap(null);
+		viewHolder.pictureView.setImageBitmap(null);
 		String imageUrl = status.getThumbnailUrl();
 		if(imageUrl != null && imageUrl.length() != 0 ){
 			// The URL is stored as the view's tag so the loaded image can be matched to the row
 			// that asked for it.
-			viewHolder.avatarView.setTag(imageUrl);
+			viewHolder.pictureView.setTag(imageUrl);
 			ImageLoader.display(imageUrl, new AvatarLoadCallback(this, viewHolder)); 
 			viewHolder.pictureLayout.setVisibility(View.VISIBLE);
 		}else{
@@ -111,7 +111,7 @@ public class StatusAdapter extends BaseAdapter {
 				viewHolder.retweetTextView.setText(Html.fromHtml(text));
 			}
 			Logger.debug("REWEET", " PICTURE: " + retweet.getPictureUrl());
-			// Cleared before loading for the same recycling reason as the avatar.
+			// Cleared before loading for the same recycling reason as the status picture.
 			viewHolder.retweetPictureView.setImageBitmap(null);
 			if (StringUtils.isNotEmpty(retweet.getThumbnailUrl())) {
 				viewHolder.retweetPictureView.setTag(retweet.getThumbnailUrl());

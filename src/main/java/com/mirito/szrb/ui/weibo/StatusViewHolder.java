@@ -15,7 +15,7 @@ class StatusViewHolder {
 	TextView timeView;
 	TextView textView;
 	RelativeLayout pictureLayout;
-	ImageView avatarView;
+	ImageView pictureView;
 	LinearLayout retweetLayout;
 	ImageView retweetPictureView;
 	TextView retweetTextView;
