@@ -35,7 +35,7 @@ class LoadStatusesTask extends AsyncTask<Void, Void, List> {
 				WeiboApi api = WeiboApi.getInstance();
 				// The list is written directly from the background thread; when not logged in it
 				// stays unchanged.
-				activity.statuses = api.getTimeline(activity.menuValues[activity.pageIndex]);
+				activity.statuses = api.getTimeline(activity.menuValues[activity.featureIndex]);
 			}
 		} catch (Exception e) {
 			Logger.errorWithThrowable(activity.tag, e.getMessage(), e);

@@ -41,7 +41,7 @@ public class WeiboActivity extends Activity {
   /**
    * Starts at 0. Only the shown tasks and listeners in this package can advance it.
    */
-  int pageIndex = 0;
+  int featureIndex = 0;
 
   /**
    * Stays null until statuses have been loaded. onResume treats null as "not loaded yet".
@@ -92,7 +92,7 @@ public class WeiboActivity extends Activity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    pageIndex = item.getItemId();
+    featureIndex = item.getItemId();
     refresh();
     return true;
   }
