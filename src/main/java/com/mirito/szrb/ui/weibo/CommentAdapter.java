@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.weibo_comment_item, null);
 			viewHolder = new CommentViewHolder(this);
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.customername);
-			viewHolder.countView = (TextView) convertView.findViewById(R.id.count);
+			viewHolder.timeView = (TextView) convertView.findViewById(R.id.count);
 			viewHolder.textView = (TextView) convertView.findViewById(R.id.statustext);
 			convertView.setTag(viewHolder);
 		} else {
@@ -62,8 +62,8 @@ public class CommentAdapter extends BaseAdapter {
 		viewHolder.textView.setText(((Comment)comments.get(position)).getText());
 		// A comment whose user is null throws here.
 		viewHolder.nameView.setText(((Comment)comments.get(position)).getUser().getName());
-		// countView shows the creation time in the device locale, not a count.
-		viewHolder.countView.setText(((Comment)comments.get(position)).getCreatedAt().toLocaleString());
+		// timeView shows the creation time in the device locale, not a count.
+		viewHolder.timeView.setText(((Comment)comments.get(position)).getCreatedAt().toLocaleString());
 		return convertView;
 	}
 }

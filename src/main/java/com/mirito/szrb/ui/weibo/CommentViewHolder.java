@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 class CommentViewHolder {
 	TextView nameView;
-	TextView countView;
+	TextView timeView;
 	TextView textView;
 	final CommentAdapter adapter;
 	
