@@ -63,8 +63,8 @@ public class WeiboWriteActivity extends Activity {
     headerTitle.setText(getString(R.string.weibo_write));
     ImageButton closeButton = (ImageButton) findViewById(R.id.close_button);
     closeButton.setOnClickListener(new CloseButtonListener(this));
-    ImageButton writeButton = (ImageButton) findViewById(R.id.right_button);
-    writeButton.setOnClickListener(new SendButtonListener(this));
+    ImageButton sendButton = (ImageButton) findViewById(R.id.right_button);
+    sendButton.setOnClickListener(new SendButtonListener(this));
   }
 
   TextWatcher textWatcher = new CharCountWatcher(this);
