@@ -38,9 +38,9 @@ class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
 		super.onPostExecute(result);
 		if (result != null) {
 			activity.heightText.setText(result.getTotalCount());
-			activity.pendingCount = result.getTotal();
+			activity.newLikeCount = result.getTotal();
 			// Zero new likes hides the number and shows the read label.
-			if (activity.pendingCount == 0) {
+			if (activity.newLikeCount == 0) {
 				activity.occupationText.setText("\u5df2\u8bfb\u559c\u6b22");
 				activity.heightText.setVisibility(View.GONE);
 			} else {
@@ -52,19 +52,19 @@ class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
 			int forwardNum = result.getShareCount();
 			// The comment panel shows replies plus shares combined. For example, 2 replies and 3
 			// shares display 5.
-			activity.failCount = replyNum + forwardNum;
+			activity.newCommentCount = replyNum + forwardNum;
 
-			if (activity.failCount == 0) {
+			if (activity.newCommentCount == 0) {
 				activity.incomeText.setText("\u5df2\u8bfb\u8bc4\u8bba");
 				activity.weightText.setVisibility(View.GONE);
 			} else {
 				activity.incomeText.setText("\u65b0\u7684\u8bc4\u8bba");
 				activity.weightText.setVisibility(View.VISIBLE);
 			}
-			String countString = String.valueOf(activity.failCount);
+			String countString = String.valueOf(activity.newCommentCount);
 			activity.weightText.setText(countString);
 			// The badge is likes plus replies plus shares. For example, 4 + 2 + 3 gives 9.
-			MainActivity.updateBadge(replyNum + activity.pendingCount + forwardNum);
+			MainActivity.updateBadge(replyNum + activity.newLikeCount + forwardNum);
 		}
 
 	}

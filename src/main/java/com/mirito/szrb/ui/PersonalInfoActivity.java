@@ -110,8 +110,8 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     ProgressBar loadingBar;
 
     /** Unread likes, and unread replies plus shares, as LoadProfileTask counts them. */
-    int pendingCount;
-    int failCount;
+    int newLikeCount;
+    int newCommentCount;
 
     void showUserName(String name) {
         setTitleText(name);

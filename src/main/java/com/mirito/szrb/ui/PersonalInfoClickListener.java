@@ -67,8 +67,8 @@ class PersonalInfoClickListener implements View.OnClickListener{
 			// Type 1 opens the like tab and type 0 the reply tab. Both cases pass the same two
 			// counts from the last LoadProfileTask.
 			intent.putExtra("noti_center_type", 1);
-			intent.putExtra("noti_like_num", activity.pendingCount);
-			intent.putExtra("noti_reply_num", activity.failCount);
+			intent.putExtra("noti_like_num", activity.newLikeCount);
+			intent.putExtra("noti_reply_num", activity.newCommentCount);
 			break;
 		case R.id.favorite_layout:
 			// 我的收藏
@@ -78,8 +78,8 @@ class PersonalInfoClickListener implements View.OnClickListener{
 			// 回复中心
 			intent = new Intent(activity, RecentInteractionActivity.class);
 			intent.putExtra("noti_center_type", 0);
-			intent.putExtra("noti_like_num", activity.pendingCount);
-			intent.putExtra("noti_reply_num", activity.failCount);
+			intent.putExtra("noti_like_num", activity.newLikeCount);
+			intent.putExtra("noti_reply_num", activity.newCommentCount);
 			break;
 		}
 		if (intent != null) {
