@@ -30,7 +30,7 @@ class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The footer button is hidden while loading, so no second load can start from it.
-		activity.logoutButton.setVisibility(View.GONE);
+		activity.postsButton.setVisibility(View.GONE);
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
@@ -49,7 +49,7 @@ class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 	@Override
 	protected void onPostExecute(List result) {
 		super.onPostExecute(result);
-		activity.logoutButton.setVisibility(View.VISIBLE);
+		activity.postsButton.setVisibility(View.VISIBLE);
 		activity.loadingBar.setVisibility(View.GONE);
 		// A failed load leaves the existing list and adapter unchanged.
 		if (result != null) {
@@ -69,11 +69,11 @@ class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 			// An empty result disables the footer. This checks this batch only, not the total
 			// list.
 			if (result.size() < 1) {
-				activity.logoutButton.setText(activity.getString(R.string.no_fetch_data));
-				activity.logoutButton.setClickable(false);
+				activity.postsButton.setText(activity.getString(R.string.no_fetch_data));
+				activity.postsButton.setClickable(false);
 			} else {
-				activity.logoutButton.setText(activity.getString(R.string.fetch_more_data));
-				activity.logoutButton.setClickable(true);
+				activity.postsButton.setText(activity.getString(R.string.fetch_more_data));
+				activity.postsButton.setClickable(true);
 			}
 		}
 	}

@@ -89,7 +89,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     TextView genderText;
     TextView birthdayText;
     private TextView phoneText;
-    Button logoutButton;
+    Button postsButton;
 
     TextView addressText; // 地址
     private LinearLayout idLayout; // 身份认证
@@ -142,11 +142,11 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(this).inflate(R.layout.personal_info_footer, null);
-        logoutButton = (Button) footer.findViewById(R.id.logout_btn);
+        postsButton = (Button) footer.findViewById(R.id.logout_btn);
         loadingBar = (ProgressBar) footer.findViewById(R.id.loading_bar);
-        logoutButton.setText(getString(R.string.lbl_logout));
+        postsButton.setText(getString(R.string.lbl_logout));
 
-        logoutButton.setOnClickListener(footerClickListener);
+        postsButton.setOnClickListener(footerClickListener);
         listView.addFooterView(footer);
 
         headImage.setOnClickListener(viewClickListener);
