@@ -15,7 +15,7 @@ import java.util.List;
 class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 	
 	/**
-	 * Loads page 1 of the message list. hasPendingPhoto decides whether results append or replace.
+	 * Loads page 1 of the message list. appendMessages decides whether results append or replace.
 	 */
 	final PersonalInfoActivity activity;
 
@@ -55,7 +55,7 @@ class LoadMessageListTask extends AsyncTask<Void, Void, List> {
 		if (result != null) {
 			// When appending, a null list is taken over directly, because there is nothing to add
 			// to.
-			if (activity.hasPendingPhoto) {
+			if (activity.appendMessages) {
 				if (activity.dataList == null) {
 					activity.dataList = result;
 				} else {

@@ -45,7 +45,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     /**
      * Written nowhere in this class.
      */
-    boolean hasPendingPhoto = false;
+    boolean appendMessages = false;
 
     /**
      * Request codes must stay distinct; onActivityResult tells the picker, camera, crop and

@@ -18,7 +18,7 @@ class RefreshListener implements OnRefreshListener {
 		// 刷新用户实体
 		new LoadUserInfoTask2(activity).execute();
 		// 刷新动态列表
-		activity.hasPendingPhoto = false;
+		activity.appendMessages = false;
 		// Type "0" is passed, and the task always requests page 1.
 		new LoadMessageListTask(activity, "0").execute();
 		// 刷新统计面板
