@@ -37,15 +37,15 @@ class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
 	protected void onPostExecute(CountInfo result) {
 		super.onPostExecute(result);
 		if (result != null) {
-			activity.heightText.setText(result.getTotalCount());
+			activity.newLikeCountText.setText(result.getTotalCount());
 			activity.newLikeCount = result.getTotal();
 			// Zero new likes hides the number and shows the read label.
 			if (activity.newLikeCount == 0) {
-				activity.occupationText.setText("\u5df2\u8bfb\u559c\u6b22");
-				activity.heightText.setVisibility(View.GONE);
+				activity.likeLabelText.setText("\u5df2\u8bfb\u559c\u6b22");
+				activity.newLikeCountText.setVisibility(View.GONE);
 			} else {
-				activity.occupationText.setText("\u65b0\u7684\u559c\u6b22");
-				activity.heightText.setVisibility(View.VISIBLE);
+				activity.likeLabelText.setText("\u65b0\u7684\u559c\u6b22");
+				activity.newLikeCountText.setVisibility(View.VISIBLE);
 			}
 
 			int replyNum = result.getCommentCount();
@@ -55,14 +55,14 @@ class LoadProfileTask extends AsyncTask<Void, Void, CountInfo> {
 			activity.newCommentCount = replyNum + forwardNum;
 
 			if (activity.newCommentCount == 0) {
-				activity.incomeText.setText("\u5df2\u8bfb\u8bc4\u8bba");
-				activity.weightText.setVisibility(View.GONE);
+				activity.commentLabelText.setText("\u5df2\u8bfb\u8bc4\u8bba");
+				activity.newCommentCountText.setVisibility(View.GONE);
 			} else {
-				activity.incomeText.setText("\u65b0\u7684\u8bc4\u8bba");
-				activity.weightText.setVisibility(View.VISIBLE);
+				activity.commentLabelText.setText("\u65b0\u7684\u8bc4\u8bba");
+				activity.newCommentCountText.setVisibility(View.VISIBLE);
 			}
 			String countString = String.valueOf(activity.newCommentCount);
-			activity.weightText.setText(countString);
+			activity.newCommentCountText.setText(countString);
 			// The badge is likes plus replies plus shares. For example, 4 + 2 + 3 gives 9.
 			MainActivity.updateBadge(replyNum + activity.newLikeCount + forwardNum);
 		}

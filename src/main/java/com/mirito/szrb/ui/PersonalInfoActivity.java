@@ -97,10 +97,10 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     private LinearLayout sexLayout;// 性别
 
     List dataList;
-    TextView heightText; // 身高
-    TextView weightText; // 体重
-    TextView occupationText; // 职业
-    TextView incomeText; // 收入
+    TextView newLikeCountText; // 新的喜欢数
+    TextView newCommentCountText; // 新的评论数
+    TextView likeLabelText; // 喜欢标签
+    TextView commentLabelText; // 评论标签
 
     com.mirito.szrb.adapter.ProfileAdapter adapter;
 
@@ -134,10 +134,10 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         addressText = (TextView) header.findViewById(R.id.user_address);
         idLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
         sexLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
-        heightText = (TextView) header.findViewById(R.id.user_height);
-        weightText = (TextView) header.findViewById(R.id.user_weight);
-        occupationText = (TextView) header.findViewById(R.id.user_occupation);
-        incomeText = (TextView) header.findViewById(R.id.user_income);
+        newLikeCountText = (TextView) header.findViewById(R.id.user_height);
+        newCommentCountText = (TextView) header.findViewById(R.id.user_weight);
+        likeLabelText = (TextView) header.findViewById(R.id.user_occupation);
+        commentLabelText = (TextView) header.findViewById(R.id.user_income);
         headerLayout = (LinearLayout) header.findViewById(R.id.profile_header);
         listView.addHeaderView(header);
 

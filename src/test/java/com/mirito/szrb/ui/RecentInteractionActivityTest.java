@@ -39,7 +39,7 @@ public class RecentInteractionActivityTest {
 			assertTrue(SocialService.addLikedMessage("5004", SocialService.userLogin(tel, tel.substring(7)).getMessage()));
 		}
 		PersonalInfoActivity centre = centre("10001");
-		assertEquals("12", centre.heightText.getText().toString());
+		assertEquals("12", centre.newLikeCountText.getText().toString());
 
 		centre.findViewById(R.id.avatar_layout).performClick();
 		RecentInteractionActivity likes = next(centre, RecentInteractionActivity.class);
