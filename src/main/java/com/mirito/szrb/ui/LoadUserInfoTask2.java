@@ -46,10 +46,10 @@ class LoadUserInfoTask2 extends AsyncTask<Void, Void, UserInfo> {
 			// userInfo is what the settings screen receives for editing.
 			activity.userInfo = result;
 			activity.showUserName(result.getUserName());
-			activity.addressText.setText(result.getIcon());
-			activity.nicknameText.setText(DisplayUtils.formatCount(result.getFansCount()));
-			activity.genderText.setText(DisplayUtils.formatCount(result.getFollowCount()));
-			activity.birthdayText.setText(DisplayUtils.formatCount(result.getPostCount()));
+			activity.signatureText.setText(result.getIcon());
+			activity.postCountText.setText(DisplayUtils.formatCount(result.getFansCount()));
+			activity.likeCountText.setText(DisplayUtils.formatCount(result.getFollowCount()));
+			activity.replyCountText.setText(DisplayUtils.formatCount(result.getPostCount()));
 
 			String iconUrl = result.getDescription();
 			// With no image URL, the default background is shown instead of loading one.

@@ -84,14 +84,14 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 
     private LinearLayout avatarLayout;
     private LinearLayout nicknameLayout;
-    TextView nicknameText;
+    TextView postCountText;
 
-    TextView genderText;
-    TextView birthdayText;
+    TextView likeCountText;
+    TextView replyCountText;
     private TextView phoneText;
     Button postsButton;
 
-    TextView addressText; // 地址
+    TextView signatureText; // 签名
     private LinearLayout idLayout; // 身份认证
 
     private LinearLayout sexLayout;// 性别
@@ -127,11 +127,11 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         avatarLayout = (LinearLayout) header.findViewById(R.id.avatar_layout);
         nicknameLayout = (LinearLayout) header.findViewById(R.id.nickname_layout);
 
-        nicknameText = (TextView) header.findViewById(R.id.user_nickname);
-        genderText = (TextView) header.findViewById(R.id.user_sex);
-        birthdayText = (TextView) header.findViewById(R.id.user_birthday);
+        postCountText = (TextView) header.findViewById(R.id.user_nickname);
+        likeCountText = (TextView) header.findViewById(R.id.user_sex);
+        replyCountText = (TextView) header.findViewById(R.id.user_birthday);
         phoneText = (TextView) header.findViewById(R.id.user_phone);
-        addressText = (TextView) header.findViewById(R.id.user_address);
+        signatureText = (TextView) header.findViewById(R.id.user_address);
         idLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
         sexLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
         newLikeCountText = (TextView) header.findViewById(R.id.user_height);

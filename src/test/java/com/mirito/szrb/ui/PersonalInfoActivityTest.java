@@ -54,7 +54,7 @@ public class PersonalInfoActivityTest {
 		assertTrue(SocialService.uploadMessage("10001", "山塘街", null, "山塘街的灯笼亮了"));
 		AppScreens.pull(centre.listView);
 		TestSupport.idleUntil(() -> AppScreens.shows(centre, "山塘街的灯笼亮了"));
-		TestSupport.idleUntil(() -> "3".contentEquals(centre.nicknameText.getText()));
+		TestSupport.idleUntil(() -> "3".contentEquals(centre.postCountText.getText()));
 
 		int[] entries = {R.id.sex_layout3, R.id.nickname_layout, R.id.id_layout2, R.id.logout_btn, R.id.avatar_layout,
 				R.id.profile_header, R.id.user_phone};
