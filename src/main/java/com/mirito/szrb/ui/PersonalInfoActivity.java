@@ -79,22 +79,22 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 
     PullToRefreshListView listView;
 
-    private LinearLayout headerLayout;
+    private LinearLayout newCommentsLayout;
     ImageView headImage;// 头像
 
-    private LinearLayout avatarLayout;
-    private LinearLayout nicknameLayout;
+    private LinearLayout newLikesLayout;
+    private LinearLayout postsLayout;
     TextView postCountText;
 
     TextView likeCountText;
     TextView replyCountText;
-    private TextView phoneText;
+    private TextView settingsText;
     Button postsButton;
 
     TextView signatureText; // 签名
-    private LinearLayout idLayout; // 身份认证
+    private LinearLayout likesLayout; // 我的喜欢
 
-    private LinearLayout sexLayout;// 性别
+    private LinearLayout repliesLayout;// 回复通知
 
     List dataList;
     TextView newLikeCountText; // 新的喜欢数
@@ -124,21 +124,21 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.personal_info_header, null);
 
         headImage = (ImageView) header.findViewById(R.id.user_head);
-        avatarLayout = (LinearLayout) header.findViewById(R.id.avatar_layout);
-        nicknameLayout = (LinearLayout) header.findViewById(R.id.nickname_layout);
+        newLikesLayout = (LinearLayout) header.findViewById(R.id.avatar_layout);
+        postsLayout = (LinearLayout) header.findViewById(R.id.nickname_layout);
 
         postCountText = (TextView) header.findViewById(R.id.user_nickname);
         likeCountText = (TextView) header.findViewById(R.id.user_sex);
         replyCountText = (TextView) header.findViewById(R.id.user_birthday);
-        phoneText = (TextView) header.findViewById(R.id.user_phone);
+        settingsText = (TextView) header.findViewById(R.id.user_phone);
         signatureText = (TextView) header.findViewById(R.id.user_address);
-        idLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
-        sexLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
+        likesLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
+        repliesLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
         newLikeCountText = (TextView) header.findViewById(R.id.user_height);
         newCommentCountText = (TextView) header.findViewById(R.id.user_weight);
         likeLabelText = (TextView) header.findViewById(R.id.user_occupation);
         commentLabelText = (TextView) header.findViewById(R.id.user_income);
-        headerLayout = (LinearLayout) header.findViewById(R.id.profile_header);
+        newCommentsLayout = (LinearLayout) header.findViewById(R.id.profile_header);
         listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(this).inflate(R.layout.personal_info_footer, null);
@@ -150,12 +150,12 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         listView.addFooterView(footer);
 
         headImage.setOnClickListener(viewClickListener);
-        idLayout.setOnClickListener(viewClickListener);
-        sexLayout.setOnClickListener(viewClickListener);
-        avatarLayout.setOnClickListener(viewClickListener);
-        nicknameLayout.setOnClickListener(viewClickListener);
-        headerLayout.setOnClickListener(viewClickListener);
-        phoneText.setOnClickListener(viewClickListener);
+        likesLayout.setOnClickListener(viewClickListener);
+        repliesLayout.setOnClickListener(viewClickListener);
+        newLikesLayout.setOnClickListener(viewClickListener);
+        postsLayout.setOnClickListener(viewClickListener);
+        newCommentsLayout.setOnClickListener(viewClickListener);
+        settingsText.setOnClickListener(viewClickListener);
         header.findViewById(R.id.favorite_layout).setOnClickListener(viewClickListener);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new com.mirito.szrb.adapter.ProfileAdapter(PersonalInfoActivity.this);
