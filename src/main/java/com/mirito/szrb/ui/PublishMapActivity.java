@@ -46,7 +46,7 @@ public class PublishMapActivity extends MapActivity {
 
 	private int centerLatE6, centerLonE6;// 中心点
 
-	private MapPopupOverlay publishHelper;
+	private MapPopupOverlay popupOverlay;
 
 	private TextView titleView;
 
@@ -129,8 +129,8 @@ public class PublishMapActivity extends MapActivity {
 		initMap();
 
 		// Runs even if initMap found no map view, in which case mapView is null here.
-		publishHelper = new MapPopupOverlay(this, mapView);
-		publishHelper.showAt(centerLatE6, centerLonE6);
+		popupOverlay = new MapPopupOverlay(this, mapView);
+		popupOverlay.showAt(centerLatE6, centerLonE6);
 	}
 
 	/**
