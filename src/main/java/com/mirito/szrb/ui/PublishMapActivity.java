@@ -198,14 +198,14 @@ public class PublishMapActivity extends MapActivity {
 		View mContainer = View.inflate(this, R.layout.screen_titlebar, null);
 		backButton = (ImageButton) mContainer.findViewById(R.id.button_back);
 		titleView = (TextView) mContainer.findViewById(R.id.text_title);
-		FrameLayout name = (FrameLayout) mContainer
+		FrameLayout contentFrame = (FrameLayout) mContainer
 				.findViewById(R.id.frame_content);
 		if (view != null) {
-			name.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+			contentFrame.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 		} else if (getContentLayoutId() != 0) {
 			LayoutInflater inflater = LayoutInflater.from(this);
-			inflater.inflate(getContentLayoutId(), name, true);
+			inflater.inflate(getContentLayoutId(), contentFrame, true);
 		}
 		backButton.setOnClickListener(backClickListener);
 		super.setContentView(mContainer, params);
