@@ -54,11 +54,11 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	final String tag = getClass().getSimpleName();
 
-	/**增加字体大小的按钮*/
+	/**分享按钮*/
 	private ImageButton shareButton;
-	/**是否收藏的按钮*/
+	/**评论按钮*/
 	private ImageButton commentButton;
-	/**搜索输入框与按钮*/
+	/**评论输入框与按钮*/
 	EditText commentInput;
 	ImageButton sendButton;
 
@@ -78,7 +78,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	private Animation showAnim;
 	/**控制栏是否显示*/
 	private boolean barVisible = true;
-	/**是否搜索*/
+	/**是否显示评论栏*/
 	private boolean commentBarShown = false;
 	private int pageCount;
 	/**图片切换视图*/
@@ -96,13 +96,13 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	String inputText;
 	/** The article body, shared as text. */
 	String shareText;
-	/**分享按钮*/
+	/**发布按钮*/
 	private ImageButton publishButton;
 	/**控制栏布局文件*/
 	private View toolbarView;
-	/**是否收藏*/
+	/**是否关闭评论*/
 	boolean commentsClosed = false;
-	/**是否为特殊新闻 1、收藏  0 、不收藏*/
+	/**是否收藏 1、收藏  0 、不收藏*/
 	int collectState = 0;
 	/**收藏按钮*/
 	ImageButton collectButton;
@@ -425,7 +425,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		prevButton = (ImageButton) findViewById(R.id.article_info_previous);
 		nextButton = (ImageButton) findViewById(R.id.article_info_next);
 				
-		/**增加字体大小监听**/
+		/**分享监听**/
 		shareButton = (ImageButton) findViewById(R.id.top_bar_back);
 		/**控制器底部按钮的监听**/
 		publishButton = (ImageButton) findViewById(R.id.top_bar_comment);
@@ -434,12 +434,12 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		commentButton.setOnClickListener(commentClickListener);
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
 		shareButton.setOnClickListener(shareMenuListener);
-		/**控制顶部搜索框显示**/
+		/**控制顶部评论框显示**/
 		commentBar = findViewById(R.id.search_bar_layout);
-		/**顶部搜索框**/
+		/**顶部评论框**/
 		commentBar.setVisibility(View.GONE);
 		
-		/**搜索布局**/
+		/**评论布局**/
 		commentInput =  (EditText) commentBar.findViewById(R.id.search_bar_term);
 		commentInput.addTextChangedListener(commentWatcher);
 		sendButton = (ImageButton) commentBar.findViewById(R.id.search_bar_button);
@@ -455,7 +455,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		/**相关文章的标题**/
 		relatedLabel = (TextView) findViewById(R.id.article_related);
 	}
-	/**搜索栏布局*/
+	/**评论栏布局*/
 	private View commentBar;
 	
 	final void showCommentBar() {
