@@ -22,7 +22,7 @@ class WeiboDetailClickListener implements OnClickListener {
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-        // choose_btn and repost_btn share this branch, so both open the writer with OPERATION 1
+        // repost_icon and reposts_count share this branch, so both open the writer with OPERATION 1
         // and FLAG 1.
         case R.id.repost_icon:
         case R.id.reposts_count: {
