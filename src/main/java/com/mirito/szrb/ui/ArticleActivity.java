@@ -54,13 +54,13 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	final String tag = getClass().getSimpleName();
 
-	/**增加字体大小的按钮*/
-	private ImageButton backButton2;
-	/**是否收藏的按钮*/
-	private ImageButton favoriteButton;
-	/**搜索输入框与按钮*/
-	EditText searchInput;
-	ImageButton searchButton;
+	/**分享按钮*/
+	private ImageButton shareButton;
+	/**评论按钮*/
+	private ImageButton commentButton;
+	/**评论输入框与按钮*/
+	EditText commentInput;
+	ImageButton sendButton;
 
 	ProgressDialog progressDialog;
 	
@@ -78,8 +78,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	private Animation showAnim;
 	/**控制栏是否显示*/
 	private boolean barVisible = true;
-	/**是否搜索*/
-	private boolean searchShown = false;
+	/**是否显示评论栏*/
+	private boolean commentBarShown = false;
 	private int pageCount;
 	/**图片切换视图*/
 	private ViewFlipper imageFlipper;
@@ -95,24 +95,24 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	private String category;
 	String inputText;
 	/** The article body, shared as text. */
-	String shareUrl;
-	/**分享按钮*/
-	private ImageButton commentButton;
+	String shareText;
+	/**发布按钮*/
+	private ImageButton publishButton;
 	/**控制栏布局文件*/
 	private View toolbarView;
-	/**是否收藏*/
-	boolean favDimmed = false;
-	/**是否为特殊新闻 1、收藏  0 、不收藏*/
-	int isSpecial = 0;
+	/**是否关闭评论*/
+	boolean commentsClosed = false;
+	/**是否收藏 1、收藏  0 、不收藏*/
+	int collectState = 0;
 	/**收藏按钮*/
-	ImageButton typeButton;
+	ImageButton collectButton;
 	
 	/**显示插图*/
 	private String [] imageUrls = null;
 	/**索引图片*/
 	private String [] indexUrls = null;
 	/**当前文章的索引*/
-	int pageIndex = 0;
+	int articleIndex = 0;
 	private TextView titleView2;
 	private TextView bodyView;
 	private TextView summaryView;
@@ -175,34 +175,34 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 	 */
 	private void updateNavButtons() {		
 		// Next is disabled only on the last article; a null list leaves it enabled.
-		if (articleList != null && pageIndex + 1 == articleList.size()) {
+		if (articleList != null && articleIndex + 1 == articleList.size()) {
 			nextButton.setClickable(false);
 			nextButton.setEnabled(false);
 		} else {
 			nextButton.setEnabled(true);
 		}
 		// Prev is disabled only on the first article.
-		if (pageIndex == 0) {
+		if (articleIndex == 0) {
 			prevButton.setClickable(false);
 			prevButton.setEnabled(false);
 		} else {
 			prevButton.setEnabled(true);
 		}
 		// Listeners are replaced on every call, so repeated calls do not stack handlers.
-		typeButton.setOnClickListener(new CollectClickListener(this));
+		collectButton.setOnClickListener(new CollectClickListener(this));
 		prevButton.setOnClickListener(new PrevArticleListener(this));
 		nextButton.setOnClickListener(new NextArticleListener(this));
 	}
 
 	/**打开文章页*/
-	public static void launch(Context ctx, List list, int seialId, String address, String category) {
+	public static void launch(Context ctx, List list, int position, String paperType, String title) {
 		Bundle args = new Bundle();
-		args.putInt("CHILD", seialId);
+		args.putInt("CHILD", position);
 		ShopInfo page = new ShopInfo();
-		page.setAddress(category);
+		page.setAddress(title);
 		page.setPhotos(list);
 		args.putSerializable("PAGE", page);
-		args.putString("CATEGORY", address);
+		args.putString("CATEGORY", paperType);
 
 		Intent intent = new Intent();
 		intent.setClass(ctx, ArticleActivity.class);
@@ -210,7 +210,7 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		ctx.startActivity(intent);
 	}
 
-	private TextWatcher searchWatcher = new SearchTextWatcher(this);
+	private TextWatcher commentWatcher = new SearchTextWatcher(this);
 	/**
 	 * 显示或隐藏控制栏
 	 */
@@ -226,16 +226,16 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		}
 	}
 	/**
-	 * bool true skips reading the intent and renders the currentArticle already set; debugged true
-	 * keeps the current pageIndex rather than the one in "CHILD".
+	 * articleSet true skips reading the intent and renders the currentArticle already set; keepIndex true
+	 * keeps the current articleIndex rather than the one in "CHILD".
 	 */
-	void loadData(boolean debugged, boolean bool) {
+	void loadData(boolean keepIndex, boolean articleSet) {
 		try {
 			Bundle args = null;
-			if (!bool) {
+			if (!articleSet) {
 				args = this.getIntent().getExtras();
-				if (!debugged) {
-					pageIndex = args.getInt("CHILD");
+				if (!keepIndex) {
+					articleIndex = args.getInt("CHILD");
 				}
 				category = args.getString("CATEGORY");
 				pageInfo = (ShopInfo) args.getSerializable("PAGE");
@@ -246,17 +246,17 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 				// pageInfo is used here without the null check above; a null page throws and ends
 				// in the catch below, leaving the screen unfilled.
 				if (pageInfo.getAddress().equalsIgnoreCase(getString(R.string.local))) {
-					isSpecial = 1;
-					typeButton.setImageResource(R.drawable.collection_selected);
+					collectState = 1;
+					collectButton.setImageResource(R.drawable.collection_selected);
 				} else {
-					isSpecial = 0;
-					typeButton.setImageResource(R.drawable.collection);
+					collectState = 0;
+					collectButton.setImageResource(R.drawable.collection);
 				}
 				//0、初始化数据
 				Logger.info(tag, "-------------initData---------------");
-				// articleList.get throws when pageIndex is out of range, which the catch below
+				// articleList.get throws when articleIndex is out of range, which the catch below
 				// also absorbs.
-				currentArticle = (NewsItem) articleList.get(pageIndex);
+				currentArticle = (NewsItem) articleList.get(articleIndex);
 				if (currentArticle == null) {
 					return;
 				}
@@ -288,12 +288,12 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 			//7、加载相关内容
 			new RelatedArticlesTask(this, currentArticle.getId()).execute();
 			
-			String version = currentArticle.getCategory();
-			if (version != null && version.length() != 0) {
+			String indexImages = currentArticle.getCategory();
+			if (indexImages != null && indexImages.length() != 0) {
 				//加载图片
 				indexLayout.setVisibility(View.VISIBLE);
 				// splitPages also sets pageCount, which onFling uses as the bound for showNext.
-				indexUrls = splitPages(version);
+				indexUrls = splitPages(indexImages);
 				indexer = new IndexerView(this);
 				indexer.setIndicatorDrawables(R.drawable.dot_focused, R.drawable.dot_normal);
 				indexer.setMargins(5);
@@ -353,19 +353,19 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
-	final void dimFavorite() {
-		favDimmed = true;
-		// Alpha 128 is half opacity, 255 full; favDimmed tracks which state is shown.
-		favoriteButton.getDrawable().setAlpha(128);
+	final void dimCommentButton() {
+		commentsClosed = true;
+		// Alpha 128 is half opacity, 255 full; commentsClosed tracks which state is shown.
+		commentButton.getDrawable().setAlpha(128);
 	}
 
-	final void undimFavorite() {
-		favDimmed = false;
-		favoriteButton.getDrawable().setAlpha(255);
+	final void undimCommentButton() {
+		commentsClosed = false;
+		commentButton.getDrawable().setAlpha(255);
 	}
 
-	/** The article's comment count, beside the favourite button. */
-	void setFavoriteCount(String count) {
+	/** The article's comment count, beside the comment button. */
+	void setCommentCount(String count) {
 		((TextView) findViewById(R.id.top_bar_favorite_count)).setText(count);
 	}
 
@@ -425,59 +425,59 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		prevButton = (ImageButton) findViewById(R.id.article_info_previous);
 		nextButton = (ImageButton) findViewById(R.id.article_info_next);
 				
-		/**增加字体大小监听**/
-		backButton2 = (ImageButton) findViewById(R.id.top_bar_back);
+		/**分享监听**/
+		shareButton = (ImageButton) findViewById(R.id.top_bar_back);
 		/**控制器底部按钮的监听**/
-		commentButton = (ImageButton) findViewById(R.id.top_bar_comment);
-		commentButton.setOnClickListener(new ShareClickListener(this));
-		favoriteButton = (ImageButton) findViewById(R.id.top_bar_favorite);
-		favoriteButton.setOnClickListener(favoriteClickListener);
+		publishButton = (ImageButton) findViewById(R.id.top_bar_comment);
+		publishButton.setOnClickListener(new ShareClickListener(this));
+		commentButton = (ImageButton) findViewById(R.id.top_bar_favorite);
+		commentButton.setOnClickListener(commentClickListener);
 		findViewById(R.id.top_bar_favorite_count).setOnClickListener(new CommentCountClickListener(this));
-		backButton2.setOnClickListener(backClickListener);
-		/**控制顶部搜索框显示**/
-		searchBar = findViewById(R.id.search_bar_layout);
-		/**顶部搜索框**/
-		searchBar.setVisibility(View.GONE);
+		shareButton.setOnClickListener(shareMenuListener);
+		/**控制顶部评论框显示**/
+		commentBar = findViewById(R.id.search_bar_layout);
+		/**顶部评论框**/
+		commentBar.setVisibility(View.GONE);
 		
-		/**搜索布局**/
-		searchInput =  (EditText) searchBar.findViewById(R.id.search_bar_term);
-		searchInput.addTextChangedListener(searchWatcher);
-		searchButton = (ImageButton) searchBar.findViewById(R.id.search_bar_button);
-		searchButton.setOnClickListener(searchClickListener);
+		/**评论布局**/
+		commentInput =  (EditText) commentBar.findViewById(R.id.search_bar_term);
+		commentInput.addTextChangedListener(commentWatcher);
+		sendButton = (ImageButton) commentBar.findViewById(R.id.search_bar_button);
+		sendButton.setOnClickListener(sendClickListener);
 		/**showing waiting dialog while commenting**/
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.inprogress2));
 		/**增加按钮**/
-		typeButton = (ImageButton) findViewById(R.id.single_top_bar_type);
+		collectButton = (ImageButton) findViewById(R.id.single_top_bar_type);
 		imageFlipper.setOnTouchListener(this);
 		imageFlipper.setLongClickable(true);
 		relatedContainer = (LinearLayout) findViewById(R.id.related_list_block);
 		/**相关文章的标题**/
 		relatedLabel = (TextView) findViewById(R.id.article_related);
 	}
-	/**搜索栏布局*/
-	private View searchBar;
+	/**评论栏布局*/
+	private View commentBar;
 	
-	final void showSearch() {
+	final void showCommentBar() {
 		toolbarView.setVisibility(View.GONE);
-		searchBar.setVisibility(View.VISIBLE);
-		searchShown = true;
+		commentBar.setVisibility(View.VISIBLE);
+		commentBarShown = true;
 	}
 
-	final void hideSearch() {
-		searchBar.setVisibility(View.GONE);
+	final void hideCommentBar() {
+		commentBar.setVisibility(View.GONE);
 		toolbarView.setVisibility(View.VISIBLE);
-		searchShown = false;
+		commentBarShown = false;
 	}
 
-	final void closeSearch() {
-		if (searchShown) {
+	final void closeCommentBar() {
+		if (commentBarShown) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before the bar goes away so its window token is still valid.
 			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 			}
-			hideSearch();
+			hideCommentBar();
 		}
 	}
 	/**滚到顶部*/
@@ -546,11 +546,11 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 		return urls;
 	}
 
-	private View.OnClickListener backClickListener = new FontSizeClickListener(this);
+	private View.OnClickListener shareMenuListener = new FontSizeClickListener(this);
 
-	private View.OnClickListener favoriteClickListener = new CommentInputClickListener(this);
+	private View.OnClickListener commentClickListener = new CommentInputClickListener(this);
 
-	private View.OnClickListener searchClickListener = new CommentSubmitListener2(this);
+	private View.OnClickListener sendClickListener = new CommentSubmitListener2(this);
 
 	private View.OnClickListener headerClickListener = new ArticleReloadListener(this);
 
@@ -566,8 +566,8 @@ public class ArticleActivity extends BaseTitleActivity implements GestureDetecto
 
 	@Override
 	public void onBackPressed() {
-		if (searchShown) {
-			hideSearch();
+		if (commentBarShown) {
+			hideCommentBar();
 		} else {
 			super.onBackPressed();
 		}

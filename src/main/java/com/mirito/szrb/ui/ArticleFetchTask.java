@@ -36,19 +36,19 @@ class ArticleFetchTask extends AsyncTask<Void, Void, ProfileInfo> {
 	  protected void onPostExecute(ProfileInfo result) {
 	    super.onPostExecute(result);
 	    // The count arrives in the number field. A null result, a null field or "0" shows 0 with
-	    // the favorite undimmed. "-1" shows 0 with it dimmed. Any other value is shown as the
+	    // the comment button undimmed. "-1" shows 0 with it dimmed. Any other value is shown as the
 	    // count.
 	    if (result != null && result.getNumber() != null && "0".equals(result.getNumber()) == false) {
 	      if("-1".equals(result.getNumber())){
-	        activity.setFavoriteCount("0");
-	        activity.dimFavorite();
+	        activity.setCommentCount("0");
+	        activity.dimCommentButton();
 	      } else {
-	        activity.setFavoriteCount(result.getNumber());
-	        activity.undimFavorite();
+	        activity.setCommentCount(result.getNumber());
+	        activity.undimCommentButton();
 	      }
 	    } else {
-	      activity.undimFavorite();
-	      activity.setFavoriteCount("0");
+	      activity.undimCommentButton();
+	      activity.setCommentCount("0");
 	    }
 	  }
   }

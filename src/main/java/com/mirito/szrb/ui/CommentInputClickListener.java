@@ -15,15 +15,15 @@ class CommentInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) { 
-		// When favDimmed is set, comments are refused and the input stays hidden.
-		if(activity.favDimmed) {
+		// When commentsClosed is set, comments are refused and the input stays hidden.
+		if(activity.commentsClosed) {
 			Toast2.show(activity.getString(R.string.cannot_comment));
 		} else {
-			activity.showSearch();
-			activity.searchInput.requestFocus();
+			activity.showCommentBar();
+			activity.commentInput.requestFocus();
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
-			imm.showSoftInput(activity.searchInput, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
 		}
 	}
 

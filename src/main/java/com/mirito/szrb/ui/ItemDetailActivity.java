@@ -42,12 +42,12 @@ public class ItemDetailActivity extends BaseTitleActivity{
 	private LinearLayout pictureLayout;
     private LinearLayout repliesLayout;
     private LinearLayout coverLayout;
-    TextView commentView;
-    TextView moreView;
+    TextView collectView;
+    TextView commentCountView;
     private ImageButton shareButton;
-    private ImageView favoriteButton;
+    private ImageView authorButton;
     int screenWidth;
-    final PositionPair[] tabItems = {
+    final PositionPair[] shareOptions = {
     	    new PositionPair(this, R.string.weixin, R.drawable.tag_weixin),
     	    new PositionPair(this, R.string.weibo,  R.drawable.tag_sina),
     	    new PositionPair(this, R.string.qqzone, R.drawable.tag_qzone),
@@ -63,11 +63,11 @@ public class ItemDetailActivity extends BaseTitleActivity{
     private boolean inputPanelShown = false;
     List replies;
     boolean detailLoaded = false;
-    private boolean showFavorite = true;
+    private boolean showAuthor = true;
     String userId;
     //回复
     String replyToId = "0";
-    boolean isSharing = false;
+    boolean isCollected = false;
     /** Replies closed for this post. */
     boolean commentLocked = false;
 
@@ -84,7 +84,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
     
 	OnClickListener navClickListener = new ItemDetailClickListener(this);
 	
-	OnClickListener replyClickListener = new UserTagClickListener(this);
+	OnClickListener userClickListener = new UserTagClickListener(this);
     
     private OnClickListener shareClickListener = new ItemDetailOptionsListener(this);
     
@@ -123,13 +123,13 @@ public class ItemDetailActivity extends BaseTitleActivity{
 	
 	private void initViews() {
 	    coverImage = (ImageView) findViewById(R.id.cover_image);
-	    favoriteButton = (ImageView) findViewById(R.id.favorite);
+	    authorButton = (ImageView) findViewById(R.id.favorite);
 		titleView3 = (TextView) findViewById(R.id.title);
 		sourceView = (TextView) findViewById(R.id.source);
 		authorView = (TextView) findViewById(R.id.author_content);
 		contentView = (TextView) findViewById(R.id.content);
-        commentView = (TextView) findViewById(R.id.comment);
-        moreView = (TextView) findViewById(R.id.more);
+        collectView = (TextView) findViewById(R.id.comment);
+        commentCountView = (TextView) findViewById(R.id.more);
         shareButton = (ImageButton) findViewById(R.id.share);
 		coverLayout = (LinearLayout) findViewById(R.id.cover_layout);
 		pictureLayout = (LinearLayout) findViewById(R.id.picture_scant);
@@ -144,9 +144,9 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		sendButton.setOnClickListener(sendClickListener);
 		
         coverImage.setOnClickListener(navClickListener);
-        favoriteButton.setOnClickListener(navClickListener);
-        commentView.setOnClickListener(navClickListener);
-		moreView.setOnClickListener(navClickListener);
+        authorButton.setOnClickListener(navClickListener);
+        collectView.setOnClickListener(navClickListener);
+		commentCountView.setOnClickListener(navClickListener);
 		shareButton.setOnClickListener(navClickListener);
 		sourceView.setOnClickListener(navClickListener);
 		
@@ -154,13 +154,13 @@ public class ItemDetailActivity extends BaseTitleActivity{
 		// to shareClickListener.
 		shareButton.setOnClickListener(shareClickListener);
 		
-		// Callers pass false under the "boolean" extra to hide the favorite button; INVISIBLE
+		// Callers pass false under the "boolean" extra to hide the author button; INVISIBLE
 		// keeps its space in the layout so nearby views do not shift.
-		showFavorite = getIntent().getBooleanExtra("boolean", true);
-		if(showFavorite){
-		    favoriteButton.setVisibility(View.VISIBLE);
+		showAuthor = getIntent().getBooleanExtra("boolean", true);
+		if(showAuthor){
+		    authorButton.setVisibility(View.VISIBLE);
 		}else{
-		    favoriteButton.setVisibility(View.INVISIBLE);
+		    authorButton.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -275,7 +275,7 @@ public class ItemDetailActivity extends BaseTitleActivity{
             String url = reply.getImageUrl();
             ImageLoader.display(url, CacheUtils.encodeToPort18013(url), new ItemImageCallback(this, imageView));
             imageView.setTag(reply.getPageName());
-            imageView.setOnClickListener(replyClickListener);
+            imageView.setOnClickListener(userClickListener);
             
             String replyToName = "";
             String replyToTag = "";
@@ -298,8 +298,8 @@ public class ItemDetailActivity extends BaseTitleActivity{
             }
             if(StringUtils.isNotEmpty(replyToName)){
             	replyContent.setText("回复　" + replyToName);
-            	replyContent.setOnClickListener(replyClickListener);
-            	// The tag holds the replied-to user's page name for replyClickListener, the same
+            	replyContent.setOnClickListener(userClickListener);
+            	// The tag holds the replied-to user's page name for userClickListener, the same
             	// data the avatar carries in its tag.
             	replyContent.setTag(replyToTag);
             }else{

@@ -46,10 +46,10 @@ class LoadUserInfoTask2 extends AsyncTask<Void, Void, UserInfo> {
 			// userInfo is what the settings screen receives for editing.
 			activity.userInfo = result;
 			activity.showUserName(result.getUserName());
-			activity.addressText.setText(result.getDescription());
-			activity.nicknameText.setText(DisplayUtils.formatCount(result.getPostCount()));
-			activity.genderText.setText(DisplayUtils.formatCount(result.getLikeCount()));
-			activity.birthdayText.setText(DisplayUtils.formatCount(result.getReplyCount()));
+			activity.signatureText.setText(result.getDescription());
+			activity.postCountText.setText(DisplayUtils.formatCount(result.getPostCount()));
+			activity.likeCountText.setText(DisplayUtils.formatCount(result.getLikeCount()));
+			activity.replyCountText.setText(DisplayUtils.formatCount(result.getReplyCount()));
 
 			String iconUrl = result.getIcon();
 			// With no image URL, the default background is shown instead of loading one.

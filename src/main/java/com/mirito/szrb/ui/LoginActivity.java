@@ -31,10 +31,10 @@ public class LoginActivity extends BaseTitleActivity {
 	private ImageButton qzoneButton;
 	private ImageButton tencentButton;
 	private ImageButton renrenButton;
-	private ImageButton qqButton;
+	private ImageButton loginButton;
 	EditText accountInput;
-	EditText passwordInput;
-	Button loginButton;
+	EditText codeInput;
+	Button codeButton;
 	
 	/**
 	 * Counts down 60 seconds in 1-second ticks, the wait before another code can be requested.
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseTitleActivity {
 	String openId;
 	String headImageUrl;
 	int gender = -1;
-	int status;
+	int oauthPlatform;
 	
 	private File avatarFile = null;
 
@@ -78,20 +78,20 @@ public class LoginActivity extends BaseTitleActivity {
 	
 	private void bindViews() {
 	    accountInput = (EditText) findViewById(R.id.account);
-	    passwordInput = (EditText) findViewById(R.id.password);
-	    loginButton = (Button) findViewById(R.id.login_btn);
+	    codeInput = (EditText) findViewById(R.id.password);
+	    codeButton = (Button) findViewById(R.id.login_btn);
 		sinaButton = (ImageButton) findViewById(R.id.sina_btn);
 		qzoneButton = (ImageButton) findViewById(R.id.qzone_btn);
 		tencentButton = (ImageButton) findViewById(R.id.tencent_btn);
 		renrenButton = (ImageButton) findViewById(R.id.renren_btn);
-		qqButton = (ImageButton) findViewById(R.id.qq_btn);
+		loginButton = (ImageButton) findViewById(R.id.qq_btn);
 		
-        loginButton.setOnClickListener(clickListener);
+        codeButton.setOnClickListener(clickListener);
         sinaButton.setOnClickListener(clickListener);
         qzoneButton.setOnClickListener(clickListener);
         tencentButton.setOnClickListener(clickListener);
         renrenButton.setOnClickListener(clickListener);
-        qqButton.setOnClickListener(clickListener);
+        loginButton.setOnClickListener(clickListener);
         
 		progressDialog =  new ProgressDialog(this);
 		progressDialog.setMessage("请稍等..");

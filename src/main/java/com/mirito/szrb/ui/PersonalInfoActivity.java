@@ -45,7 +45,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     /**
      * Written nowhere in this class.
      */
-    boolean hasPendingPhoto = false;
+    boolean appendMessages = false;
 
     /**
      * Request codes must stay distinct; onActivityResult tells the picker, camera, crop and
@@ -79,28 +79,28 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 
     PullToRefreshListView listView;
 
-    private LinearLayout headerLayout;
+    private LinearLayout newCommentsLayout;
     ImageView headImage;// 头像
 
-    private LinearLayout avatarLayout;
-    private LinearLayout nicknameLayout;
-    TextView nicknameText;
+    private LinearLayout newLikesLayout;
+    private LinearLayout postsLayout;
+    TextView postCountText;
 
-    TextView genderText;
-    TextView birthdayText;
-    private TextView phoneText;
-    Button logoutButton;
+    TextView likeCountText;
+    TextView replyCountText;
+    private TextView settingsText;
+    Button postsButton;
 
-    TextView addressText; // 地址
-    private LinearLayout idLayout; // 身份认证
+    TextView signatureText; // 签名
+    private LinearLayout likesLayout; // 我的喜欢
 
-    private LinearLayout sexLayout;// 性别
+    private LinearLayout repliesLayout;// 回复通知
 
     List dataList;
-    TextView heightText; // 身高
-    TextView weightText; // 体重
-    TextView occupationText; // 职业
-    TextView incomeText; // 收入
+    TextView newLikeCountText; // 新的喜欢数
+    TextView newCommentCountText; // 新的评论数
+    TextView likeLabelText; // 喜欢标签
+    TextView commentLabelText; // 评论标签
 
     com.mirito.szrb.adapter.ProfileAdapter adapter;
 
@@ -110,8 +110,8 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     ProgressBar loadingBar;
 
     /** Unread likes, and unread replies plus shares, as LoadProfileTask counts them. */
-    int pendingCount;
-    int failCount;
+    int newLikeCount;
+    int newCommentCount;
 
     void showUserName(String name) {
         setTitleText(name);
@@ -124,38 +124,38 @@ public class PersonalInfoActivity extends BaseTitleActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.personal_info_header, null);
 
         headImage = (ImageView) header.findViewById(R.id.user_head);
-        avatarLayout = (LinearLayout) header.findViewById(R.id.avatar_layout);
-        nicknameLayout = (LinearLayout) header.findViewById(R.id.nickname_layout);
+        newLikesLayout = (LinearLayout) header.findViewById(R.id.avatar_layout);
+        postsLayout = (LinearLayout) header.findViewById(R.id.nickname_layout);
 
-        nicknameText = (TextView) header.findViewById(R.id.user_nickname);
-        genderText = (TextView) header.findViewById(R.id.user_sex);
-        birthdayText = (TextView) header.findViewById(R.id.user_birthday);
-        phoneText = (TextView) header.findViewById(R.id.user_phone);
-        addressText = (TextView) header.findViewById(R.id.user_address);
-        idLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
-        sexLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
-        heightText = (TextView) header.findViewById(R.id.user_height);
-        weightText = (TextView) header.findViewById(R.id.user_weight);
-        occupationText = (TextView) header.findViewById(R.id.user_occupation);
-        incomeText = (TextView) header.findViewById(R.id.user_income);
-        headerLayout = (LinearLayout) header.findViewById(R.id.profile_header);
+        postCountText = (TextView) header.findViewById(R.id.user_nickname);
+        likeCountText = (TextView) header.findViewById(R.id.user_sex);
+        replyCountText = (TextView) header.findViewById(R.id.user_birthday);
+        settingsText = (TextView) header.findViewById(R.id.user_phone);
+        signatureText = (TextView) header.findViewById(R.id.user_address);
+        likesLayout = (LinearLayout) header.findViewById(R.id.id_layout2);
+        repliesLayout = (LinearLayout) header.findViewById(R.id.sex_layout3);
+        newLikeCountText = (TextView) header.findViewById(R.id.user_height);
+        newCommentCountText = (TextView) header.findViewById(R.id.user_weight);
+        likeLabelText = (TextView) header.findViewById(R.id.user_occupation);
+        commentLabelText = (TextView) header.findViewById(R.id.user_income);
+        newCommentsLayout = (LinearLayout) header.findViewById(R.id.profile_header);
         listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(this).inflate(R.layout.personal_info_footer, null);
-        logoutButton = (Button) footer.findViewById(R.id.logout_btn);
+        postsButton = (Button) footer.findViewById(R.id.logout_btn);
         loadingBar = (ProgressBar) footer.findViewById(R.id.loading_bar);
-        logoutButton.setText(getString(R.string.lbl_logout));
+        postsButton.setText(getString(R.string.lbl_logout));
 
-        logoutButton.setOnClickListener(footerClickListener);
+        postsButton.setOnClickListener(footerClickListener);
         listView.addFooterView(footer);
 
         headImage.setOnClickListener(viewClickListener);
-        idLayout.setOnClickListener(viewClickListener);
-        sexLayout.setOnClickListener(viewClickListener);
-        avatarLayout.setOnClickListener(viewClickListener);
-        nicknameLayout.setOnClickListener(viewClickListener);
-        headerLayout.setOnClickListener(viewClickListener);
-        phoneText.setOnClickListener(viewClickListener);
+        likesLayout.setOnClickListener(viewClickListener);
+        repliesLayout.setOnClickListener(viewClickListener);
+        newLikesLayout.setOnClickListener(viewClickListener);
+        postsLayout.setOnClickListener(viewClickListener);
+        newCommentsLayout.setOnClickListener(viewClickListener);
+        settingsText.setOnClickListener(viewClickListener);
         header.findViewById(R.id.favorite_layout).setOnClickListener(viewClickListener);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new com.mirito.szrb.adapter.ProfileAdapter(PersonalInfoActivity.this);

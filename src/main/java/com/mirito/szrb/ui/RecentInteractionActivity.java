@@ -33,7 +33,7 @@ final String tag=getClass().getSimpleName();
 	Button loadMoreButton;
 	private View footerView;
 
-	List likeItems,commentItems;
+	List replyItems,likedItems;
 	
 	private final int pageSize=10;
 	String userId="0";
@@ -41,12 +41,12 @@ final String tag=getClass().getSimpleName();
 	private int replyNum=0;
 	boolean loading=false;
 	
-	View.OnClickListener likeClickListener=new RecentInteractionTabListener(this);
-	View.OnClickListener commentClickListener=new RecentInteractionCommentRefreshListener(this);
-	View.OnClickListener loadMoreClickListener=new RecentInteractionLikeRefreshListener(this);
-	AdapterView.OnItemClickListener itemClickListener=new RecentInteractionItemClickListener(this);
+	View.OnClickListener tabClickListener=new RecentInteractionTabListener(this);
+	View.OnClickListener replyLoadMoreListener=new RecentInteractionCommentRefreshListener(this);
+	View.OnClickListener likeLoadMoreListener=new RecentInteractionLikeRefreshListener(this);
+	AdapterView.OnItemClickListener replyItemClickListener=new RecentInteractionItemClickListener(this);
 	
-	AdapterView.OnItemClickListener refreshItemClickListener=new RecentInteractionItemDetailListener(this);
+	AdapterView.OnItemClickListener likeItemClickListener=new RecentInteractionItemDetailListener(this);
 	
 	//获取list中最后一个Product对象的Memo，list为空时返回"0"
 	private String lastLikeId(List list){
@@ -71,8 +71,8 @@ final String tag=getClass().getSimpleName();
 		loadMoreButton.setText(this.getString(R.string.label_more));
 		
 		
-		likeButton.setOnClickListener(likeClickListener);
-		commentButton.setOnClickListener(likeClickListener);
+		likeButton.setOnClickListener(tabClickListener);
+		commentButton.setOnClickListener(tabClickListener);
 		// Read here rather than in onCreate, so it is set before the tab branch below.
 		noti_center_type=getIntent().getIntExtra("noti_center_type", 0);
 		
@@ -134,7 +134,7 @@ final String tag=getClass().getSimpleName();
 			// listeners can tell a request is in flight; otherwise one initial load task runs.
 			if(likeNum==0){
 				loading=true;
-				loadMoreButton.setOnClickListener(loadMoreClickListener);
+				loadMoreButton.setOnClickListener(likeLoadMoreListener);
 				listView.setOnRefreshListener(new RecentInteractionCommentRefresher(this));
 				new RecentLikesPagedLoadTask(this, "0").execute();
 			}else{
@@ -145,7 +145,7 @@ final String tag=getClass().getSimpleName();
 			commentButton.setBackgroundResource(R.drawable.button_tab3_bg);
 			if(replyNum==0){
 				loading=true;
-				loadMoreButton.setOnClickListener(commentClickListener);
+				loadMoreButton.setOnClickListener(replyLoadMoreListener);
 				listView.setOnRefreshListener(new RecentInteractionLikeRefresher(this));	
 				new RecentCommentsPagedLoadTask(this, "0").execute();
 			}else{

@@ -40,15 +40,15 @@ class RecentLikesPagedLoadTask extends AsyncTask<Void, Void, List> {
 		if (list != null) {
 			// While loading is set, the page replaces the list; otherwise it is appended.
 			if (activity.loading) {
-				activity.commentItems = list;
-			} else if (activity.commentItems == null) {
-				activity.commentItems = list;
+				activity.likedItems = list;
+			} else if (activity.likedItems == null) {
+				activity.likedItems = list;
 			} else {
-				activity.commentItems.addAll(list);
+				activity.likedItems.addAll(list);
 			}
 			activity.adapter.setLikeMode(true);
-			activity.adapter.setLikedList(activity.commentItems);
-			activity.listView.setOnItemClickListener(activity.refreshItemClickListener);
+			activity.adapter.setLikedList(activity.likedItems);
+			activity.listView.setOnItemClickListener(activity.likeItemClickListener);
 			activity.adapter.notifyDataSetChanged();
 			// A page shorter than 10 means there is nothing more, so load-more is disabled.
 			if (list.size() < 10) {

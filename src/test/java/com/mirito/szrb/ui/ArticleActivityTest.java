@@ -106,19 +106,19 @@ public class ArticleActivityTest {
 		TestSupport.idleUntil(() -> "0".equals(commentCount(article)) && AppScreens.shows(article, "暂无相关文章"));
 		article.findViewById(R.id.top_bar_favorite).performClick();
 		assertEquals(View.VISIBLE, article.findViewById(R.id.search_bar_layout).getVisibility());
-		article.searchInput.setText("  ");
-		article.searchButton.performClick();
+		article.commentInput.setText("  ");
+		article.sendButton.performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		article.searchInput.setText("地铁越来越方便了");
-		article.searchButton.performClick();
+		article.commentInput.setText("地铁越来越方便了");
+		article.sendButton.performClick();
 		TestSupport.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && AppScreens.shows(article, "火星网友"));
 		assertTrue(AppScreens.shows(article, "地铁越来越方便了"));
 		assertEquals(View.GONE, article.findViewById(R.id.search_bar_layout).getVisibility());
 
-		article.typeButton.performClick();
+		article.collectButton.performClick();
 		assertEquals(2, CommentService.getFavorites(0).size());
 		WeiboActivityTest.signIn();
-		article.typeButton.performClick();
+		article.collectButton.performClick();
 		AppScreens.awaitToast("文章收藏成功!");
 		assertEquals("100000202", ((NewsItem) CommentService.getFavorites(0).get(0)).getId());
 
@@ -145,7 +145,7 @@ public class ArticleActivityTest {
 	@Test
 	public void anArticleClosedToCommentsRefusesThem() throws Exception {
 		ArticleActivity article = open("A02", 1);
-		TestSupport.idleUntil(() -> article.favDimmed);
+		TestSupport.idleUntil(() -> article.commentsClosed);
 		assertEquals("0", commentCount(article));
 		article.findViewById(R.id.top_bar_favorite).performClick();
 		assertEquals("本文暂不能评论", ShadowToast.getTextOfLatestToast());
